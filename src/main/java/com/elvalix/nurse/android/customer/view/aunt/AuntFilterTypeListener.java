@@ -1,0 +1,24 @@
+package com.elvalix.nurse.android.customer.view.aunt;
+
+/**
+ * Adapts a grid selection to the type filter, so the activity can tell the type grid apart from
+ * the others.
+ */
+final class AuntFilterTypeListener implements AuntConditionGridAdapter.OnConditionSelectedListener {
+
+    private final AuntFilterActivity activity;
+
+    private AuntFilterTypeListener(AuntFilterActivity activity) {
+        this.activity = activity;
+    }
+
+    public static AuntConditionGridAdapter.OnConditionSelectedListener create(AuntFilterActivity activity) {
+        return new AuntFilterTypeListener(activity);
+    }
+
+    @Override
+    public void onConditionSelected(String condition) {
+        activity.onTypeSelected(condition);
+    }
+
+}

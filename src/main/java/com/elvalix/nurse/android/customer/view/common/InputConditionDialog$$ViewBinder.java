@@ -1,0 +1,46 @@
+package com.elvalix.nurse.android.customer.view.common;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.elvalix.nurse.android.customer.R;
+
+/**
+ * Binds both fields and wires the ok and cancel buttons to submit and cancel.
+ */
+public class InputConditionDialog$$ViewBinder<T extends InputConditionDialog> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'");
+    target.mTvTitle = finder.castView(view, R.id.tv_title, "field 'mTvTitle'");
+    view = finder.findRequiredView(source, R.id.et_condition, "field 'mEtCondition'");
+    target.mEtCondition = finder.castView(view, R.id.et_condition, "field 'mEtCondition'");
+    view = finder.findRequiredView(source, R.id.tv_ok, "method 'submit'");
+    // The debouncing listener drops rapid repeat taps, so a double tap does not submit twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+        android.view.View clicked
+      ) {
+        target.submit();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tv_cancel, "method 'cancel'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+        android.view.View clicked
+      ) {
+        target.cancel();
+      }
+    });
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Only the fields are cleared; the click listeners stay on their views.
+    target.mTvTitle = null;
+    target.mEtCondition = null;
+  }
+}

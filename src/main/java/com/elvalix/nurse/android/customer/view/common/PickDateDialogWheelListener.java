@@ -1,0 +1,26 @@
+package com.elvalix.nurse.android.customer.view.common;
+
+import com.elvalix.nurse.android.customer.widget.wheel.WheelChangeListener;
+
+/**
+ * Forwards each wheel change to the dialog as a year change. The wheel's value is passed through
+ * unchanged.
+ */
+final class PickDateDialogWheelListener implements WheelChangeListener {
+
+	private final PickDateDialog dialog;
+
+
+	private PickDateDialogWheelListener(PickDateDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	public static WheelChangeListener create(PickDateDialog dialog) {
+		return new PickDateDialogWheelListener(dialog);
+	}
+
+	@Override
+	public void onChanged(int value) {
+		dialog.onYearChanged(value);
+	}
+}

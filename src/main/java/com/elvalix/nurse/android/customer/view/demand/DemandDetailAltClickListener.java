@@ -1,0 +1,24 @@
+package com.elvalix.nurse.android.customer.view.demand;
+
+import android.view.View;
+
+/**
+ * Click listener that forwards to DemandDetailActivity.alterDialogClick; it keeps the activity for
+ * its whole lifetime.
+ */
+final class DemandDetailAltClickListener implements View.OnClickListener {
+  private final DemandDetailActivity activity;
+
+  private DemandDetailAltClickListener(DemandDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(DemandDetailActivity activity) {
+    return new DemandDetailAltClickListener(activity);
+  }
+
+  @Override
+  public void onClick(View v) {
+    activity.alterDialogClick(v);
+  }
+}

@@ -1,0 +1,28 @@
+package com.elvalix.nurse.android.customer.view.order;
+
+import android.view.View;
+
+/**
+ * Sends action taps to CreateFixedOrderActivity.onActionClick, kept apart from the general view
+ * taps.
+ */
+final class CreateFixedOrderClickListener2 implements View.OnClickListener {
+  private final CreateFixedOrderActivity activity;
+
+  private CreateFixedOrderClickListener2(CreateFixedOrderActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(CreateFixedOrderActivity activity) {
+    return new CreateFixedOrderClickListener2(activity);
+  }
+
+  private static View.OnClickListener newInstance(CreateFixedOrderActivity activity) {
+    return new CreateFixedOrderClickListener2(activity);
+  }
+
+  @Override
+  public void onClick(View view) {
+    CreateFixedOrderActivity.onActionClick(activity, view);
+  }
+}

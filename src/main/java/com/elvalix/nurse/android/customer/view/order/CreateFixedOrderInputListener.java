@@ -1,0 +1,28 @@
+package com.elvalix.nurse.android.customer.view.order;
+
+import com.elvalix.nurse.android.customer.view.common.InputConditionDialog;
+
+/**
+ * Passes the text submitted from the input condition dialog to
+ * CreateFixedOrderActivity.onConditionInput, unchanged.
+ */
+final class CreateFixedOrderInputListener implements InputConditionDialog.ConditionListener {
+  private final CreateFixedOrderActivity activity;
+
+  private CreateFixedOrderInputListener(CreateFixedOrderActivity activity) {
+    this.activity = activity;
+  }
+
+  public static InputConditionDialog.ConditionListener create(CreateFixedOrderActivity activity) {
+    return new CreateFixedOrderInputListener(activity);
+  }
+
+  private static InputConditionDialog.ConditionListener newInstance(CreateFixedOrderActivity activity) {
+    return new CreateFixedOrderInputListener(activity);
+  }
+
+  @Override
+  public void onConditionSubmitted(String input) {
+    CreateFixedOrderActivity.onConditionInput(activity, input);
+  }
+}

@@ -1,0 +1,28 @@
+package com.elvalix.nurse.android.customer.view.order;
+
+import com.elvalix.nurse.android.customer.view.common.PickConditionDialog;
+
+/**
+ * Passes the item picked in the condition dialog to onConditionPicked;
+ * CreateFixedOrderPickListener2 sends picks to onExtraConditionPicked instead.
+ */
+final class CreateFixedOrderPickListener implements PickConditionDialog.ItemListener {
+  private final CreateFixedOrderActivity activity;
+
+  private CreateFixedOrderPickListener(CreateFixedOrderActivity activity) {
+    this.activity = activity;
+  }
+
+  public static PickConditionDialog.ItemListener create(CreateFixedOrderActivity activity) {
+    return new CreateFixedOrderPickListener(activity);
+  }
+
+  private static PickConditionDialog.ItemListener newInstance(CreateFixedOrderActivity activity) {
+    return new CreateFixedOrderPickListener(activity);
+  }
+
+  @Override
+  public void onItemSelected(String item) {
+    CreateFixedOrderActivity.onConditionPicked(activity, item);
+  }
+}

@@ -1,0 +1,27 @@
+package com.elvalix.nurse.android.customer.view.order;
+
+import android.view.View;
+
+/**
+ * Sends general view taps to CreateTempOrderActivity.onViewClick along with the tapped view.
+ */
+final class CreateTempOrderClickListener implements View.OnClickListener {
+  private final CreateTempOrderActivity activity;
+
+  private CreateTempOrderClickListener(CreateTempOrderActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(CreateTempOrderActivity activity) {
+    return new CreateTempOrderClickListener(activity);
+  }
+
+  private static View.OnClickListener newInstance(CreateTempOrderActivity activity) {
+    return new CreateTempOrderClickListener(activity);
+  }
+
+  @Override
+  public void onClick(View view) {
+    CreateTempOrderActivity.onViewClick(activity, view);
+  }
+}

@@ -1,0 +1,28 @@
+package com.elvalix.nurse.android.customer.view.order;
+
+import android.view.View;
+
+/**
+ * Sends option taps to CreateTempOrderActivity.onOptionClick, kept apart from general and action
+ * taps.
+ */
+final class CreateTempOrderClickListener3 implements View.OnClickListener {
+  private final CreateTempOrderActivity activity;
+
+  private CreateTempOrderClickListener3(CreateTempOrderActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(CreateTempOrderActivity activity) {
+    return new CreateTempOrderClickListener3(activity);
+  }
+
+  private static View.OnClickListener newInstance(CreateTempOrderActivity activity) {
+    return new CreateTempOrderClickListener3(activity);
+  }
+
+  @Override
+  public void onClick(View view) {
+    CreateTempOrderActivity.onOptionClick(activity, view);
+  }
+}

@@ -1,0 +1,27 @@
+package com.elvalix.nurse.android.customer.view.order;
+
+import android.view.View;
+
+/**
+ * Sends general view taps to OrderDetailActivity.onViewClick along with the tapped view.
+ */
+final class OrderDetailClickListener implements View.OnClickListener {
+  private final OrderDetailActivity activity;
+
+  private OrderDetailClickListener(OrderDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(OrderDetailActivity activity) {
+    return new OrderDetailClickListener(activity);
+  }
+
+  private static View.OnClickListener newInstance(OrderDetailActivity activity) {
+    return new OrderDetailClickListener(activity);
+  }
+
+  @Override
+  public void onClick(View view) {
+    OrderDetailActivity.onViewClick(activity, view);
+  }
+}

@@ -1,0 +1,21 @@
+package com.elvalix.nurse.android.customer.view.order;
+
+import android.view.View;
+
+/**
+ * A single shared instance holds no state; the handler works only from the tapped view.
+ */
+final class OrderListItemClickListener implements View.OnClickListener {
+  private static final OrderListItemClickListener INSTANCE = new OrderListItemClickListener();
+
+  private OrderListItemClickListener() {}
+
+  public static View.OnClickListener getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public void onClick(View view) {
+    OrderListAdapter.onItemClick(view);
+  }
+}

@@ -1,0 +1,22 @@
+package com.elvalix.nurse.android.customer.view.order;
+
+import android.view.View;
+
+/**
+ * A stateless shared instance; sends taps on a child view of an item to
+ * OrderListAdapter.onItemChildClick.
+ */
+final class OrderListItemClickListener2 implements View.OnClickListener {
+  private static final OrderListItemClickListener2 INSTANCE = new OrderListItemClickListener2();
+
+  private OrderListItemClickListener2() {}
+
+  public static View.OnClickListener getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public void onClick(View view) {
+    OrderListAdapter.onItemChildClick(view);
+  }
+}

@@ -1,0 +1,22 @@
+package com.elvalix.nurse.android.customer.view.order;
+
+import android.view.View;
+
+/**
+ * A stateless shared instance; sends taps on an item's action view to
+ * OrderListAdapter.onItemActionClick.
+ */
+final class OrderListItemClickListener3 implements View.OnClickListener {
+  private static final OrderListItemClickListener3 INSTANCE = new OrderListItemClickListener3();
+
+  private OrderListItemClickListener3() {}
+
+  public static View.OnClickListener getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public void onClick(View view) {
+    OrderListAdapter.onItemActionClick(view);
+  }
+}

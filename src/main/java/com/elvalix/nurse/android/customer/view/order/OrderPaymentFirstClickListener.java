@@ -1,0 +1,21 @@
+package com.elvalix.nurse.android.customer.view.order;
+
+/**
+ * Forwards a click to the activity's local payment handler; create() is the only way to build one,
+ * so the activity reference is never null from here.
+ */
+final class OrderPaymentFirstClickListener implements android.view.View.OnClickListener {
+  private final OrderPaymentActivity activity;
+
+  private OrderPaymentFirstClickListener(OrderPaymentActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void onClick(android.view.View view) {
+    activity.onLocalPayment(view);
+  }
+
+  public static android.view.View.OnClickListener create(OrderPaymentActivity activity) {
+    return new OrderPaymentFirstClickListener(activity);
+  }
+}

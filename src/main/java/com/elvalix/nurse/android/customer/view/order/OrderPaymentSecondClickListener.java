@@ -1,0 +1,21 @@
+package com.elvalix.nurse.android.customer.view.order;
+
+/**
+ * Forwards a click to the activity's Alipay payment handler; holds the activity strongly, so it
+ * lives as long as the view it is set on.
+ */
+final class OrderPaymentSecondClickListener implements android.view.View.OnClickListener {
+  private final OrderPaymentActivity activity;
+
+  private OrderPaymentSecondClickListener(OrderPaymentActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void onClick(android.view.View view) {
+    activity.onAlipayPayment(view);
+  }
+
+  public static android.view.View.OnClickListener create(OrderPaymentActivity activity) {
+    return new OrderPaymentSecondClickListener(activity);
+  }
+}

@@ -1,0 +1,21 @@
+package com.elvalix.nurse.android.customer.view.order;
+
+/**
+ * Forwards a click to the activity's WeChat payment handler; built only through create() with the
+ * owning activity.
+ */
+final class OrderPaymentThirdClickListener implements android.view.View.OnClickListener {
+  private final OrderPaymentActivity activity;
+
+  private OrderPaymentThirdClickListener(OrderPaymentActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void onClick(android.view.View view) {
+    activity.onWxPayment(view);
+  }
+
+  public static android.view.View.OnClickListener create(OrderPaymentActivity activity) {
+    return new OrderPaymentThirdClickListener(activity);
+  }
+}

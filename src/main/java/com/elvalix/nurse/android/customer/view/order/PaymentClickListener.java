@@ -1,0 +1,27 @@
+package com.elvalix.nurse.android.customer.view.order;
+
+import android.view.View;
+
+/**
+ * Sends a tap on a payment view to OrderPaymentActivity with the tapped view.
+ */
+final class PaymentClickListener implements View.OnClickListener {
+  private final OrderPaymentActivity activity;
+
+  private PaymentClickListener(OrderPaymentActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(OrderPaymentActivity activity) {
+    return new PaymentClickListener(activity);
+  }
+
+  private static View.OnClickListener newInstance(OrderPaymentActivity activity) {
+    return new PaymentClickListener(activity);
+  }
+
+  @Override
+  public void onClick(View view) {
+    OrderPaymentActivity.onPaymentClick(activity, view);
+  }
+}

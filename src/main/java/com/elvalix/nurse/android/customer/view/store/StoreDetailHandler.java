@@ -1,0 +1,24 @@
+package com.elvalix.nurse.android.customer.view.store;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Forwards handler messages to the activity, holding it strongly for the handler's lifetime.
+ */
+final class StoreDetailHandler implements Handler.Callback {
+  private final NsStoreDetailActivity mActivity;
+
+  private StoreDetailHandler(NsStoreDetailActivity activity) {
+    mActivity = activity;
+  }
+
+  public static Handler.Callback create(NsStoreDetailActivity activity) {
+    return new StoreDetailHandler(activity);
+  }
+
+  @Override
+  public boolean handleMessage(Message msg) {
+    return mActivity.onMessage(msg);
+  }
+}

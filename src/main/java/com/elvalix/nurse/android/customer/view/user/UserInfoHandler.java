@@ -1,0 +1,24 @@
+package com.elvalix.nurse.android.customer.view.user;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Forwards messages to the user info activity through its static accessor and returns its handled
+ * flag.
+ */
+final class UserInfoHandler implements Handler.Callback {
+  private final UserInfoActivity activity;
+
+  private UserInfoHandler(UserInfoActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public boolean handleMessage(Message msg) {
+    return UserInfoActivity.access$3600(activity, msg);
+  }
+
+  public static Handler.Callback create(UserInfoActivity activity) {
+    return new UserInfoHandler(activity);
+  }
+}

@@ -1,0 +1,22 @@
+package com.elvalix.nurse.android.customer.view.user.address;
+
+import android.view.View;
+
+/**
+ * Click listener that forwards list item clicks to MyAddressActivity.handleItemClick.
+ */
+final class MyAddressItemClickListener implements View.OnClickListener {
+  private final MyAddressActivity activity;
+
+  private MyAddressItemClickListener(MyAddressActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(MyAddressActivity activity) {
+    return new MyAddressItemClickListener(activity);
+  }
+
+  @Override public void onClick(View view) {
+    activity.handleItemClick(view);
+  }
+}

@@ -1,0 +1,93 @@
+package com.elvalix.nurse.android.customer.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.elvalix.nurse.android.customer.StyleResource;
+
+/**
+ * Draws one dashed line through the center of the view, horizontal or vertical depending on
+ * orientation.
+ */
+public class VerticalDashLineView extends View {
+
+
+    public static  int ORIENTATION_HORIZONTAL = 0;
+    public static int ORIENTATION_VERTICAL = 1;
+
+    private Paint paint;
+    private int orientation;
+
+
+    public void setDashColor(int color){
+
+        if(paint != null){
+            paint.setColor(color);
+            invalidate();
+        }
+    }
+
+    public VerticalDashLineView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        init(context,attrs);
+    }
+
+    public VerticalDashLineView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+
+        init(context,attrs);
+    }
+
+    private void init(Context context, AttributeSet attrs){
+        // Attributes are read by index into the styleable array, so their order must match it: 0
+        // color, 1 space, 2 length, 3 width, 4 orientation.
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleResource.Styleable.VerticalDashLineView, 0, 0);
+
+        int dashLength;
+        int dashSpace;
+        int dashWidth;
+        int dashColor;
+        try {
+            dashLength = a.getDimensionPixelSize(2,5);
+            dashSpace = a.getDimensionPixelSize(1,5);
+            dashWidth = a.getDimensionPixelSize(3,3);
+            dashColor = a.getColor(0, Color.BLACK);
+            orientation = a.getInt(4, ORIENTATION_HORIZONTAL);
+
+        } finally {
+            a.recycle();
+        }
+
+        paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setColor(dashColor);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(dashWidth);
+        // DashPathEffect alternates on and off lengths starting with "on", so the first drawn
+        // segment uses dashSpace and the gap uses dashLength.
+        paint.setPathEffect(new DashPathEffect(new float[]{dashSpace,dashLength},0));
+    }
+
+
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        // Any orientation value other than horizontal draws a vertical line.
+        if(orientation == ORIENTATION_HORIZONTAL){
+            float y = getHeight() * 0.5F;
+            canvas.drawLine(0, y, getWidth(), y, paint);
+        }else{
+            float x = 0.5F * getWidth();
+            canvas.drawLine(x, 0, x, getHeight(), paint);
+        }
+
+    }
+
+}
