@@ -32,6 +32,7 @@ public class AppPreferences {
     private static final String KEY_SYS_DOWNLOAD_URL = "sys_download_url";
     private static final String KEY_SYS_UPDATE_LOG = "sys_update_log";
     private static final String KEY_SYS_TEMP_SERVICE_PRICE = "sys_temp_service_price";
+    private static final String KEY_SYS_FORCE_UPDATE = "sys_force_update";
 
     private static final boolean DEFAULT_FIRST_OPEN = true;
     private static final boolean DEFAULT_PUSH_ENABLED = true;
@@ -150,7 +151,7 @@ public class AppPreferences {
         preferences.edit().remove(KEY_USER_MOBILE).apply();
         preferences.edit().remove(KEY_USER_CITY).apply();
         preferences.edit().remove(KEY_USER_PUSH_ALIAS).apply();
-        preferences.edit().remove(KEY_USER_TOKEN).apply();
+        preferences.edit().remove(KEY_USER_NICK_NAME).apply();
     }
 
 
@@ -172,6 +173,7 @@ public class AppPreferences {
         sysConfigModel.setDownloadUrl(downloadUrl);
         sysConfigModel.setUpdateLog(updateLog);
         sysConfigModel.setTempServicePrice(tempServicePrice);
+        sysConfigModel.setIsForceUpdate(preferences.getBoolean(KEY_SYS_FORCE_UPDATE, false));
 
         return sysConfigModel;
     }
@@ -186,6 +188,7 @@ public class AppPreferences {
         preferences.edit().putString(KEY_SYS_DOWNLOAD_URL, sysConfigModel.getDownloadUrl()).apply();
         preferences.edit().putString(KEY_SYS_UPDATE_LOG, sysConfigModel.getUpdateLog()).apply();
         preferences.edit().putString(KEY_SYS_TEMP_SERVICE_PRICE, sysConfigModel.getTempServicePrice()).apply();
+        preferences.edit().putBoolean(KEY_SYS_FORCE_UPDATE, sysConfigModel.getIsForceUpdate()).apply();
     }
 
 

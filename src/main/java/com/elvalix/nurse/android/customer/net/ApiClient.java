@@ -22,6 +22,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.jackson.JacksonConverterFactory;
@@ -50,10 +51,10 @@ public class ApiClient {
 
     private ApiClient() {
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
-                .a(new ApiLoggingInterceptor()
-                        .setLevel(ApiLoggingInterceptor.Level.BODY))
-                .a(5000L, TimeUnit.MILLISECONDS)
-                .b(5000L, TimeUnit.MILLISECONDS)
+                .addInterceptor(new HttpLoggingInterceptor()
+                        .setLevel(HttpLoggingInterceptor.Level.BODY))
+                .connectTimeout(5000L, TimeUnit.MILLISECONDS)
+                .readTimeout(5000L, TimeUnit.MILLISECONDS)
                 .build();
         ObjectMapper mapper = new ObjectMapper()
                 .setVisibility(PropertyAccessor.FIELD, JsonAutoDetect.Visibility.ANY);

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.elvalix.nurse.android.customer.R;
-import com.elvalix.nurse.android.customer.bean.Filler;
+import com.elvalix.nurse.android.customer.bean.CheckUpdateEvent;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
 import com.elvalix.nurse.android.customer.model.SysConfigModel;
 import com.elvalix.nurse.android.customer.util.AppUtils;
@@ -52,7 +52,7 @@ public class UpdateService extends Service {
             // the first check, the value just stored stops later prompts.
             if (sysConfig.getIsForceUpdate() || (StringUtils.isEmpty(appVersion) && versionCode < latestVersionCode)) {
                 // 强制更新，或未记录过最新版本号且当前版本较低时更新
-                EventBus.getDefault().post(new Filler());
+                EventBus.getDefault().post(new CheckUpdateEvent());
             } else {
                 if (!isAuto) {// 手动检查更新时提示已是最新版本
                     ToastUtils.showToast(this, R.string.toast_update_already_latest_version, Toast.LENGTH_SHORT);

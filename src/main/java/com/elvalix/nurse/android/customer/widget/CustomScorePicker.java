@@ -170,7 +170,7 @@ public class CustomScorePicker extends LinearLayout {
         // the default spacing is 0.
         TypedArray attr = context.obtainStyledAttributes(attrs, StyleResource.Styleable.ScorePicker);
         readOnly = attr.getBoolean(0, true);
-        size = attr.getDimensionPixelSize(1, DensityUtil.dipToPx(context, 16));
+        size = attr.getDimensionPixelSize(1, DensityUtil.dp2px(context, 16));
         horizontalSpacing = attr.getDimensionPixelSize(2, 0);
         attr.recycle();
 

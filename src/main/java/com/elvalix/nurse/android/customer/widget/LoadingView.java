@@ -61,9 +61,9 @@ public class LoadingView extends RelativeLayout {
     }
 
     private void setupLayout() {
-        int wrapperSize = DensityUtil.dipToPx(context, 60);
-        int iconSize = DensityUtil.dipToPx(context, 40);
-        int padding = DensityUtil.dipToPx(context, 10);
+        int wrapperSize = DensityUtil.dp2px(context, 60);
+        int iconSize = DensityUtil.dp2px(context, 40);
+        int padding = DensityUtil.dp2px(context, 10);
 
         // Initial status
         showing = false;
@@ -74,7 +74,7 @@ public class LoadingView extends RelativeLayout {
 
         LinearLayout linearLayout = new LinearLayout(context);
         LayoutParams layoutParams = new LayoutParams(wrapperSize, wrapperSize);
-        layoutParams.addRule(LayoutParams.CENTER_IN_PARENT);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         linearLayout.setPadding(padding, padding, padding, padding);
         linearLayout.setLayoutParams(layoutParams);
         linearLayout.setOrientation(LinearLayout.VERTICAL);

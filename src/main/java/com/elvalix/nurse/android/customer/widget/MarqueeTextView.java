@@ -2,7 +2,7 @@ package com.elvalix.nurse.android.customer.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -15,11 +15,11 @@ public class MarqueeTextView extends TextView {
         super(context);
     }
 
-    public MarqueeTextView(Context context, @aa AttributeSet attrs) {
+    public MarqueeTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public MarqueeTextView(Context context, @aa AttributeSet attrs, int defStyleAttr) {
+    public MarqueeTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -322,7 +322,7 @@ public class PullToRefreshLayout extends LinearLayout {
             if (contentView instanceof ScrollView && contentView.getScrollY() != 0) {
                 return false;
             }
-            if (contentView instanceof RecyclerView && ((RecyclerView) contentView).g(child) != 0) {
+            if (contentView instanceof RecyclerView && ((RecyclerView) contentView).getChildAdapterPosition(child) != 0) {
                 return false;
             }
             if (contentView instanceof ListView && ((ListView) contentView).getFirstVisiblePosition() != 0) {
@@ -368,7 +368,7 @@ public class PullToRefreshLayout extends LinearLayout {
                     pullDirection = DIRECTION_FOOTER;
                     return true;
                 }else if (contentView instanceof RecyclerView
-                        && ((LinearLayoutManager) ((RecyclerView) contentView).getLayoutManager()).u() == ((RecyclerView) contentView).getAdapter().getItemCount()-1) {
+                        && ((LinearLayoutManager) ((RecyclerView) contentView).getLayoutManager()).findLastVisibleItemPosition() == ((RecyclerView) contentView).getAdapter().getItemCount()-1) {
                     pullDirection = DIRECTION_FOOTER;
                     return true;
                 }

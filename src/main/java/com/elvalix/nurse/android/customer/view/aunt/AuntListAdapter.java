@@ -36,7 +36,7 @@ class AuntListAdapter extends RecyclerView.Adapter<AuntListAdapter.ViewHolder> {
         this.context = context;
         // light gray border, half a dp wide, around the portrait
         portraitBorder = new ImageLoader.CircleTransform(this
-                .context.getResources().getColor(R.color.color_light_gray), DensityUtil.dpToPx(
+                .context.getResources().getColor(R.color.color_light_gray), DensityUtil.dp2px(
                 context, 0.5f));
     }
 

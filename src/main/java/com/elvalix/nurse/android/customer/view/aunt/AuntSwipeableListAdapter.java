@@ -47,7 +47,7 @@ class AuntSwipeableListAdapter extends AuntListAdapter implements SwipeItemTouch
 	}
 
 	@Override
-	public int getItemSwipeWidth(RecyclerView.ViewHolder viewHolder) {
+	public int getSwipeWidth(RecyclerView.ViewHolder viewHolder) {
 		if (viewHolder instanceof ViewHolder) {
 			// The swipe distance equals the fixed width of the operation layout, so it must be set
 			// in pixels, not wrap or match.
@@ -58,7 +58,7 @@ class AuntSwipeableListAdapter extends AuntListAdapter implements SwipeItemTouch
 	}
 
 	@Override
-	public RecyclerView.ViewHolder getViewHolderForView(View view) {
+	public RecyclerView.ViewHolder findViewHolder(View view) {
 		return this.recyclerView.b(view);
 	}
 }

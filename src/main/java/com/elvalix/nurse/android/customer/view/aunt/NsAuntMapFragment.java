@@ -102,7 +102,7 @@ public class NsAuntMapFragment extends BaseFragment {
                 if (StringUtils.isEmpty(tip)) {
                     tip = getString(R.string.toast_get_aunt_map_failed);
                 }
-                ToastUtils.show(getActivity(), tip, 0);
+                ToastUtils.showToast(getActivity(), tip, 0);
                 break;
             case MSG_SHOW_AUNTS:
                 showAunts();
@@ -308,7 +308,7 @@ public class NsAuntMapFragment extends BaseFragment {
         ApiClient mApiClient = ApiClient.getInstance();
         // 判断网络连接
         if (!mApiClient.isNetworkAvailable(getActivity())) {
-            ToastUtils.show(getActivity(), R.string.toast_no_network, 0);
+            ToastUtils.showToast(getActivity(), R.string.toast_no_network, 0);
             return;
         }
 

@@ -173,7 +173,7 @@ public class PickDateTimeDialog extends AppCompatDialog {
      * the new list.
      */
     private void updateTimes(int position) {
-        mLoopTime.a();
+        mLoopTime.stopScrolling();
         mLoopTime.setData(times.get(position));
         mLoopTime.setInitPosition(0);
     }

@@ -147,7 +147,7 @@ public class PickTimeDialog extends AppCompatDialog {
      * overrun.
      */
     private void updateMinutes(int position) {
-        mLoopMinute.a();
+        mLoopMinute.stopScrolling();
         mLoopMinute.setData(minutes.get(position));
         mLoopMinute.setInitPosition(0);
     }

@@ -555,7 +555,7 @@ public class HomeFragment extends BaseFragment implements BDLocationListener {
     @OnClick(R.id.layout_customer_service)
     public void callCustomerService() {
         String mobile = AppPreferences.getInstance().getSysConfig().getServiceMobile();
-        PhoneUtils.callPhone(getActivity(), mobile);
+        PhoneUtils.call(getActivity(), mobile);
     }
 
     @OnClick(R.id.layout_wechat_follow)

@@ -41,7 +41,7 @@ import com.elvalix.nurse.android.customer.util.DensityUtil;
 import com.elvalix.nurse.android.customer.util.ImageLoader;
 import com.elvalix.nurse.android.customer.util.StringUtils;
 import com.elvalix.nurse.android.customer.util.ToastUtils;
-import com.elvalix.nurse.android.customer.util.CircleTransform;
+import com.elvalix.nurse.android.customer.util.ImageLoader.CircleTransform;
 import com.elvalix.nurse.android.customer.view.aunt.AuntDetailActivity;
 import com.elvalix.nurse.android.customer.view.base.BaseActivity;
 import com.elvalix.nurse.android.customer.view.common.CustomAlertDialog;
@@ -347,7 +347,7 @@ public class OrderDetailActivity extends BaseActivity {
         // Circular crop for the aunt avatar with a light gray 0.5dp border. Built here because the
         // dp to px conversion needs a Context.
         imageOptions = new CircleTransform(getResources().getColor(R.color.color_light_gray),
-                DensityUtil.dpToPx(OrderDetailActivity.this, 0.5F));
+                DensityUtil.dp2px(OrderDetailActivity.this, 0.5F));
         initCancelDialog();
     }
 

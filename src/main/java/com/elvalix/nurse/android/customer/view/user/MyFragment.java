@@ -238,7 +238,7 @@ public class MyFragment extends BaseFragment {
                 if (!StringUtils.isNotEmpty(errMsg)) {
                     errMsg = getString(R.string.toast_user_expired);
                 }
-                ToastUtils.show(getActivity(), errMsg, 0);
+                ToastUtils.showToast(getActivity(), errMsg, 0);
                 break;
             case MSG_REFRESH_USER:
                 showUserInfo();

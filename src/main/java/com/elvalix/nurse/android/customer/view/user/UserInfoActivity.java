@@ -82,7 +82,7 @@ public class UserInfoActivity extends BaseActivity {
             case MSG_SAVE_SUCCESS:
                 // Re-enables Save before closing the screen.
                 mLayoutMenu.setClickable(true);
-                ToastUtils.show(this, R.string.toast_modify_nick_name_success, 0);
+                ToastUtils.showToast(this, R.string.toast_modify_nick_name_success, 0);
                 finish();
                 break;
             case MSG_SAVE_FAILED:
@@ -92,7 +92,7 @@ public class UserInfoActivity extends BaseActivity {
                 if (!StringUtils.isNotEmpty(errMsg)) {
                     errMsg = getString(R.string.toast_modify_nick_name_failed);
                 }
-                ToastUtils.show(this, errMsg, 0);
+                ToastUtils.showToast(this, errMsg, 0);
                 break;
             // errMsg is reused from the previous case; Java switch cases share one scope.
             case MSG_EXPIRED:
@@ -100,7 +100,7 @@ public class UserInfoActivity extends BaseActivity {
                 if (!StringUtils.isNotEmpty(errMsg)) {
                     errMsg = getString(R.string.toast_user_expired);
                 }
-                ToastUtils.show(this, errMsg, 0);
+                ToastUtils.showToast(this, errMsg, 0);
                 break;
         }
         return false;
@@ -195,9 +195,9 @@ public class UserInfoActivity extends BaseActivity {
         // rejected; for example, a 9-character name passes.
         String nickName = mEtNickName.getText().toString().trim();
         if (StringUtils.isEmpty(nickName)) {
-            ToastUtils.show(this, R.string.toast_empty_nick_name, 0);
+            ToastUtils.showToast(this, R.string.toast_empty_nick_name, 0);
         } else if (nickName.length() > 9) {
-            ToastUtils.show(this, R.string.toast_user_nick_name_over_length, 0);
+            ToastUtils.showToast(this, R.string.toast_user_nick_name_over_length, 0);
         } else {
             submitNickName();
         }
@@ -208,7 +208,7 @@ public class UserInfoActivity extends BaseActivity {
      */
     private void submitNickName() {
         if (!ApiClient.getInstance().isNetworkAvailable(this)) {
-            ToastUtils.show(this, R.string.toast_no_network, 0);
+            ToastUtils.showToast(this, R.string.toast_no_network, 0);
             return;
         }
         showLoading();

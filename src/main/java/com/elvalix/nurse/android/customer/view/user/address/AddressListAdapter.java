@@ -34,7 +34,7 @@ class AddressListAdapter extends RecyclerView.a
 	AddressListAdapter(Context context) {
 		this.context = context;
 		// The 16dp spacing is converted once, so it stays fixed if the density changes later.
-		itemSpacing = DensityUtil.dip2px(this.context, 16.0F);
+		itemSpacing = DensityUtil.dp2px(this.context, 16.0F);
 	}
 
 	@Override

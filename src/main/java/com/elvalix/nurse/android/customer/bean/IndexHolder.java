@@ -1,0 +1,14 @@
+package com.elvalix.nurse.android.customer.bean;
+
+/**
+ * EventBus 事件: 已退出登录(SettingActivity 以 -1 发出, HomeFragment 重新加载首页); 订阅者不读取序号。
+ */
+public class IndexHolder {
+
+    private final int index;
+
+    public IndexHolder(int index) {
+        this.index = index;
+    }
+
+}

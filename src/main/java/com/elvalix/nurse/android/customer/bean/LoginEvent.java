@@ -1,0 +1,7 @@
+package com.elvalix.nurse.android.customer.bean;
+
+/**
+ * EventBus 事件: 登录成功(LoginActivity 发出)。
+ */
+public class LoginEvent {
+}

@@ -1,0 +1,7 @@
+package com.elvalix.nurse.android.customer.bean;
+
+/**
+ * EventBus 事件: 选中了"我的"页签(MainFrameActivity 发出)。
+ */
+public class MyTabSelectedEvent {
+}

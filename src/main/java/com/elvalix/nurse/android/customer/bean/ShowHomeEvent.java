@@ -1,0 +1,7 @@
+package com.elvalix.nurse.android.customer.bean;
+
+/**
+ * EventBus 事件: 切换到首页页签(MainFrameActivity 订阅)。
+ */
+public class ShowHomeEvent {
+}

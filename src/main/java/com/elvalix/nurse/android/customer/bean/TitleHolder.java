@@ -1,0 +1,14 @@
+package com.elvalix.nurse.android.customer.bean;
+
+/**
+ * EventBus 事件: 该服务类型的订单有变化(JPushReceiver、订单页发出); 目前没有订阅者读取它。
+ */
+public class TitleHolder {
+
+    private final String serviceType;
+
+    public TitleHolder(String serviceType) {
+        this.serviceType = serviceType;
+    }
+
+}
