@@ -92,7 +92,7 @@ public class BaseApplication extends Application {
             Map<String, Object> paramMap = new HashMap<>();
             paramMap.put("identifier", AppConstants.USER_IDENTIFIER);
             paramMap.put("versionNum", String.valueOf(AppUtils.getVersionCode(this)));
-            ApiClient.getApiService().getSysConfig(ApiClient.removeNullValues(paramMap)).enqueue(
+            ApiClient.getApiService().getSystemConfiguration(ApiClient.removeNullValues(paramMap)).enqueue(
                     new Callback<CommonResponseModel<SysConfigModel>>() {
                         @Override
                         public void onResponse(Call<CommonResponseModel<SysConfigModel>> call, Response<CommonResponseModel<SysConfigModel>> response) {

@@ -3,6 +3,8 @@ package com.elvalix.nurse.android.customer.net;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
@@ -63,6 +65,9 @@ public class ApiClient {
                 .addConverterFactory(new ConverterFactories.CompositeConverterFactory(JacksonConverterFactory.create(mapper),
                         SimpleXmlConverterFactory.create()))
                 .baseUrl("http://www.homecare.example/")
+                // Callbacks run on the main thread, as Retrofit does by itself only when it sees a
+                // Dalvik VM (not so under Robolectric); the callers touch views in them.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .client(okHttpClient).build();
         networkType = 3;
     }

@@ -97,7 +97,7 @@ public class AuntCertificatePhotoActivity extends BaseActivity {
      * Both outcomes end the pull-to-refresh; a failure toast shows the server text when given, or
      * a default message.
      */
-    private boolean handleLoadMessage(Message msg) {
+    boolean handleLoadMessage(Message msg) {
         switch (msg.what) {
             case MSG_LOAD_FAILED:
                 mLayoutPhotoGrid.finishRefresh();
@@ -184,15 +184,16 @@ public class AuntCertificatePhotoActivity extends BaseActivity {
      * <p>获取阿姨证书列表
      */
     private void loadPhotoList() {
-        // With no network, nothing is requested and any running refresh is not finished here.
+        // With no network, nothing is requested and any running refresh is finished here.
         if (!ApiClient.getInstance().isNetworkAvailable(this)) {
+            mLayoutPhotoGrid.finishRefresh();
             ToastUtils.showToast(this, R.string.toast_no_network, Toast.LENGTH_SHORT);
             return;
         }
         Map<String, Object> auntModelParams = new HashMap<>();
         // A null auntId is stripped by removeNullValues rather than sent.
         auntModelParams.put("auntId", auntId);
-        ApiClient.getApiService().getAuntCertificatePhotoList(ApiClient.removeNullValues(auntModelParams))
+        ApiClient.getApiService().obtainAuntCertificate(ApiClient.removeNullValues(auntModelParams))
                 .enqueue(new Callback<CommonResponseModel<AuntCertificatePhotoListModel>>() {
                     @Override
                     public void onResponse(Call<CommonResponseModel<AuntCertificatePhotoListModel>> call, Response<CommonResponseModel<AuntCertificatePhotoListModel>> response) {

@@ -79,7 +79,7 @@ class AuntCertificatePhotoGridAdapter extends RecyclerView.Adapter<AuntCertifica
      *
      * @param v Gird项
      */
-    private void onItemClick(View v) {
+    void onItemClick(View v) {
         // The tag is the adapter position set in onBindViewHolder; it is the index into photoUrls
         // for the viewer.
         int position = (int) v.getTag();

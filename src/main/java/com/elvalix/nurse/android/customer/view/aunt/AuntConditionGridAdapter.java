@@ -96,7 +96,7 @@ class AuntConditionGridAdapter extends RecyclerView.Adapter<AuntConditionGridAda
      *
      * @param v Gird项
      */
-    private void onItemClick(View v) {
+    void onItemClick(View v) {
         // The tag is the condition text set on bind, so equal texts count as the same choice.
         String condition = (String) v.getTag();
         // Tapping the chosen item again does nothing and fires no listener event.

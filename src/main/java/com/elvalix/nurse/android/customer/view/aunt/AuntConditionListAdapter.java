@@ -66,7 +66,7 @@ class AuntConditionListAdapter extends RecyclerView.Adapter<AuntConditionListAda
 	 *
 	 * @param view 列表项
 	 */
-	private void onItemClick(View view) {
+	void onItemClick(View view) {
 		String value = (String) view.getTag();
 
 		// Tapping the row that is already selected does nothing and does not call the listener

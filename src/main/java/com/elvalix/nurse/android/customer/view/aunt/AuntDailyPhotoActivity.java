@@ -87,7 +87,7 @@ public class AuntDailyPhotoActivity extends BaseActivity {
 		loadPhotos();
 	}
 
-	private boolean handleMessage(Message msg) {
+	boolean handleMessage(Message msg) {
 		switch (msg.what) {
 			case MSG_LOAD_SUCCESS:
 				mLayoutPhotoGrid.finishRefresh();
@@ -178,7 +178,8 @@ public class AuntDailyPhotoActivity extends BaseActivity {
 	private void loadPhotos() {
 		// 检查网络状态
 		if (!ApiClient.getInstance().isNetworkAvailable(this)) {
-			// No network means no request, so a pull-to-refresh started here is never finished.
+			// No network means no request, so a pull-to-refresh started here is finished at once.
+			mLayoutPhotoGrid.finishRefresh();
 			ToastUtils.showToast(this, R.string.toast_no_network, Toast.LENGTH_SHORT);
 			return;
 		}
@@ -186,7 +187,7 @@ public class AuntDailyPhotoActivity extends BaseActivity {
 		Map<String, Object> params = new HashMap<>();
 		params.put(KEY_AUNT_ID, auntId);
 
-		ApiClient.getApiService().getAuntPhotos(ApiClient.removeNullValues(params)).enqueue(new Callback<CommonResponseModel<List<String>>>() {
+		ApiClient.getApiService().obtainAuntPictures(ApiClient.removeNullValues(params)).enqueue(new Callback<CommonResponseModel<List<String>>>() {
 
 			@Override
 			public void onResponse(Call<CommonResponseModel<List<String>>> call, Response<CommonResponseModel<List<String>>> response) {

@@ -54,7 +54,7 @@ class AuntDailyPhotoGridAdapter extends RecyclerView.Adapter<AuntDailyPhotoGridA
 	 *
 	 * @param view 列表项
 	 */
-	private void onItemClick(View view) {
+	void onItemClick(View view) {
 		// Tag is the adapter position set at bind time; the viewer opens at that index of the full
 		// list.
 		int index = (Integer) view.getTag();

@@ -145,7 +145,7 @@ public class AuntDetailActivity extends BaseActivity {
      * Runs every result on the handler's thread. It returns false, so the Handler's own
      * handleMessage would also be called after this one.
      */
-    private boolean handleMessage(Message msg) {
+    boolean handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_LOAD_SUCCESS: { // 加载成功
                 bindData();
@@ -154,7 +154,7 @@ public class AuntDetailActivity extends BaseActivity {
             case MSG_LOAD_FAILED: { // 加载失败
                 String errorMsg = (String) msg.obj;
                 ToastUtils.showToast(this, StringUtils.isEmpty(errorMsg) ?
-                        getString(R.string.toast_get_order_detail_failed) : errorMsg, Toast.LENGTH_SHORT);
+                        getString(R.string.toast_get_aunt_detail_failed) : errorMsg, Toast.LENGTH_SHORT);
             }
             break;
             case MSG_COLLECT_SUCCESS: { // 收藏/取消收藏阿姨成功
@@ -194,6 +194,8 @@ public class AuntDetailActivity extends BaseActivity {
             }
             break;
             case MSG_EXPIRED: { // 登录过期
+                mLayoutSecondMenu.setClickable(true);
+
                 String message = (String) msg.obj;
                 ToastUtils.showToast(this, StringUtils.isNotEmpty(message) ? message : getString(R.string.toast_user_expired), Toast.LENGTH_SHORT);
             }
@@ -201,6 +203,12 @@ public class AuntDetailActivity extends BaseActivity {
         }
 
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -335,7 +343,7 @@ public class AuntDetailActivity extends BaseActivity {
             map.put("userId", AppPreferences.getInstance().getUserId());
             // Null values, such as a missing userId for a guest or a missing auntId, are removed
             // before the request is sent rather than being sent as nulls.
-            ApiClient.getApiService().getAuntDetail(ApiClient.removeNullValues(map)).enqueue(new retrofit2.Callback<CommonResponseModel<AuntModel>>() {
+            ApiClient.getApiService().obtainAuntDetail(ApiClient.removeNullValues(map)).enqueue(new retrofit2.Callback<CommonResponseModel<AuntModel>>() {
                 @Override
                 public void onResponse(Call<CommonResponseModel<AuntModel>> call, Response<CommonResponseModel<AuntModel>> response) {
                     hideLoading();
@@ -426,7 +434,7 @@ public class AuntDetailActivity extends BaseActivity {
             mLayoutSkillList.setVisibility(View.VISIBLE);
 
             skillAdapter.setSkills(skills);
-            skillAdapter.refresh();
+            skillAdapter.notifyDataSetChanged();
         } else {
             mLayoutSkillList.setVisibility(View.GONE);
         }
@@ -469,8 +477,7 @@ public class AuntDetailActivity extends BaseActivity {
         } else { // 请求收藏/取消收藏
             showLoading();
 
-            // Disabled until the handler receives a collect success or failure result. The expiry
-            // path and the no-network path never re-enable it.
+            // Disabled until the handler receives a collect success, failure or expiry result.
             mLayoutSecondMenu.setClickable(false);
 
             Map<String, Object> map = new HashMap<>();
@@ -482,7 +489,7 @@ public class AuntDetailActivity extends BaseActivity {
             map.put("type", baseModel != null && baseModel.isCollected() ? 2 : 1); // 1-收藏 2-取消收藏
             // Collecting is authenticated with the stored token, while the detail load sends no
             // token.
-            ApiClient.getApiService().toggleCollectAunt(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(map)).enqueue(new retrofit2.Callback<CommonResponseModel>() {
+            ApiClient.getApiService().collectAunt(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(map)).enqueue(new retrofit2.Callback<CommonResponseModel>() {
                 @Override
                 public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                     hideLoading();

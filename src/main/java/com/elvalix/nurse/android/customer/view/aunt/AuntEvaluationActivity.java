@@ -87,7 +87,7 @@ public class AuntEvaluationActivity extends BaseActivity {
      * Both outcomes stop the pull-to-refresh spinner. A failure shows the message sent with it, or
      * the generic failure text when that message is empty or missing.
      */
-    private boolean handleMessage(Message msg) {
+    boolean handleMessage(Message msg) {
         switch (msg.what){
             case MSG_LOAD_FAILED:
                 mLayoutEvaluationList.finishRefresh();
@@ -172,8 +172,9 @@ public class AuntEvaluationActivity extends BaseActivity {
      */
     private void loadEvaluations(){
         // With no network, it shows a toast and returns without posting any message. A refresh
-        // already in progress is not finished here.
+        // already in progress is finished here.
         if(!ApiClient.getInstance().isNetworkAvailable(this)){
+            mLayoutEvaluationList.finishRefresh();
             ToastUtils.showToast(this, R.string.toast_no_network, 0);
             return;
         }
@@ -183,7 +184,7 @@ public class AuntEvaluationActivity extends BaseActivity {
         param.put(AUNT_ID_KEY, auntId);
 
         // Null values are stripped from the parameters, so a missing auntId is not sent at all.
-        ApiClient.getApiService().getAuntEvaluations(ApiClient.removeNullValues(param))
+        ApiClient.getApiService().listEmployerEvaluations(ApiClient.removeNullValues(param))
                 .enqueue(new Callback<CommonResponseModel<List<OrderEvaluationModel>>>() {
                     @Override
                     public void onResponse(

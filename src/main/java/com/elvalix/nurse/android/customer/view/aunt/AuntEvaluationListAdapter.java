@@ -57,7 +57,7 @@ class AuntEvaluationListAdapter extends RecyclerView.Adapter<AuntEvaluationListA
                 mobile.replaceAll("(\\d+)\\d{4}(\\d{4})", "$1****$2") : mobile;
         holder.mTvMobile.setText(safeMobile);
         // 阿姨分数
-        holder.mPickerScore.setScoreStr(model.getAuntScore());
+        holder.mPickerScore.setScoreStr(model.getOrderScore());
         holder.mTvEvaluation.setText(model.getContent());
         holder.mTvTime.setText(StringUtils.formatTimestamp(model.getTime(), "yyyy-MM-dd HH:mm"));
     }

@@ -183,7 +183,7 @@ public class AuntFilterActivity extends BaseActivity {
      * 设置籍贯
      * @param nativePlace 籍贯
      */
-    private void setNativePlace(String nativePlace) {
+    void setNativePlace(String nativePlace) {
         this.nativePlace = nativePlace;
     }
 
@@ -191,7 +191,7 @@ public class AuntFilterActivity extends BaseActivity {
      * 设置学历
      * @param education 学历
      */
-    private void setEducation(String education) {
+    void setEducation(String education) {
         this.education = education;
     }
 
@@ -199,7 +199,7 @@ public class AuntFilterActivity extends BaseActivity {
      * 设置工作经验
      * @param experience 工作经验
      */
-    private void setExperience(String experience) {
+    void setExperience(String experience) {
         this.experience = experience;
     }
 
@@ -207,7 +207,7 @@ public class AuntFilterActivity extends BaseActivity {
      * 设置年龄
      * @param age 年龄
      */
-    private void setAge(String age) {
+    void setAge(String age) {
         this.age = age;
     }
 
@@ -227,7 +227,7 @@ public class AuntFilterActivity extends BaseActivity {
      */
     @OnClick(R.id.tv_submit)
     public void submit(){
-        EventBus.getDefault().d(new AuntFilterEvent(nativePlace, education, experience, age));
+        EventBus.getDefault().post(new AuntFilterEvent(nativePlace, education, experience, age));
 
         finish();
     }

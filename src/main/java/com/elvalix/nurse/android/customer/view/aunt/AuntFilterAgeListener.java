@@ -18,7 +18,7 @@ final class AuntFilterAgeListener implements AuntConditionGridAdapter.OnConditio
 
     @Override
     public void onConditionSelected(String condition) {
-        activity.onAgeSelected(condition);
+        activity.setAge(condition);
     }
 
 }

@@ -1,8 +1,8 @@
 package com.elvalix.nurse.android.customer.view.aunt;
 
 /**
- * Condition grid listener that sends a selection to the activity's general onConditionSelected,
- * apart from the price, age and type grids.
+ * Condition grid listener that sends a selection to the activity's setNativePlace, the grid that
+ * is not the age, education or experience one.
  */
 final class AuntFilterConditionListener implements AuntConditionGridAdapter.OnConditionSelectedListener {
 
@@ -18,6 +18,6 @@ final class AuntFilterConditionListener implements AuntConditionGridAdapter.OnCo
 
     @Override
     public void onConditionSelected(String condition) {
-        activity.onConditionSelected(condition);
+        activity.setNativePlace(condition);
     }
 }

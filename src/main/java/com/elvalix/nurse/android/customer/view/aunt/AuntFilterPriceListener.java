@@ -1,8 +1,8 @@
 package com.elvalix.nurse.android.customer.view.aunt;
 
 /**
- * Adapts a grid selection to the price filter, so the activity can tell the price grid apart from
- * the others.
+ * Adapts a grid selection to the experience filter (setExperience; the page has no price filter),
+ * so the activity can tell that grid apart from the others.
  */
 final class AuntFilterPriceListener implements AuntConditionGridAdapter.OnConditionSelectedListener {
 
@@ -18,7 +18,7 @@ final class AuntFilterPriceListener implements AuntConditionGridAdapter.OnCondit
 
     @Override
     public void onConditionSelected(String condition) {
-        activity.onPriceSelected(condition);
+        activity.setExperience(condition);
     }
 
 }

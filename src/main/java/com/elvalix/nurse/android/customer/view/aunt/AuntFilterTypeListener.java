@@ -1,8 +1,8 @@
 package com.elvalix.nurse.android.customer.view.aunt;
 
 /**
- * Adapts a grid selection to the type filter, so the activity can tell the type grid apart from
- * the others.
+ * Adapts a grid selection to the education filter (setEducation; the page has no type filter), so
+ * the activity can tell that grid apart from the others.
  */
 final class AuntFilterTypeListener implements AuntConditionGridAdapter.OnConditionSelectedListener {
 
@@ -18,7 +18,7 @@ final class AuntFilterTypeListener implements AuntConditionGridAdapter.OnConditi
 
     @Override
     public void onConditionSelected(String condition) {
-        activity.onTypeSelected(condition);
+        activity.setEducation(condition);
     }
 
 }

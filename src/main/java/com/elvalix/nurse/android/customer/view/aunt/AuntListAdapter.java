@@ -84,12 +84,12 @@ class AuntListAdapter extends RecyclerView.Adapter<AuntListAdapter.ViewHolder> {
      * A listener must be set before any click, because actionListener is called without a null
      * check.
      */
-    private void handleItemClick(View view) {
+    void handleItemClick(View view) {
         AuntBaseModel model = (AuntBaseModel) view.getTag();
         actionListener.onItemClick(model);
     }
 
-    private void handleDeleteClick(View view) {
+    void handleDeleteClick(View view) {
         AuntBaseModel model = (AuntBaseModel) view.getTag();
         actionListener.onDeleteClick(model);
     }

@@ -3,7 +3,7 @@ package com.elvalix.nurse.android.customer.view.aunt;
 import android.view.View;
 
 /**
- * Sends list item clicks to the adapter's clickMessage. The detail button has its own listener.
+ * Sends list item clicks to the adapter's handleItemClick. The delete button has its own listener.
  */
 final class AuntListClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ final class AuntListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.clickMessage(view);
+        adapter.handleItemClick(view);
     }
 
 }

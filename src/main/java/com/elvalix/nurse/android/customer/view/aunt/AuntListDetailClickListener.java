@@ -3,7 +3,7 @@ package com.elvalix.nurse.android.customer.view.aunt;
 import android.view.View;
 
 /**
- * Sends detail button clicks to the adapter's clickDetail. This stays separate from the message
+ * Sends delete button clicks to the adapter's handleDeleteClick. This stays separate from the item
  * click handler.
  */
 final class AuntListDetailClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ final class AuntListDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.clickDetail(view);
+        adapter.handleDeleteClick(view);
     }
 
 }

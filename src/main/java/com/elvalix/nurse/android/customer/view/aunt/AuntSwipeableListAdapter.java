@@ -40,10 +40,10 @@ class AuntSwipeableListAdapter extends AuntListAdapter implements SwipeItemTouch
 	@Override
 	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
 		super.onAttachedToRecyclerView(recyclerView);
-		// Stored because getViewHolderForView needs the list; it stays null until the adapter is
+		// Stored because findViewHolder needs the list; it stays null until the adapter is
 		// attached.
 		this.recyclerView = recyclerView;
-		this.recyclerView.a(new SwipeItemTouchListener(this.recyclerView.getContext(), this));
+		this.recyclerView.addOnItemTouchListener(new SwipeItemTouchListener(this.recyclerView.getContext(), this));
 	}
 
 	@Override
@@ -59,6 +59,6 @@ class AuntSwipeableListAdapter extends AuntListAdapter implements SwipeItemTouch
 
 	@Override
 	public RecyclerView.ViewHolder findViewHolder(View view) {
-		return this.recyclerView.b(view);
+		return this.recyclerView.getChildViewHolder(view);
 	}
 }

@@ -125,7 +125,7 @@ public class AuntVideoActivity extends BaseActivity implements SurfaceHolder.Cal
     /**
      * 处理页面消息回调
      */
-    private boolean handleMessage(Message message) {
+    boolean handleMessage(Message message) {
         switch (message.what) {
             case MSG_LOAD_FAILED:
                 showPlaceholder(true);
@@ -188,7 +188,7 @@ public class AuntVideoActivity extends BaseActivity implements SurfaceHolder.Cal
 
     @Override
     protected void initListeners() {
-        a(mToolbar);
+        setSupportActionBar(mToolbar);
         mToolbar.setContentInsetsAbsolute(0, 0);
 
         mTvTitle.setText(R.string.page_title_aunt_video);
@@ -259,7 +259,7 @@ public class AuntVideoActivity extends BaseActivity implements SurfaceHolder.Cal
     /**
      * 视频准备就绪后播放
      */
-    private void onPrepared(MediaPlayer player) {
+    void onPrepared(MediaPlayer player) {
         showPlaceholder(false);
         // getDuration is only meaningful once prepared, so the seek bar range is set here before
         // playback starts.
@@ -270,7 +270,7 @@ public class AuntVideoActivity extends BaseActivity implements SurfaceHolder.Cal
     /**
      * 播放器出错时回调
      */
-    private boolean onPlayerError(final MediaPlayer player, int what, int extra) {
+    boolean onPlayerError(final MediaPlayer player, int what, int extra) {
         showPlaceholder(true);
         ToastUtils.showToast(this, R.string.toast_get_aunt_video_failed, Toast.LENGTH_SHORT);
         // Returning false makes MediaPlayer also call the completion listener, which runs
@@ -350,7 +350,7 @@ public class AuntVideoActivity extends BaseActivity implements SurfaceHolder.Cal
 
         // removeNullValues is given the map because auntId is null when the intent carried no
         // extra.
-        Call<CommonResponseModel<AuntVideoModel>> call = ApiClient.getApiService().getAuntVideo(
+        Call<CommonResponseModel<AuntVideoModel>> call = ApiClient.getApiService().obtainAuntVideo(
                 ApiClient.removeNullValues(params));
 
         call.enqueue(new Callback<CommonResponseModel<AuntVideoModel>>() {
@@ -455,7 +455,7 @@ public class AuntVideoActivity extends BaseActivity implements SurfaceHolder.Cal
     /**
      * 暂停播放
      */
-    private void pausePlayback(MediaPlayer player) {
+    void pausePlayback(MediaPlayer player) {
         mIbPlay.setImageResource(R.mipmap.ic_video_play);
         player.pause();
 

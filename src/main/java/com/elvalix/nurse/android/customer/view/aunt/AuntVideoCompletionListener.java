@@ -19,6 +19,6 @@ final class AuntVideoCompletionListener implements MediaPlayer.OnCompletionListe
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		activity.onCompletion(mp);
+		activity.pausePlayback(mp);
 	}
 }

@@ -3,7 +3,7 @@ package com.elvalix.nurse.android.customer.view.aunt;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -55,7 +55,7 @@ public class MyAuntActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        a(mToolbar);
+        setSupportActionBar(mToolbar);
         mToolbar.setContentInsetsAbsolute(0, 0);
         mTvTitle.setText(R.string.page_title_my_aunt);
     }
@@ -76,33 +76,33 @@ public class MyAuntActivity extends BaseActivity {
         fragments.add(collectionFragment);
 
         // The adapter hands out the pre-built fragments, so each page keeps the same instance.
-        mVpAunt.setAdapter(new ah(j()) {
+        mVpAunt.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return fragments.size();
             }
         });
 
-        mVpAunt.a(new ViewPager.e() {
+        mVpAunt.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
                 // do nothing
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Highlight follows page selection, whether from a swipe or from selectTab, so
                 // clicks need no highlight code of their own.
                 updateTabHighlight(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
                 // do nothing
             }
         });

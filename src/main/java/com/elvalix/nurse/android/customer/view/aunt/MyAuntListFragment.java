@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.Call;
@@ -98,13 +99,20 @@ public class MyAuntListFragment extends BaseFragment implements AuntListAdapter.
         // Network callbacks hand their results to this handler, so the views and the adapter are
         // only changed in handleMessage.
         handler = new Handler(this::handleMessage);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Every load outcome must call finishRefresh, or the pull header keeps spinning. A server
      * message in obj takes priority over the local default text.
      */
-    private boolean handleMessage(Message message) {
+    boolean handleMessage(Message message) {
         switch (message.what) {
             case MSG_LOADED:
                 mLayoutAuntList.finishRefresh();
@@ -222,15 +230,15 @@ public class MyAuntListFragment extends BaseFragment implements AuntListAdapter.
      * Request the aunt list for the current relation type
      */
     private void loadAuntList() {
-        // With no network, nothing is requested and no message is posted, so a pull-to-refresh
-        // started here is never finished.
+        // With no network, nothing is requested and the failure message finishes a pull-to-refresh
+        // started here.
         if (ApiClient.getInstance().isNetworkAvailable(getActivity())) {
             Map<String, Object> params = new HashMap<>();
             params.put("userId", AppPreferences.getInstance().getUserId());
             params.put("relationType", listType);
 
             ApiClient.getApiService()
-                    .getMyAuntList(AppPreferences.getInstance().getToken(),
+                    .listMyAunt(AppPreferences.getInstance().getToken(),
                             ApiClient.removeNullValues(params))
                     .enqueue(new Callback<CommonResponseModel<List<AuntBaseModel>>>() {
                         @Override
@@ -268,6 +276,8 @@ public class MyAuntListFragment extends BaseFragment implements AuntListAdapter.
                             Log.e("nurse.android.customer", "获取阿姨列表失败");
                         }
                     });
+        } else {
+            sendMessage(MSG_LOAD_FAILED, getString(R.string.toast_no_network));
         }
     }
 

@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.elvalix.nurse.android.customer.R;
+import com.elvalix.nurse.android.customer.core.AppConstants;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
 import com.elvalix.nurse.android.customer.bean.AuntFilterEvent;
 import com.elvalix.nurse.android.customer.model.AuntBaseModel;
@@ -118,7 +119,7 @@ public class NsAuntListFragment extends BaseFragment implements AuntListAdapter.
         EventBus.getDefault().register(this);
     }
 
-    private boolean handleMessage(Message message) {
+    boolean handleMessage(Message message) {
         switch (message.what) {
             case MSG_LOAD_FAILED:
                 mLayoutAuntList.finishRefresh();
@@ -194,12 +195,12 @@ public class NsAuntListFragment extends BaseFragment implements AuntListAdapter.
         mLayoutAuntList.setFooterRefresh(true);
         mLayoutAuntList.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void onHeaderRefresh(View view) {
+            public void onRefresh(View view) {
                 loadData(false);
             }
 
             @Override
-            public void onFooterRefresh(View view) {
+            public void onLoadMore(View view) {
                 loadData(true);
             }
         });
@@ -228,7 +229,7 @@ public class NsAuntListFragment extends BaseFragment implements AuntListAdapter.
         typePopup.setConditionListener(condition -> applyTypeCondition(condition));
     }
 
-    private void applySortCondition(String condition) {
+    void applySortCondition(String condition) {
         if (StringUtils.isEmpty(sortValue) || !sortValue.equals(condition)) {
             sortPopup.dismiss();
             sortValue = condition;
@@ -236,7 +237,7 @@ public class NsAuntListFragment extends BaseFragment implements AuntListAdapter.
         }
     }
 
-    private void applyTypeCondition(String condition) {
+    void applyTypeCondition(String condition) {
         if (StringUtils.isEmpty(typeValue) || !typeValue.equals(condition)) {
             typePopup.dismiss();
             typeValue = condition;
@@ -279,10 +280,10 @@ public class NsAuntListFragment extends BaseFragment implements AuntListAdapter.
 
     private void loadData(final boolean isLoadMore){
         if (ApiClient.getInstance().isNetworkAvailable(getActivity())) {
-            nativePlace = StringUtils.isEmpty(nativePlace) || "".equals(nativePlace) ? "" : nativePlace;
-            culturalLevel = StringUtils.isEmpty(culturalLevel) || "".equals(culturalLevel) ? "" : culturalLevel;
-            workExperience = StringUtils.isEmpty(workExperience) || "".equals(workExperience) ? "" : workExperience;
-            auntAge = StringUtils.isEmpty(auntAge) || "".equals(auntAge) ? "" : auntAge;
+            nativePlace = StringUtils.isEmpty(nativePlace) || AppConstants.ANY_OPTION_LABEL.equals(nativePlace) ? "" : nativePlace;
+            culturalLevel = StringUtils.isEmpty(culturalLevel) || AppConstants.ANY_OPTION_LABEL.equals(culturalLevel) ? "" : culturalLevel;
+            workExperience = StringUtils.isEmpty(workExperience) || AppConstants.ANY_OPTION_LABEL.equals(workExperience) ? "" : workExperience;
+            auntAge = StringUtils.isEmpty(auntAge) || AppConstants.ANY_OPTION_LABEL.equals(auntAge) ? "" : auntAge;
 
             Map<String, Object> params = new HashMap<>();
             params.put("page", isLoadMore ? currentPage + 1 : 1);
@@ -296,7 +297,7 @@ public class NsAuntListFragment extends BaseFragment implements AuntListAdapter.
             if (city != null) {
                 params.put("cityId", city.getCityId());
             }
-            ApiClient.getApiService().getAuntPage(ApiClient.removeNullValues(params)).enqueue(new Callback<CommonResponseModel<AuntPageModel>>() {
+            ApiClient.getApiService().obtainAuntDateFilter(ApiClient.removeNullValues(params)).enqueue(new Callback<CommonResponseModel<AuntPageModel>>() {
                 @Override
                 public void onResponse(Call<CommonResponseModel<AuntPageModel>> call, Response<CommonResponseModel<AuntPageModel>> response) {
                     CommonResponseModel<AuntPageModel> responseModel = response.body();
@@ -319,11 +320,13 @@ public class NsAuntListFragment extends BaseFragment implements AuntListAdapter.
                     Log.e("nurse.android.customer", "");
                 }
             });
+        } else {
+            sendMessage(MSG_LOAD_FAILED, getString(R.string.toast_no_network));
         }
     }
 
     private void notifyAdapter() {
         adapter.setItems(auntList);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 }

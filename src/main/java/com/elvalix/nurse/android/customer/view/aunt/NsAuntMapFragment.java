@@ -130,14 +130,19 @@ public class NsAuntMapFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // The map view goes with the fragment's view, before super unbinds it; a view made later
+        // (the fragment shown again) has a new map, which initMap must set up again.
+        mMvAunt.onDestroy();
+        mapReady = false;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // map is only assigned in initMap, so this line assumes initData ran before the fragment
         // is destroyed.
         map.setMyLocationEnabled(false);
-        if (mMvAunt != null) {
-            mMvAunt.onDestroy();
-            mMvAunt = null;
-        }
         super.onDestroy();
     }
 
@@ -257,7 +262,7 @@ public class NsAuntMapFragment extends BaseFragment {
 
         Map<String, Object> args = new HashMap<>();
         args.put("userId", AppPreferences.getInstance().getUserId());
-        ApiClient.getApiService().getUserCity(AppPreferences.getInstance().getToken(),
+        ApiClient.getApiService().obtainUserCity(AppPreferences.getInstance().getToken(),
                 ApiClient.removeNullValues(args))
                 .enqueue(new Callback<CommonResponseModel<CityModel>>() {
                     @Override
@@ -317,7 +322,7 @@ public class NsAuntMapFragment extends BaseFragment {
         Map<String, Object> args = new HashMap<>();
         args.put("locationLatitude", lat);
         args.put("locationLongitude", lng);
-        ApiClient.getApiService().getNearbyAunts(ApiClient.removeNullValues(args))
+        ApiClient.getApiService().obtainAuntMap(ApiClient.removeNullValues(args))
                 .enqueue(new Callback<CommonResponseModel<List<AuntBaseModel>>>() {
 
                     @Override

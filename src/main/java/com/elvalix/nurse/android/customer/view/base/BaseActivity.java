@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -49,14 +50,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 		super.onPause();
 		// Analytics and push sessions are paused here and resumed in onResume; the pairs must stay
 		// balanced.
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 		JPushInterface.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 		JPushInterface.onResume(this);
 	}
 
@@ -75,6 +76,15 @@ public abstract class BaseActivity extends AppCompatActivity {
 			handler = null;
 		}
 		AppManager.getInstance().removeActivity(this);
+	}
+
+	/**
+	 * Uses the layout's toolbar as the action bar; the page title is shown by tv_toolbar_title, so
+	 * the default window title is hidden.
+	 */
+	protected void initToolbar(Toolbar toolbar) {
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 	}
 
 	public void onLeftClick() {

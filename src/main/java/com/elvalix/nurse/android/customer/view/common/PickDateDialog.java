@@ -200,7 +200,7 @@ public class PickDateDialog extends AppCompatDialog {
     }
 
     /* 当月发生变化时刷新天 */
-    private void onMonthChanged(int index) {
+    void onMonthChanged(int index) {
         mLoopDay.stopScrolling();
 
         // The current year position is read here, which is assumed to be within the years list.

@@ -172,7 +172,7 @@ public class PickDateTimeDialog extends AppCompatDialog {
      * Resets the time wheel to the first time of the chosen date so its old index cannot exceed
      * the new list.
      */
-    private void updateTimes(int position) {
+    void updateTimes(int position) {
         mLoopTime.stopScrolling();
         mLoopTime.setData(times.get(position));
         mLoopTime.setInitPosition(0);

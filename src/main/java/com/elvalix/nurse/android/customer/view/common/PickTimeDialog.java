@@ -146,7 +146,7 @@ public class PickTimeDialog extends AppCompatDialog {
      * Reloads minutes for the picked hour and resets to the first row so the old index cannot
      * overrun.
      */
-    private void updateMinutes(int position) {
+    void updateMinutes(int position) {
         mLoopMinute.stopScrolling();
         mLoopMinute.setData(minutes.get(position));
         mLoopMinute.setInitPosition(0);

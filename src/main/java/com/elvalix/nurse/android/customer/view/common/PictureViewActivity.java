@@ -87,21 +87,21 @@ public class PictureViewActivity extends BaseActivity {
     @Override
     protected void initData() {
         mVpPicture.setAdapter(new PictureAdapter());
-        // Keeps the counter in step with swipes; b receives the newly selected page.
-        mVpPicture.a(new ViewPager.OnPageChangeListener() {
+        // Keeps the counter in step with swipes; onPageSelected receives the newly selected page.
+        mVpPicture.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 currentIndex = position;
                 updateIndexText();
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -150,14 +150,14 @@ public class PictureViewActivity extends BaseActivity {
             final PhotoViewAttacher attacher = new PhotoViewAttacher(photoView);
             ImageLoader.load(PictureViewActivity.this, photoView, pictures.get(position), new Callback() {
                 @Override
-                public void a() {
+                public void onSuccess() {
                     // Once the image has loaded, the attacher is refreshed so zoom matches the new
                     // image size.
-                    attacher.f();
+                    attacher.update();
                 }
 
                 @Override
-                public void b() {
+                public void onError() {
 
                 }
             });

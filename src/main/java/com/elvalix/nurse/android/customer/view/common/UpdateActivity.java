@@ -107,7 +107,7 @@ public class UpdateActivity extends BaseActivity {
 	/**
 	 * Returning false lets the handler continue its normal dispatch after the progress refresh.
 	 */
-	private boolean handleUpdateMessage(Message msg) {
+	boolean handleUpdateMessage(Message msg) {
 		switch (msg.what) {
 		case MSG_DOWNLOAD_PROGRESS: updateProgress(); break;
 		}
@@ -364,7 +364,7 @@ public class UpdateActivity extends BaseActivity {
 	/**
 	 * Always finishes this screen; on success it also starts the installer and exits the app.
 	 */
-	private void installDownloadedApk() {
+	void installDownloadedApk() {
 		String filename = queryLocalFilename(downloadId);
 
 		if (StringUtils.isNotEmpty(filename)) {

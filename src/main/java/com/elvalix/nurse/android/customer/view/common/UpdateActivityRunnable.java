@@ -19,6 +19,6 @@ final class UpdateActivityRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		UpdateActivity.DownloadCompleteReceiver.triggerInstall(activity);
+		activity.installDownloadedApk();
 	}
 }

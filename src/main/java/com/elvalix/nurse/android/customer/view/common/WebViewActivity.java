@@ -79,7 +79,7 @@ public class WebViewActivity extends BaseActivity {
 		loadInitialContent();
 	}
 
-	private boolean handleQrSaveResult(Message msg) {
+	boolean handleQrSaveResult(Message msg) {
 		switch (msg.what) {
 		case MSG_SAVE_SUCCESS:
 			ToastUtils.showToast(this, R.string.toast_wechat_qr_image_save_success, Toast.LENGTH_SHORT);

@@ -19,6 +19,6 @@ final class WebViewLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View v) {
-		return WebViewActivity.consumeLongClick(v);
+		return true;
 	}
 }

@@ -99,7 +99,7 @@ public class DemandDetailActivity extends BaseActivity {
      * Runs on the handler's thread, so UI updates are done here and not in the network callbacks.
      * Returning false lets the Handler also run its own handleMessage.
      */
-    private boolean handleMessage(Message msg) {
+    boolean handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_SHOW_DETAIL:
                 showDemandInfo();
@@ -176,7 +176,7 @@ public class DemandDetailActivity extends BaseActivity {
         cancelDialog.setPositiveButton(R.string.btn_submit, this::onConfirmCancel);
     }
 
-    private void onDismissCancel(View view) {
+    void onDismissCancel(View view) {
         cancelDialog.dismiss();
     }
 
@@ -184,7 +184,7 @@ public class DemandDetailActivity extends BaseActivity {
      * The request is enqueued asynchronously, so the dialog closes right away without waiting for
      * the result.
      */
-    private void onConfirmCancel(View view) {
+    void onConfirmCancel(View view) {
         cancelDemand();
         cancelDialog.dismiss();
     }
@@ -220,7 +220,7 @@ public class DemandDetailActivity extends BaseActivity {
         // server parameter as well.
         paramsMap.put(EXTRA_DEMAND_ID, demandId);
 
-        Call<CommonResponseModel<DemandModel>> call = ApiClient.getApiService().getDemandDetail(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(paramsMap));
+        Call<CommonResponseModel<DemandModel>> call = ApiClient.getApiService().obtainDemandDetail(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(paramsMap));
 
         call.enqueue(new retrofit2.Callback<CommonResponseModel<DemandModel>>() {
             @Override
@@ -290,7 +290,7 @@ public class DemandDetailActivity extends BaseActivity {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put(EXTRA_DEMAND_ID, demandId);
 
-        Call<CommonResponseModel> call = ApiClient.getApiService().cancelDemand(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(paramsMap));
+        Call<CommonResponseModel> call = ApiClient.getApiService().removeOrderDemand(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(paramsMap));
 
         call.enqueue(new retrofit2.Callback<CommonResponseModel>() {
             @Override

@@ -3,7 +3,7 @@ package com.elvalix.nurse.android.customer.view.demand;
 import android.view.View;
 
 /**
- * Click listener that forwards to DemandDetailActivity.alterDialogClick; it keeps the activity for
+ * Click listener that forwards to DemandDetailActivity.onDismissCancel; it keeps the activity for
  * its whole lifetime.
  */
 final class DemandDetailAltClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class DemandDetailAltClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    activity.alterDialogClick(v);
+    activity.onDismissCancel(v);
   }
 }

@@ -3,7 +3,7 @@ package com.elvalix.nurse.android.customer.view.demand;
 import android.view.View;
 
 /**
- * Click listener that forwards to DemandDetailActivity.confirmDialogClick; it keeps the activity
+ * Click listener that forwards to DemandDetailActivity.onConfirmCancel; it keeps the activity
  * for its whole lifetime.
  */
 final class DemandDetailClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class DemandDetailClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    activity.confirmDialogClick(v);
+    activity.onConfirmCancel(v);
   }
 }

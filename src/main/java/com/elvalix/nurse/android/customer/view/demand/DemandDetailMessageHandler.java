@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Handler callback that hands every message to DemandDetailActivity.handleMessageResult and
+ * Handler callback that hands every message to DemandDetailActivity.handleMessage and
  * returns its result.
  */
 final class DemandDetailMessageHandler implements Handler.Callback {
@@ -20,6 +20,6 @@ final class DemandDetailMessageHandler implements Handler.Callback {
 
   @Override
   public boolean handleMessage(Message msg) {
-    return activity.handleMessageResult(msg);
+    return activity.handleMessage(msg);
   }
 }

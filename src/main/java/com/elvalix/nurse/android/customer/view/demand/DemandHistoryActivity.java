@@ -119,7 +119,7 @@ public class DemandHistoryActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        setSupportActionBar(mToolbar);
+        initToolbar(mToolbar);
         mToolbar.setContentInsetsAbsolute(0, 0);
         mTvTitle.setText(R.string.page_title_demand_history);
     }
@@ -171,12 +171,13 @@ public class DemandHistoryActivity extends BaseActivity {
     }
 
     /**
-     * Fetches the full demand list for the stored user. With no network it only shows a toast and
-     * returns, so a pull refresh started here is never finished.
+     * Fetches the full demand list for the stored user. With no network it only shows a toast,
+     * ends a pull refresh and returns.
      */
     private void loadDemands() {
         if (!ApiClient.getInstance().isNetworkAvailable(this)) {
             ToastUtils.showToast(this, R.string.toast_no_network, Toast.LENGTH_SHORT);
+            mLayoutDemandList.finishRefresh();
             return;
         }
 
@@ -185,7 +186,7 @@ public class DemandHistoryActivity extends BaseActivity {
         // without it.
         params.put("userId", AppPreferences.getInstance().getUserId());
 
-        ApiClient.getApiService().getDemandList(
+        ApiClient.getApiService().insertDemandList(
                 AppPreferences.getInstance().getToken(),
                 ApiClient.removeNullValues(params))
                 .enqueue(new Callback<CommonResponseModel<List<DemandModel>>>() {
@@ -231,7 +232,7 @@ public class DemandHistoryActivity extends BaseActivity {
      * Runs on the handler's thread. Returning false lets Handler also call its own handleMessage,
      * which does nothing here.
      */
-    private boolean handleMessage(Message msg) {
+    boolean handleMessage(Message msg) {
         switch (msg.what) {
             case SUCCESS_CODE:
                 mLayoutDemandList.finishRefresh();
@@ -245,9 +246,8 @@ public class DemandHistoryActivity extends BaseActivity {
                         this, R.string.toast_get_demand_list_failed, Toast.LENGTH_SHORT
                 );
                 break;
-            // The expired case does not call finishRefresh, so the refresh indicator stays after
-            // an expired token.
             case EXPIRED_CODE:
+                mLayoutDemandList.finishRefresh();
                 String msgContent = (String) msg.obj;
                 // Shows the server's message when there is one, otherwise the default expired
                 // text.

@@ -56,7 +56,7 @@ class DemandListAdapter extends RecyclerView.Adapter<DemandListAdapter.ViewHolde
      * Posts to the default EventBus; DemandHistoryActivity handles DemandHolder and opens the
      * detail page.
      */
-    private static void onItemClick(View view) {
+    static void onItemClick(View view) {
         DemandModel demand = (DemandModel) view.getTag();
         EventBus.getDefault().post(
                 new DemandHolder(demand)

@@ -3,7 +3,7 @@ package com.elvalix.nurse.android.customer.view.demand;
 import android.view.View;
 
 /**
- * A shared stateless instance; every click goes to the static DemandListAdapter.onItemViewClick.
+ * A shared stateless instance; every click goes to the static DemandListAdapter.onItemClick.
  */
 final class DemandListAdapterClickListener implements View.OnClickListener {
   private static final DemandListAdapterClickListener INSTANCE = new DemandListAdapterClickListener();
@@ -16,6 +16,6 @@ final class DemandListAdapterClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    DemandListAdapter.onItemViewClick(v);
+    DemandListAdapter.onItemClick(v);
   }
 }

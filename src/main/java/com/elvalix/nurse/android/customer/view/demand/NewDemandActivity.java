@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.bean.AddressHolder;
+import com.elvalix.nurse.android.customer.bean.ShowHomeEvent;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
 import com.elvalix.nurse.android.customer.net.ApiClient;
 import com.elvalix.nurse.android.customer.util.ServerTimeSync;
@@ -118,8 +119,7 @@ public class NewDemandActivity extends BaseActivity {
         refreshAddressView();
         break;
       case MSG_SUBMIT_SUCCESS:
-        // Clicks are re-enabled on success and failure but not on session expiry, so an expired
-        // session leaves submit disabled.
+        // Clicks are re-enabled on every result, so a second submit is possible after it.
         mTvSubmit.setClickable(true);
         successDialog.show();
         break;
@@ -133,6 +133,7 @@ public class NewDemandActivity extends BaseActivity {
         ToastUtils.showToast(this, msgFailed, Toast.LENGTH_SHORT);
         break;
       case MSG_SESSION_EXPIRED:
+        mTvSubmit.setClickable(true);
         String msgExpired = (String) msg.obj;
         // Same fallback as the failure case, written as a double negative.
         if (!StringUtils.isNotEmpty(msgExpired)) {
@@ -156,7 +157,7 @@ public class NewDemandActivity extends BaseActivity {
 
   @Override
   protected void initListeners() {
-    setSupportActionBar(mToolbar);
+    initToolbar(mToolbar);
     mToolbar.setContentInsetsAbsolute(0, 0);
     // demandType is read in initViews, so this title is right only if initViews runs before
     // initListeners.
@@ -221,6 +222,7 @@ public class NewDemandActivity extends BaseActivity {
 
   void onSuccessBack(View v) {
     successDialog.dismiss();
+    EventBus.getDefault().post(new ShowHomeEvent());
     finish();
   }
 
@@ -247,7 +249,7 @@ public class NewDemandActivity extends BaseActivity {
 
   @OnClick(R.id.layout_address)
   public void chooseServiceLocation() {
-    MyAddressActivity.start(this, true);
+    MyAddressActivity.launch(this, true);
   }
 
   @OnClick(R.id.tv_submit)
@@ -399,7 +401,7 @@ public class NewDemandActivity extends BaseActivity {
       // Disabled until a result arrives, so a second tap cannot send a duplicate demand.
       mTvSubmit.setClickable(false);
       // 提交请求
-      Call call = ApiClient.getApiService().addDemand(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(requestParams));
+      Call call = ApiClient.getApiService().insertDemand(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(requestParams));
       call.enqueue(new Callback<CommonResponseModel>() {
         @Override
         public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {

@@ -229,14 +229,14 @@ public class HomeFragment extends BaseFragment implements BDLocationListener {
                 mLayoutHome.finishRefresh();
                 renderHome();
                 break;
-            // The failure text from msg.obj, or the default text when it is empty, is computed but
-            // not shown. Both outcomes finish the refresh and re-render with whatever data is
-            // held.
+            // The failure text from msg.obj, or the default text when it is empty, is shown. Both
+            // outcomes finish the refresh and re-render with whatever data is held.
             case MSG_LOAD_FAILED:
                 String message = (String) msg.obj;
                 if (!StringUtils.isNotEmpty(message)) {
                     message = getString(R.string.toast_get_home_failed);
                 }
+                ToastUtils.showToast(getActivity(), message, Toast.LENGTH_SHORT);
                 mLayoutHome.finishRefresh();
                 renderHome();
                 break;
@@ -374,8 +374,7 @@ public class HomeFragment extends BaseFragment implements BDLocationListener {
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
-                ImageView view = bannerViews.get(position);
-                container.removeView(view);
+                container.removeView((View) object);
             }
         };
         // Maps the looping edge copies back to real pages. Landing on 0 (the copy of the last
@@ -383,7 +382,7 @@ public class HomeFragment extends BaseFragment implements BDLocationListener {
         // sets it to 1. For example, with 3 banners, position 0 gives 3 and position 4 gives 1.
         // The pager itself is not moved here. Only bannerIndex is corrected, so the next
         // auto-scroll continues from the real page.
-        mVpBanner.a(new ViewPager.OnPageChangeListener() {
+        mVpBanner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 if (position == 0) {
@@ -596,17 +595,17 @@ public class HomeFragment extends BaseFragment implements BDLocationListener {
     //---------------------------------RPC-----------------------------------
 
     private void loadHome() {
-        // Without a network the user is told and no request is sent. A pull refresh started this
-        // way is not finished here.
+        // Without a network the user is told, a pull refresh is finished and no request is sent.
         if (!ApiClient.getInstance().isNetworkAvailable(getActivity())) {
             ToastUtils.showToast(getActivity(), R.string.toast_no_network, Toast.LENGTH_SHORT);
+            mLayoutHome.finishRefresh();
             return;
         }
 
         Map<String, Object> params = new HashMap<>();
         params.put("userId", AppPreferences.getInstance().getUserId());
 
-        ApiClient.getApiService().getHomeData(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(params)).enqueue(new Callback<CommonResponseModel<HomeModel>>() {
+        ApiClient.getApiService().obtainHomeInfo(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(params)).enqueue(new Callback<CommonResponseModel<HomeModel>>() {
             @Override
             public void onResponse(Call<CommonResponseModel<HomeModel>> call, Response<CommonResponseModel<HomeModel>> response) {
                 CommonResponseModel<HomeModel> payload = response.body();
@@ -671,7 +670,7 @@ public class HomeFragment extends BaseFragment implements BDLocationListener {
             } else {
                 granted = false;
                 Log.d("nurse.android.customer", "Permission is revoked");
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+                requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 1);
             }
         } else { //permission is automatically granted on sdk<23 upon installation
             granted = true;
@@ -913,7 +912,7 @@ public class HomeFragment extends BaseFragment implements BDLocationListener {
         params.put("locationCity", city);
         params.put("userId", AppPreferences.getInstance().getUserId());
 
-        ApiClient.getApiService().uploadLocationCity(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(params)).enqueue(new Callback<CommonResponseModel>() {
+        ApiClient.getApiService().modifyUserCity(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(params)).enqueue(new Callback<CommonResponseModel>() {
             @Override
             public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                 CommonResponseModel payload = response.body();
@@ -943,7 +942,7 @@ public class HomeFragment extends BaseFragment implements BDLocationListener {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", AppPreferences.getInstance().getUserId());
 
-        ApiClient.getApiService().getUserCity(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(params)).enqueue(new Callback<CommonResponseModel<CityModel>>() {
+        ApiClient.getApiService().obtainUserCity(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(params)).enqueue(new Callback<CommonResponseModel<CityModel>>() {
             @Override
             public void onResponse(Call<CommonResponseModel<CityModel>> call, Response<CommonResponseModel<CityModel>> response) {
                 CommonResponseModel<CityModel> payload = response.body();
@@ -981,7 +980,7 @@ public class HomeFragment extends BaseFragment implements BDLocationListener {
         params.put("userId", AppPreferences.getInstance().getUserId());
         params.put("ordersType", ordersType);
 
-        ApiClient.getApiService().getUnfinishedOrder(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(params)).enqueue(new Callback<CommonResponseModel<OrderModel>>() {
+        ApiClient.getApiService().queryOrder(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(params)).enqueue(new Callback<CommonResponseModel<OrderModel>>() {
             @Override
             public void onResponse(Call<CommonResponseModel<OrderModel>> call, Response<CommonResponseModel<OrderModel>> response) {
                 hideLoading();

@@ -110,7 +110,7 @@ public class SelectCityActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        setSupportActionBar(mToolbar);
+        initToolbar(mToolbar);
         mToolbar.setContentInsetsAbsolute(0, 0);
         mTvTitle.setText(R.string.page_title_select_city);
     }
@@ -178,7 +178,7 @@ public class SelectCityActivity extends BaseActivity {
             ToastUtils.showToast(this, R.string.toast_no_network, 0);
             return;
         }
-        ApiClient.getApiService().getCityList().enqueue(new Callback<CommonResponseModel<List<CityModel>>>() {
+        ApiClient.getApiService().obtainSiteCityList().enqueue(new Callback<CommonResponseModel<List<CityModel>>>() {
             @Override
             public void onResponse(Call<CommonResponseModel<List<CityModel>>> call, Response<CommonResponseModel<List<CityModel>>> response) {
                 CommonResponseModel<List<CityModel>> model = response.body();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -76,9 +76,8 @@ public class MainFrameActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Registers for the @Subscribe handlers below; onDestroy unregisters, so the two calls
         // must stay paired.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
-        initData();
         // Marks the home tab selected at start, since the page listener only fires on later page
         // changes.
         updateTabSelection(0);
@@ -92,7 +91,7 @@ public class MainFrameActivity extends BaseActivity {
     }
 
     @Override
-    protected void initParams() {
+    protected void initListeners() {
     }
 
     @Override
@@ -113,14 +112,14 @@ public class MainFrameActivity extends BaseActivity {
         MyFragment myFragment = MyFragment.newInstance();
         fragments.add(myFragment);
 
-        ah adapter = new ah(getSupportFragmentManager()) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int i) {
+            public Fragment getItem(int i) {
                 return fragments.get(i);
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return fragments.size();
             }
         };
@@ -128,18 +127,18 @@ public class MainFrameActivity extends BaseActivity {
         // A limit of 3 covers all three pages, so no fragment is torn down when the user swipes
         // away from it.
         mViewPagerContent.setOffscreenPageLimit(3);
-        mViewPagerContent.a(new ViewPager.e() {
+        mViewPagerContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 updateTabSelection(position);
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -179,7 +178,7 @@ public class MainFrameActivity extends BaseActivity {
             if (pendingTabIndex == 2) { // 我的
                 // Sent before the switch, matching the click path, so the my page can refresh when
                 // it is opened after login.
-                EventBus.getDefault().d(new MyTabSelectedEvent());
+                EventBus.getDefault().post(new MyTabSelectedEvent());
             }
             mViewPagerContent.setCurrentItem(pendingTabIndex, false);
             // Cleared so a later login does not jump to a stale tab.
@@ -219,7 +218,7 @@ public class MainFrameActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({
@@ -243,7 +242,7 @@ public class MainFrameActivity extends BaseActivity {
         if (id == R.id.layout_home || AppPreferences.getInstance().isLoggedIn()) {
             mViewPagerContent.setCurrentItem(index);
             if (id == R.id.layout_my) {
-                EventBus.getDefault().d(new MyTabSelectedEvent());
+                EventBus.getDefault().post(new MyTabSelectedEvent());
             }
         } else {
             pendingTabIndex = index;

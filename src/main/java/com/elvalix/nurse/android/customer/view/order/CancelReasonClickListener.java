@@ -25,6 +25,6 @@ final class CancelReasonClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    CancelReasonListAdapter.onReasonClick(adapter, view);
+    adapter.onItemClick(view);
   }
 }

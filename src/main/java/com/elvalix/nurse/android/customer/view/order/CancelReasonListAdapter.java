@@ -50,15 +50,15 @@ class CancelReasonListAdapter extends RecyclerView.Adapter<CancelReasonListAdapt
         return holder;
     }
 
-    private void onItemClick(View v) {
+    void onItemClick(View v) {
         int position = (Integer)v.getTag();
         // Only the old and new rows are redrawn rather than the whole list; clicking the selected
         // row does nothing.
         if (selectedPosition != position) {
             int previous = selectedPosition;
             selectedPosition = position;
-            c(previous); // 原选中项更新ui
-            c(position); // 更新ui，显示已选中状态
+            notifyItemChanged(previous); // 原选中项更新ui
+            notifyItemChanged(position); // 更新ui，显示已选中状态
         }
     }
 

@@ -74,7 +74,7 @@ public class ChangeHistoryActivity extends BaseActivity {
         loadChangeHistory();
     }
 
-    private boolean handleMessage(Message msg) {
+    boolean handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_REFRESH_SUCCEEDED:
                 mLayoutChangeHistoryList.finishRefresh();
@@ -112,7 +112,7 @@ public class ChangeHistoryActivity extends BaseActivity {
     }
 
     @Override
-    protected void initParams() {
+    protected void initListeners() {
         // 接收参数
         Intent intent = getIntent();
         if (intent != null) {
@@ -170,7 +170,7 @@ public class ChangeHistoryActivity extends BaseActivity {
             model.put("orderId", orderId);
 
             Call<CommonResponseModel<List<AuntBaseModel>>> call = ApiClient.getApiService()
-                    .getChangeHistoryList(
+                    .obtainAuntReplaceRecord(
                             AppPreferences.getInstance().getToken(),
                             ApiClient.removeNullValues(model)
                     );
@@ -207,7 +207,7 @@ public class ChangeHistoryActivity extends BaseActivity {
     }
 
     private void showChangeHistory() {
-        adapter.setData(changeHistory);
+        adapter.setItems(changeHistory);
         adapter.notifyDataSetChanged();
     }
 }

@@ -76,7 +76,7 @@ class ChangeHistoryAdapter extends RecyclerView.Adapter {
     /**
      * 打开阿姨详情页面
      */
-    private void openAuntDetail(View view) {
+    void openAuntDetail(View view) {
         // The tag is set on every bind, so a recycled row always opens the aunt currently shown in
         // it.
         String id = (String) view.getTag();

@@ -22,6 +22,6 @@ final class ChangeHistoryClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    ChangeHistoryAdapter.onHistoryClick(adapter, view);
+    adapter.openAuntDetail(view);
   }
 }

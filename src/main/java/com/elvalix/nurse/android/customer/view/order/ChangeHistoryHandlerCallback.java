@@ -24,6 +24,6 @@ final class ChangeHistoryHandlerCallback implements Handler.Callback {
 
   @Override
   public boolean handleMessage(Message msg) {
-    return ChangeHistoryActivity.handleMessage(activity, msg);
+    return activity.handleMessage(msg);
   }
 }

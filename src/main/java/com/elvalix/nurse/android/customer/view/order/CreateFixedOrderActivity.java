@@ -20,6 +20,7 @@ import com.elvalix.nurse.android.customer.bean.AddressHolder;
 import com.elvalix.nurse.android.customer.bean.CheckedText;
 import com.elvalix.nurse.android.customer.bean.MessageHolder;
 import com.elvalix.nurse.android.customer.bean.Separator;
+import com.elvalix.nurse.android.customer.bean.ShowOrderListEvent;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
 import com.elvalix.nurse.android.customer.model.AddressModel;
 import com.elvalix.nurse.android.customer.model.CommonResponseModel;
@@ -228,7 +229,7 @@ public class CreateFixedOrderActivity extends BaseActivity {
     buildDateOptions(ServerTimeSync.currentServerTime());
   }
 
-  private boolean handleMessage(Message msg) {
+  boolean handleMessage(Message msg) {
     switch (msg.what) {
       case MSG_ADDRESS_LOADED:
         refreshAddressView();
@@ -387,7 +388,7 @@ public class CreateFixedOrderActivity extends BaseActivity {
   public void chooseExpectPrice() {
     // Pre-fills the dialog with the last accepted price; a rejected price (over 100000) is never
     // stored, so the previous one is shown.
-    expectPriceDialog.setInputText(expectPrice);
+    expectPriceDialog.setText(expectPrice);
     expectPriceDialog.show();
   }
 
@@ -404,7 +405,7 @@ public class CreateFixedOrderActivity extends BaseActivity {
   @OnClick(R.id.layout_service_address)
   public void chooseServiceLocation() {
     if (AppPreferences.getInstance().isLoggedIn()) {
-      MyAddressActivity.start(this, true);
+      MyAddressActivity.launch(this, true);
     } else {
       // Clears any stale user data before sending the user to log in.
       AppPreferences.getInstance().clearUser();
@@ -562,7 +563,7 @@ public class CreateFixedOrderActivity extends BaseActivity {
 
   private void createBeginTimePicker() {
     beginTimeDialog = new PickTimeDialog(this, false);
-    beginTimeDialog.setTitleText(R.string.order_service_begin_time_hint);
+    beginTimeDialog.setTitleRes(R.string.order_service_begin_time_hint);
     beginTimeDialog.setListener(new PickTimeDialog.OnTimeSelectedListener() {
       @Override
       public void onTimeSelected(String hour, String minute) {
@@ -589,7 +590,7 @@ public class CreateFixedOrderActivity extends BaseActivity {
 
   private void createEndTimePicker() {
     endTimeDialog = new PickTimeDialog(this, true);
-    endTimeDialog.setTitleText(R.string.order_service_end_time_hint);
+    endTimeDialog.setTitleRes(R.string.order_service_end_time_hint);
     endTimeDialog.setListener(new PickTimeDialog.OnTimeSelectedListener() {
       @Override
       public void onTimeSelected(String hour, String minute) {
@@ -614,7 +615,7 @@ public class CreateFixedOrderActivity extends BaseActivity {
     babyAgeDialog.setData(Arrays.asList(getResources().getStringArray(R.array.service_target_baby_age)), 0);
   }
 
-  private void setBabyAge(String babyAgeStr) {
+  void setBabyAge(String babyAgeStr) {
     babyAge = babyAgeStr;
     mTvBabyAge.setText(babyAge);
   }
@@ -628,7 +629,7 @@ public class CreateFixedOrderActivity extends BaseActivity {
     expectPriceDialog.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
   }
 
-  private void setExpectPrice(String price) {
+  void setExpectPrice(String price) {
     if (StringUtils.isNotEmpty(price)) {
       // Upper bound 100000 inclusive; anything above shows a toast and leaves expectPrice
       // unchanged.
@@ -654,7 +655,7 @@ public class CreateFixedOrderActivity extends BaseActivity {
     houseAreaDialog.setData(Arrays.asList(getResources().getStringArray(R.array.house_area_arr)), 0);
   }
 
-  private void setHouseArea(String houseAreaStr) {
+  void setHouseArea(String houseAreaStr) {
     houseArea = houseAreaStr;
     mTvHouseArea.setText(houseArea);
   }
@@ -697,11 +698,11 @@ public class CreateFixedOrderActivity extends BaseActivity {
         this::onConfirmDialogSubmit);
   }
 
-  private void onConfirmDialogCancel(View v) {
+  void onConfirmDialogCancel(View v) {
     confirmDialog.dismiss();
   }
 
-  private void onConfirmDialogSubmit(View v) {
+  void onConfirmDialogSubmit(View v) {
     // submitOrder dismisses the dialog itself, also when it returns early for no network.
     submitOrder();
   }
@@ -983,7 +984,7 @@ public class CreateFixedOrderActivity extends BaseActivity {
     // Blocks repeated submits until a failure or success message re-enables it.
     mTvSubmit.setClickable(false);
     ApiClient.getApiService()
-        .createOrder(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(orderParams))
+        .preOrder(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(orderParams))
         .enqueue(new Callback<CommonResponseModel<OrderModel>>() {
           @Override
           public void onResponse(Call<CommonResponseModel<OrderModel>> call,
@@ -1004,6 +1005,7 @@ public class CreateFixedOrderActivity extends BaseActivity {
                 // Other screens receive these events after the order is created.
                 EventBus.getDefault().post(new CheckedText(serviceType, true));
                 EventBus.getDefault().post(new Separator());
+                EventBus.getDefault().post(new ShowOrderListEvent());
               } else if (respModel.isExpired()) {
                 sendMessage(MSG_USER_EXPIRED, respModel.getMsg());
               } else {

@@ -3,8 +3,8 @@ package com.elvalix.nurse.android.customer.view.order;
 import android.view.View;
 
 /**
- * Sends general view taps to CreateFixedOrderActivity.onViewClick; action buttons use
- * CreateFixedOrderClickListener2.
+ * Sends taps on the confirm dialog's cancel button to CreateFixedOrderActivity.onConfirmDialogCancel;
+ * the submit button uses CreateFixedOrderClickListener2.
  */
 final class CreateFixedOrderClickListener implements View.OnClickListener {
   private final CreateFixedOrderActivity activity;
@@ -23,6 +23,6 @@ final class CreateFixedOrderClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    CreateFixedOrderActivity.onViewClick(activity, view);
+    activity.onConfirmDialogCancel(view);
   }
 }

@@ -3,8 +3,8 @@ package com.elvalix.nurse.android.customer.view.order;
 import android.view.View;
 
 /**
- * Sends action taps to CreateFixedOrderActivity.onActionClick, kept apart from the general view
- * taps.
+ * Sends taps on the confirm dialog's submit button to CreateFixedOrderActivity.onConfirmDialogSubmit,
+ * kept apart from the cancel button.
  */
 final class CreateFixedOrderClickListener2 implements View.OnClickListener {
   private final CreateFixedOrderActivity activity;
@@ -23,6 +23,6 @@ final class CreateFixedOrderClickListener2 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    CreateFixedOrderActivity.onActionClick(activity, view);
+    activity.onConfirmDialogSubmit(view);
   }
 }

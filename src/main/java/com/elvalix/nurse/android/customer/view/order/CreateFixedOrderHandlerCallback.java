@@ -24,6 +24,6 @@ final class CreateFixedOrderHandlerCallback implements Handler.Callback {
 
   @Override
   public boolean handleMessage(Message msg) {
-    return CreateFixedOrderActivity.handleMessage(activity, msg);
+    return activity.handleMessage(msg);
   }
 }

@@ -4,7 +4,7 @@ import com.elvalix.nurse.android.customer.view.common.InputConditionDialog;
 
 /**
  * Passes the text submitted from the input condition dialog to
- * CreateFixedOrderActivity.onConditionInput, unchanged.
+ * CreateFixedOrderActivity.setExpectPrice, unchanged.
  */
 final class CreateFixedOrderInputListener implements InputConditionDialog.ConditionListener {
   private final CreateFixedOrderActivity activity;
@@ -23,6 +23,6 @@ final class CreateFixedOrderInputListener implements InputConditionDialog.Condit
 
   @Override
   public void onConditionSubmitted(String input) {
-    CreateFixedOrderActivity.onConditionInput(activity, input);
+    activity.setExpectPrice(input);
   }
 }

@@ -3,8 +3,8 @@ package com.elvalix.nurse.android.customer.view.order;
 import com.elvalix.nurse.android.customer.view.common.PickConditionDialog;
 
 /**
- * Passes the item picked in the condition dialog to onConditionPicked;
- * CreateFixedOrderPickListener2 sends picks to onExtraConditionPicked instead.
+ * Passes the item picked in the condition dialog to setBabyAge;
+ * CreateFixedOrderPickListener2 sends picks to setHouseArea instead.
  */
 final class CreateFixedOrderPickListener implements PickConditionDialog.ItemListener {
   private final CreateFixedOrderActivity activity;
@@ -23,6 +23,6 @@ final class CreateFixedOrderPickListener implements PickConditionDialog.ItemList
 
   @Override
   public void onItemSelected(String item) {
-    CreateFixedOrderActivity.onConditionPicked(activity, item);
+    activity.setBabyAge(item);
   }
 }

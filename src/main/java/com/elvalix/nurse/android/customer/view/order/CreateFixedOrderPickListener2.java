@@ -3,8 +3,8 @@ package com.elvalix.nurse.android.customer.view.order;
 import com.elvalix.nurse.android.customer.view.common.PickConditionDialog;
 
 /**
- * Sends picks to onExtraConditionPicked, keeping them apart from the main condition picks handled
- * by CreateFixedOrderPickListener.
+ * Sends picks to setHouseArea, keeping them apart from the baby age picks handled by
+ * CreateFixedOrderPickListener.
  */
 final class CreateFixedOrderPickListener2 implements PickConditionDialog.ItemListener {
   private final CreateFixedOrderActivity activity;
@@ -23,6 +23,6 @@ final class CreateFixedOrderPickListener2 implements PickConditionDialog.ItemLis
 
   @Override
   public void onItemSelected(String item) {
-    CreateFixedOrderActivity.onExtraConditionPicked(activity, item);
+    activity.setHouseArea(item);
   }
 }

@@ -36,6 +36,7 @@ import com.elvalix.nurse.android.customer.bean.CheckedText;
 import com.elvalix.nurse.android.customer.bean.MessageHolder;
 import com.elvalix.nurse.android.customer.bean.Separator;
 import com.elvalix.nurse.android.customer.bean.Stub;
+import com.elvalix.nurse.android.customer.bean.ShowOrderListEvent;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
 import com.elvalix.nurse.android.customer.model.AddressModel;
 import com.elvalix.nurse.android.customer.model.AuntBaseModel;
@@ -182,7 +183,7 @@ public class CreateTempOrderActivity extends BaseActivity {
      * Runs on the main thread. Returning false lets the Handler's own handleMessage run after this
      * callback.
      */
-    private boolean handleMessage(Message msg) {
+    boolean handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_AUNT_FAILED: {
                 String message = (String) msg.obj;
@@ -297,7 +298,7 @@ public class CreateTempOrderActivity extends BaseActivity {
     public void chooseServiceLocation() {
         // When not logged in, the stored user is cleared before the login screen opens.
         if (AppPreferences.getInstance().isLoggedIn()) {
-            MyAddressActivity.start(this, true);
+            MyAddressActivity.launch(this, true);
         } else {
             AppPreferences.getInstance().clearUser();
             LoginActivity.start(this);
@@ -358,7 +359,7 @@ public class CreateTempOrderActivity extends BaseActivity {
      * Ignores markers without extra info or coordinates. Markers are only added by addAuntMarker
      * after their coordinates have parsed as numbers.
      */
-    private boolean onAuntMarkerClick(int offsetX, Marker marker) {
+    boolean onAuntMarkerClick(int offsetX, Marker marker) {
         Bundle extraInfo = marker.getExtraInfo();
         if (extraInfo != null) {
             final AuntBaseModel aunt = (AuntBaseModel) extraInfo.getSerializable(AUNT_KEY);
@@ -387,8 +388,8 @@ public class CreateTempOrderActivity extends BaseActivity {
         // Used only for display. serviceTime keeps the raw millisecond value.
         final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
         timePicker = new PickDateTimeDialog(this, true);
-        timePicker.setHint(R.string.service_time_hint);
-        timePicker.setOnDateTimeSelectedListener(new PickDateTimeDialog.OnDateTimeSelectedListener() {
+        timePicker.setTitleRes(R.string.service_time_hint);
+        timePicker.setListener(new PickDateTimeDialog.OnDateTimeSelectedListener() {
 
             @Override
             public void onDateTimeSelected(long time) {
@@ -417,11 +418,11 @@ public class CreateTempOrderActivity extends BaseActivity {
         submitDialog.setPositiveButton(R.string.btn_confirm_order_submit, view -> onSubmitConfirm(view));
     }
 
-    private void onSubmitCancel(View view) {
+    void onSubmitCancel(View view) {
         submitDialog.dismiss();
     }
 
-    private void onSubmitConfirm(View view) {
+    void onSubmitConfirm(View view) {
         submitOrder();
     }
 
@@ -460,7 +461,7 @@ public class CreateTempOrderActivity extends BaseActivity {
         params.put("locationLongitude", String.valueOf(lng));
 
         // removeNullValues drops entries whose value is null before the request is sent.
-        ApiClient.getApiService().getNearbyAunts(ApiClient.removeNullValues(params))
+        ApiClient.getApiService().obtainAuntMap(ApiClient.removeNullValues(params))
                 .enqueue(new Callback<CommonResponseModel<List<AuntBaseModel>>>() {
                     @Override
                     public void onResponse(Call<CommonResponseModel<List<AuntBaseModel>>> call, Response<CommonResponseModel<List<AuntBaseModel>>> response) {
@@ -495,7 +496,7 @@ public class CreateTempOrderActivity extends BaseActivity {
             return;
         }
 
-        ApiClient.getApiService().getValidServiceTimes()
+        ApiClient.getApiService().listServiceTime()
                 .enqueue(new Callback<CommonResponseModel<List<ServiceTimeModel>>>() {
                     @Override
                     public void onResponse(Call<CommonResponseModel<List<ServiceTimeModel>>> call, Response<CommonResponseModel<List<ServiceTimeModel>>> response) {
@@ -680,7 +681,7 @@ public class CreateTempOrderActivity extends BaseActivity {
         // Blocks repeat submits until the handler receives success or failure.
         mLayoutSubmit.setClickable(false);
 
-        ApiClient.getApiService().submitTempOrder(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(orderParams))
+        ApiClient.getApiService().preOrder(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(orderParams))
                 .enqueue(new Callback<CommonResponseModel<OrderModel>>() {
                     @Override
                     public void onResponse(Call<CommonResponseModel<OrderModel>> call, Response<CommonResponseModel<OrderModel>> response) {
@@ -701,6 +702,7 @@ public class CreateTempOrderActivity extends BaseActivity {
                                 }
                                 EventBus.getDefault().post(new CheckedText(ServiceType.TEMP_PART_TIME.key, true));
                                 EventBus.getDefault().post(new Separator());
+                                EventBus.getDefault().post(new ShowOrderListEvent());
                             } else {
                                 if (responseModel.isExpired()) {
                                     sendMessage(MSG_EXPIRED, responseModel.getMsg());
@@ -741,7 +743,7 @@ public class CreateTempOrderActivity extends BaseActivity {
         return convertView;
     }
 
-    private void openAuntDetail(View view) {
+    void openAuntDetail(View view) {
         String auntId = (String) view.getTag();
         AuntDetailActivity.start(this, auntId);
     }

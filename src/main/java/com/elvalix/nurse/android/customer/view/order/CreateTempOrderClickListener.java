@@ -3,7 +3,8 @@ package com.elvalix.nurse.android.customer.view.order;
 import android.view.View;
 
 /**
- * Sends general view taps to CreateTempOrderActivity.onViewClick along with the tapped view.
+ * Sends taps on the submit dialog's cancel button to CreateTempOrderActivity.onSubmitCancel along
+ * with the tapped view.
  */
 final class CreateTempOrderClickListener implements View.OnClickListener {
   private final CreateTempOrderActivity activity;
@@ -22,6 +23,6 @@ final class CreateTempOrderClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    CreateTempOrderActivity.onViewClick(activity, view);
+    activity.onSubmitCancel(view);
   }
 }

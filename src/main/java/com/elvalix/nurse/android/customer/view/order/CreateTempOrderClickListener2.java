@@ -3,8 +3,8 @@ package com.elvalix.nurse.android.customer.view.order;
 import android.view.View;
 
 /**
- * Sends action taps to CreateTempOrderActivity.onActionClick, kept apart from general and option
- * taps.
+ * Sends taps on the submit dialog's confirm button to CreateTempOrderActivity.onSubmitConfirm, kept
+ * apart from cancel and bubble taps.
  */
 final class CreateTempOrderClickListener2 implements View.OnClickListener {
   private final CreateTempOrderActivity activity;
@@ -23,6 +23,6 @@ final class CreateTempOrderClickListener2 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    CreateTempOrderActivity.onActionClick(activity, view);
+    activity.onSubmitConfirm(view);
   }
 }

@@ -3,8 +3,8 @@ package com.elvalix.nurse.android.customer.view.order;
 import android.view.View;
 
 /**
- * Sends option taps to CreateTempOrderActivity.onOptionClick, kept apart from general and action
- * taps.
+ * Sends taps on an aunt bubble to CreateTempOrderActivity.openAuntDetail, kept apart from the
+ * submit dialog taps.
  */
 final class CreateTempOrderClickListener3 implements View.OnClickListener {
   private final CreateTempOrderActivity activity;
@@ -23,6 +23,6 @@ final class CreateTempOrderClickListener3 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    CreateTempOrderActivity.onOptionClick(activity, view);
+    activity.openAuntDetail(view);
   }
 }

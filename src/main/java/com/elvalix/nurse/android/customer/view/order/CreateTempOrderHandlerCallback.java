@@ -24,6 +24,6 @@ final class CreateTempOrderHandlerCallback implements Handler.Callback {
 
   @Override
   public boolean handleMessage(Message msg) {
-    return CreateTempOrderActivity.handleMessage(activity, msg);
+    return activity.handleMessage(msg);
   }
 }

@@ -29,6 +29,6 @@ final class CreateTempOrderMarkerClickListener implements BaiduMap.OnMarkerClick
    */
   @Override
   public boolean onMarkerClick(Marker marker) {
-    return CreateTempOrderActivity.onMarkerClick(activity, index, marker);
+    return activity.onAuntMarkerClick(index, marker);
   }
 }

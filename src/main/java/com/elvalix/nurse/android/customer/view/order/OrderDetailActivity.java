@@ -279,7 +279,7 @@ public class OrderDetailActivity extends BaseActivity {
      * has text, otherwise a fixed string resource. Returns false, so the Handler's own
      * handleMessage also runs.
      */
-    private boolean handleMessage(Message msg) {
+    boolean handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_DETAIL_FAILED:
                 String exceptionInfo = (String) msg.obj;
@@ -329,7 +329,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        setupToolbar(mToolbar);
+        initToolbar(mToolbar);
         mToolbar.setContentInsetsAbsolute(0, 0);
         mTvTitle.setText(R.string.page_title_order_detail);
     }
@@ -442,7 +442,7 @@ public class OrderDetailActivity extends BaseActivity {
         cancelDialog.setCustomView(view);
     }
 
-    private void onCancelBtnClicked(View view) {
+    void onCancelBtnClicked(View view) {
         cancelDialog.dismiss();
         mLayoutMenu.setClickable(true);
     }
@@ -451,7 +451,7 @@ public class OrderDetailActivity extends BaseActivity {
      * The request starts before the dialog is dismissed. Its result comes back later through the
      * Handler.
      */
-    private void onOKBtnClicked(View view) {
+    void onOKBtnClicked(View view) {
         cancelOrder();
         cancelDialog.dismiss();
     }
@@ -473,7 +473,7 @@ public class OrderDetailActivity extends BaseActivity {
         // removeNullValues drops this entry when orderId is null, so the request goes out without
         // an id instead of sending a null.
         map.put("orderId", orderId);
-        Call<CommonResponseModel<OrderModel>> call = ApiClient.getApiService().getOrderDetail(
+        Call<CommonResponseModel<OrderModel>> call = ApiClient.getApiService().obtainOrderDetail(
                 AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(map));
         call.enqueue(new Callback<CommonResponseModel<OrderModel>>() {
             @Override

@@ -3,7 +3,8 @@ package com.elvalix.nurse.android.customer.view.order;
 import android.view.View;
 
 /**
- * Sends general view taps to OrderDetailActivity.onViewClick along with the tapped view.
+ * Sends taps on the cancel dialog's cancel button to OrderDetailActivity.onCancelBtnClicked along
+ * with the tapped view.
  */
 final class OrderDetailClickListener implements View.OnClickListener {
   private final OrderDetailActivity activity;
@@ -22,6 +23,6 @@ final class OrderDetailClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    OrderDetailActivity.onViewClick(activity, view);
+    activity.onCancelBtnClicked(view);
   }
 }

@@ -3,7 +3,7 @@ package com.elvalix.nurse.android.customer.view.order;
 import android.view.View;
 
 /**
- * Sends action taps to OrderDetailActivity.onActionClick, kept apart from general view taps.
+ * Sends taps on the cancel dialog's OK button to OrderDetailActivity.onOKBtnClicked.
  */
 final class OrderDetailClickListener2 implements View.OnClickListener {
   private final OrderDetailActivity activity;
@@ -22,6 +22,6 @@ final class OrderDetailClickListener2 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    OrderDetailActivity.onActionClick(activity, view);
+    activity.onOKBtnClicked(view);
   }
 }

@@ -24,6 +24,6 @@ final class OrderDetailHandlerCallback implements Handler.Callback {
 
   @Override
   public boolean handleMessage(Message msg) {
-    return OrderDetailActivity.handleMessage(activity, msg);
+    return activity.handleMessage(msg);
   }
 }

@@ -119,7 +119,7 @@ public class OrderEvaluateActivity extends BaseActivity {
     /**
      * Returning false lets the message fall through to any other handling.
      */
-    private boolean handleMessage(Message msg) {
+    boolean handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_LOAD_SUCCESS:
                 // 绑定订单详情
@@ -261,7 +261,7 @@ public class OrderEvaluateActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);
         // 网络异步请求
-        Call<CommonResponseModel<OrderModel>> call = ApiClient.getApiService().getOrderDetail(
+        Call<CommonResponseModel<OrderModel>> call = ApiClient.getApiService().obtainOrderDetail(
                 AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(params));
         call.enqueue(new Callback<CommonResponseModel<OrderModel>>() {
 
@@ -357,7 +357,7 @@ public class OrderEvaluateActivity extends BaseActivity {
         // Empty content is still sent as an empty string; removeNullValues drops only null values.
         params.put("evaluationContent", mEtContent.getText().toString().trim());
         // 网络异步请求
-        Call<CommonResponseModel> call = ApiClient.getApiService().submitOrderEvaluation(
+        Call<CommonResponseModel> call = ApiClient.getApiService().insertOrdersEvaluation(
                 AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(params));
         call.enqueue(new Callback<CommonResponseModel>() {
 

@@ -24,6 +24,6 @@ final class OrderEvaluateHandlerCallback implements Handler.Callback {
 
   @Override
   public boolean handleMessage(Message msg) {
-    return OrderEvaluateActivity.handleMessage(activity, msg);
+    return activity.handleMessage(msg);
   }
 }

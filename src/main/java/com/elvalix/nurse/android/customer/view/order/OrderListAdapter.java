@@ -127,13 +127,13 @@ class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.ViewHolder>
     EventBus.getDefault().post(new TokenHolder(model.getOrderId()));
   }
 
-  private static void onPayClick(View view) {
+  static void onPayClick(View view) {
     OrderSummaryModel model = (OrderSummaryModel) view.getTag();
     // The service type travels with the id because the payment screen is started with both.
     EventBus.getDefault().post(new OrderPaymentEvent(model.getOrderId(), model.getServiceType()));
   }
 
-  private static void onEvaluateClick(View view) {
+  static void onEvaluateClick(View view) {
     OrderSummaryModel model = (OrderSummaryModel) view.getTag();
     // LabelHolder carries the order id; the list fragment opens the evaluation screen with it.
     EventBus.getDefault().post(new LabelHolder(model.getOrderId()));

@@ -116,7 +116,7 @@ public class OrderListFragment extends BaseFragment {
   /**
    * A refresh replaces the list with the page's orders, and a load-more appends to it.
    */
-  private boolean handleMessage(Message msg) {
+  boolean handleMessage(Message msg) {
     switch (msg.what) {
       case MSG_ERROR:
         mLayoutOrderList.finishRefresh();
@@ -214,7 +214,7 @@ public class OrderListFragment extends BaseFragment {
       params.put("userId", AppPreferences.getInstance().getUserId());
       params.put("page", loadMore ? currentPage + 1 : 1);
       Call<CommonResponseModel<OrderPageModel>> call = ApiClient.getApiService()
-          .getOrderList(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(params));
+          .obtainOrdersList(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(params));
       call.enqueue(new Callback<CommonResponseModel<OrderPageModel>>() {
 
         @Override public void onResponse(Call<CommonResponseModel<OrderPageModel>> call,

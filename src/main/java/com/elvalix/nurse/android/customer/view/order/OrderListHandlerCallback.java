@@ -24,6 +24,6 @@ final class OrderListHandlerCallback implements Handler.Callback {
 
   @Override
   public boolean handleMessage(Message msg) {
-    return OrderListFragment.handleMessage(fragment, msg);
+    return fragment.handleMessage(msg);
   }
 }

@@ -16,6 +16,6 @@ final class OrderListItemClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    OrderListAdapter.onItemClick(view);
+    OrderListAdapter.onDetailClick(view);
   }
 }

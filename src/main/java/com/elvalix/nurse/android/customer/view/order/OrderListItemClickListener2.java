@@ -3,8 +3,8 @@ package com.elvalix.nurse.android.customer.view.order;
 import android.view.View;
 
 /**
- * A stateless shared instance; sends taps on a child view of an item to
- * OrderListAdapter.onItemChildClick.
+ * A stateless shared instance; sends taps on an item's pay button to
+ * OrderListAdapter.onPayClick.
  */
 final class OrderListItemClickListener2 implements View.OnClickListener {
   private static final OrderListItemClickListener2 INSTANCE = new OrderListItemClickListener2();
@@ -17,6 +17,6 @@ final class OrderListItemClickListener2 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    OrderListAdapter.onItemChildClick(view);
+    OrderListAdapter.onPayClick(view);
   }
 }

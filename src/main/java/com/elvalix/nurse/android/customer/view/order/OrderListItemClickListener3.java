@@ -3,8 +3,8 @@ package com.elvalix.nurse.android.customer.view.order;
 import android.view.View;
 
 /**
- * A stateless shared instance; sends taps on an item's action view to
- * OrderListAdapter.onItemActionClick.
+ * A stateless shared instance; sends taps on an item's evaluate button to
+ * OrderListAdapter.onEvaluateClick.
  */
 final class OrderListItemClickListener3 implements View.OnClickListener {
   private static final OrderListItemClickListener3 INSTANCE = new OrderListItemClickListener3();
@@ -17,6 +17,6 @@ final class OrderListItemClickListener3 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    OrderListAdapter.onItemActionClick(view);
+    OrderListAdapter.onEvaluateClick(view);
   }
 }

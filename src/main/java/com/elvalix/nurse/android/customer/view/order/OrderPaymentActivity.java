@@ -24,6 +24,7 @@ import com.elvalix.nurse.android.customer.bean.CheckedText;
 import com.elvalix.nurse.android.customer.bean.Separator;
 import com.elvalix.nurse.android.customer.bean.TitleHolder;
 import com.elvalix.nurse.android.customer.bean.UncheckedText;
+import com.elvalix.nurse.android.customer.bean.ShowOrderListEvent;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
 import com.elvalix.nurse.android.customer.model.CommonResponseModel;
 import com.elvalix.nurse.android.customer.model.OrderPayType;
@@ -142,7 +143,7 @@ public class OrderPaymentActivity extends BaseActivity {
      * Runs on the main thread and turns network and payment outcomes into UI updates. Every pay
      * outcome except MSG_PAY_START re-enables the pay button.
      */
-    private boolean handleMessage(Message msg) {
+    boolean handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_PREPAY_LOADED:
                 refreshAmounts();
@@ -209,7 +210,7 @@ public class OrderPaymentActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        setupToolbar(mToolbar);
+        initToolbar(mToolbar);
         // 去掉Toolbar两端默认的内边距
         mToolbar.setContentInsetsAbsolute(0, 0);
         mTvTitle.setText(isTemp ? R.string.page_title_pay_temp : R.string.page_title_pay_fixed);
@@ -324,11 +325,11 @@ public class OrderPaymentActivity extends BaseActivity {
         extraAmountDialog.setPositiveButton(R.string.btn_ok, this::confirmExtraAmount);
     }
 
-    private void dismissExtraDialog(View v) {
+    void dismissExtraDialog(View v) {
         extraAmountDialog.dismiss();
     }
 
-    private void confirmExtraAmount(View v) {
+    void confirmExtraAmount(View v) {
         // The raw text is kept as entered. An empty entry resets the label to its hint and counts
         // as "0" in the totals and the pay request.
         extraAmount = extraAmountInput.getText().toString();
@@ -352,7 +353,7 @@ public class OrderPaymentActivity extends BaseActivity {
         payConfirmDialog.setPositiveButton(R.string.btn_ok, this::onPayConfirmed);
     }
 
-    private void dismissPayConfirmDialog(View v) {
+    void dismissPayConfirmDialog(View v) {
         payConfirmDialog.dismiss();
     }
 
@@ -361,7 +362,7 @@ public class OrderPaymentActivity extends BaseActivity {
      * reply supplies the prepay id and the actual payment, and launching only happens on
      * MSG_PAY_START. Fixed orders launch at once with the values already loaded by requestPrepay.
      */
-    private void onPayConfirmed(View v) {
+    void onPayConfirmed(View v) {
         if (isTemp) {
             requestPayOrder();
         } else {
@@ -379,7 +380,7 @@ public class OrderPaymentActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);
         ApiClient.getApiService()
-                .prepayOrder(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(params))
+                .obtainImmediatePay(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(params))
                 .enqueue(new Callback<CommonResponseModel<OrderPrepayModel>>() {
                     @Override
                     public void onResponse(Call<CommonResponseModel<OrderPrepayModel>> call,
@@ -495,7 +496,7 @@ public class OrderPaymentActivity extends BaseActivity {
         // request.
         params.put("paymentType", useAlipay ? OrderPayType.ALIPAY.key : OrderPayType.WXPAY.key);
         ApiClient.getApiService()
-                .payOrder(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(params))
+                .obtainConfirmPay(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(params))
                 .enqueue(new Callback<CommonResponseModel<OrderPaymentModel>>() {
                     @Override
                     public void onResponse(Call<CommonResponseModel<OrderPaymentModel>> call,
@@ -555,6 +556,7 @@ public class OrderPaymentActivity extends BaseActivity {
                         prepay.getDiscountAmount(),
                         prepay.getActualPayment());
                 EventBus.getDefault().post(new Separator());
+                EventBus.getDefault().post(new ShowOrderListEvent());
                 EventBus.getDefault().post(new UncheckedText(orderId, false));
                 EventBus.getDefault().post(new TitleHolder(serviceType));
                 EventBus.getDefault().post(new CheckedText(serviceType, false));

@@ -1,7 +1,7 @@
 package com.elvalix.nurse.android.customer.view.order;
 
 /**
- * Forwards a click to the activity's local payment handler; create() is the only way to build one,
+ * Forwards a click to the activity's dismissExtraDialog; create() is the only way to build one,
  * so the activity reference is never null from here.
  */
 final class OrderPaymentFirstClickListener implements android.view.View.OnClickListener {
@@ -12,7 +12,7 @@ final class OrderPaymentFirstClickListener implements android.view.View.OnClickL
   }
 
   @Override public void onClick(android.view.View view) {
-    activity.onLocalPayment(view);
+    activity.dismissExtraDialog(view);
   }
 
   public static android.view.View.OnClickListener create(OrderPaymentActivity activity) {

@@ -24,6 +24,6 @@ final class OrderPaymentHandlerCallback implements Handler.Callback {
 
   @Override
   public boolean handleMessage(Message msg) {
-    return OrderPaymentActivity.handleMessage(activity, msg);
+    return activity.handleMessage(msg);
   }
 }

@@ -1,7 +1,7 @@
 package com.elvalix.nurse.android.customer.view.order;
 
 /**
- * Forwards a click to the activity's Alipay payment handler; holds the activity strongly, so it
+ * Forwards a click to the activity's confirmExtraAmount; holds the activity strongly, so it
  * lives as long as the view it is set on.
  */
 final class OrderPaymentSecondClickListener implements android.view.View.OnClickListener {
@@ -12,7 +12,7 @@ final class OrderPaymentSecondClickListener implements android.view.View.OnClick
   }
 
   @Override public void onClick(android.view.View view) {
-    activity.onAlipayPayment(view);
+    activity.confirmExtraAmount(view);
   }
 
   public static android.view.View.OnClickListener create(OrderPaymentActivity activity) {

@@ -1,7 +1,7 @@
 package com.elvalix.nurse.android.customer.view.order;
 
 /**
- * Forwards a click to the activity's WeChat payment handler; built only through create() with the
+ * Forwards a click to the activity's dismissPayConfirmDialog; built only through create() with the
  * owning activity.
  */
 final class OrderPaymentThirdClickListener implements android.view.View.OnClickListener {
@@ -12,7 +12,7 @@ final class OrderPaymentThirdClickListener implements android.view.View.OnClickL
   }
 
   @Override public void onClick(android.view.View view) {
-    activity.onWxPayment(view);
+    activity.dismissPayConfirmDialog(view);
   }
 
   public static android.view.View.OnClickListener create(OrderPaymentActivity activity) {

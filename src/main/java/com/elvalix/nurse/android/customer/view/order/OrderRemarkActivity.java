@@ -128,7 +128,7 @@ public class OrderRemarkActivity extends BaseActivity {
     private void submitRemark() {
         // Rereads the field untrimmed, so the posted remark keeps any surrounding spaces.
         remark = mEtRemark.getText().toString();
-        EventBus.getDefault().d(new MessageHolder(remark));
+        EventBus.getDefault().post(new MessageHolder(remark));
         // Closes right after posting; the receiver gets the remark through the event bus, not a
         // result intent.
         finish();

@@ -3,7 +3,7 @@ package com.elvalix.nurse.android.customer.view.order;
 import android.view.View;
 
 /**
- * Sends a tap on a payment view to OrderPaymentActivity with the tapped view.
+ * Sends a tap on the pay confirm button to OrderPaymentActivity.onPayConfirmed with the tapped view.
  */
 final class PaymentClickListener implements View.OnClickListener {
   private final OrderPaymentActivity activity;
@@ -22,6 +22,6 @@ final class PaymentClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    OrderPaymentActivity.onPaymentClick(activity, view);
+    activity.onPayConfirmed(view);
   }
 }

@@ -77,8 +77,8 @@ public class AdActivity extends BaseActivity {
     public void gotoAd() {
         // With no ad URL the tap does nothing and the countdown keeps running.
         if (!StringUtils.isEmpty(adUrl)) {
-            WebViewActivity.start(this, null, adUrl);
             finishAd();
+            WebViewActivity.start(this, null, adUrl);
         }
     }
 

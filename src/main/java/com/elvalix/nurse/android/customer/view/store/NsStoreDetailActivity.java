@@ -180,7 +180,7 @@ public class NsStoreDetailActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        setSupportActionBar(mToolbar);
+        initToolbar(mToolbar);
         // 去掉Toolbar内容的左右边距
         mToolbar.setContentInsetsAbsolute(0, 0);
         mTvTitle.setText(R.string.page_title_store_detail);
@@ -248,7 +248,7 @@ public class NsStoreDetailActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("storeId", mStoreId);
 
-        ApiClient.getApiService().getStoreDetail(ApiClient
+        ApiClient.getApiService().obtainStoreDetail(ApiClient
                 .removeNullValues(params)).enqueue(new Callback<CommonResponseModel<StoreModel>>() {
             @Override
             public void onResponse(final Call<CommonResponseModel<StoreModel>> call,

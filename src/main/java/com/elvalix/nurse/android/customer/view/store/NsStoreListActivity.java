@@ -150,7 +150,7 @@ public class NsStoreListActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        setSupportActionBar(mToolbar);
+        initToolbar(mToolbar);
         // 去掉Toolbar内容的左右边距
         mToolbar.setContentInsetsAbsolute(0, 0);
         mTvTitle.setText(R.string.page_title_store_list);
@@ -220,14 +220,13 @@ public class NsStoreListActivity extends BaseActivity {
      * 获取门店列表
      */
     private void loadStoreList() {
-        // With no network, an in-progress pull refresh is never finished, because no message is
-        // posted.
         if (!ApiClient.getInstance().isNetworkAvailable(this)) {
             ToastUtils.showToast(this, R.string.toast_no_network, 0);
+            mLayoutStoreList.finishRefresh();
             return;
         }
 
-        ApiClient.getApiService().getStoreList()
+        ApiClient.getApiService().obtainStoreList()
                 .enqueue(new Callback<CommonResponseModel<List<StoreModel>>>() {
                     @Override
                     public void onResponse(final Call<CommonResponseModel<List<StoreModel>>> call,

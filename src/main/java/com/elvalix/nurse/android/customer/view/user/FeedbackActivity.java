@@ -99,7 +99,7 @@ public class FeedbackActivity extends BaseActivity {
     /**
      * Returning false lets the handler's own handleMessage run as well after this callback.
      */
-    private boolean handleMessage(Message msg) {
+    boolean handleMessage(Message msg) {
         switch (msg.what) {
             case msgSuccess:  // 请求成功
                 // Re-enables the submit button, since repeat submits are blocked by making it
@@ -207,7 +207,7 @@ public class FeedbackActivity extends BaseActivity {
         // only the content.
         param.put("userId", AppPreferences.getInstance().getUserId());
         param.put("feedbackContent", content);
-        ApiClient.getApiService().postFeedback(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(param)).enqueue(new Callback<CommonResponseModel>() {
+        ApiClient.getApiService().submitFeedback(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(param)).enqueue(new Callback<CommonResponseModel>() {
             @Override
             public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                 hideLoading();
@@ -250,7 +250,7 @@ public class FeedbackActivity extends BaseActivity {
         // user.
         param.put("orderId", orderId);
         param.put("complaintsContent", content);
-        ApiClient.getApiService().postComplaint(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(param)).enqueue(new Callback<CommonResponseModel>() {
+        ApiClient.getApiService().insertOrdersComplaints(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(param)).enqueue(new Callback<CommonResponseModel>() {
             @Override
             public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                 hideLoading();
@@ -261,7 +261,7 @@ public class FeedbackActivity extends BaseActivity {
                         finish();
 
                         // 发布投诉已提交的订单事件
-                        EventBus.getDefault().d(new UncheckedText(orderId, false));
+                        EventBus.getDefault().post(new UncheckedText(orderId, false));
                     } else if (responseModel.isExpired()) {
                         sendMessage(msgExpired, responseModel.getMsg());
                     } else {

@@ -15,7 +15,7 @@ final class FeedbackHandler implements Handler.Callback {
   }
 
   @Override public boolean handleMessage(Message msg) {
-    return FeedbackActivity.access$4400(activity, msg);
+    return activity.handleMessage(msg);
   }
 
   public static Handler.Callback create(FeedbackActivity activity) {

@@ -109,10 +109,7 @@ public class InvitationActivity extends BaseActivity {
         requestInvitation();
     }
 
-    /**
-     * msgExpired has no case here, so an expired session shows nothing on this page.
-     */
-    private boolean handleMessage(Message msg) {
+    boolean handleMessage(Message msg) {
         switch (msg.what) {
             case msgSuccess:  // 请求成功
                 showInvitation();
@@ -124,6 +121,11 @@ public class InvitationActivity extends BaseActivity {
                 break;
             case msgShowQrCode:  // 展示邀请码二维码
                 showQrCode();
+                break;
+            case msgExpired:  // 登录已过期
+                String expiredMsg = (String) msg.obj;
+                expiredMsg = StringUtils.isNotEmpty(expiredMsg) ? expiredMsg : getString(R.string.toast_user_expired);
+                ToastUtils.showToast(this, expiredMsg, 0);
                 break;
         }
         return false;
@@ -241,7 +243,7 @@ public class InvitationActivity extends BaseActivity {
 
         Map<String, Object> param = new HashMap<>();
         param.put("userId", AppPreferences.getInstance().getUserId());
-        ApiClient.getApiService().getInvitation(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(param)).enqueue(new Callback<CommonResponseModel<InvitationModel>>() {
+        ApiClient.getApiService().invite(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(param)).enqueue(new Callback<CommonResponseModel<InvitationModel>>() {
             @Override
             public void onResponse(Call<CommonResponseModel<InvitationModel>> call, Response<CommonResponseModel<InvitationModel>> response) {
                 hideLoading();
@@ -304,10 +306,11 @@ public class InvitationActivity extends BaseActivity {
      * 邀请码URL生成二维码图片
      */
     final void generateQrCode() {
-        // If encoding fails or the URL is empty, no file is written, and the follow-up showQrCode
-        // starts another thread; this repeats while the file stays missing.
+        // If encoding fails or the URL is empty, no file is written and nothing is shown.
         encodeQrCode(invitation.getInvitationUrl());
-        postEmptyMessage(msgShowQrCode);
+        if (new File(getQrCodeFilePath()).exists()) {
+            postEmptyMessage(msgShowQrCode);
+        }
     }
 
     /**
@@ -331,8 +334,8 @@ public class InvitationActivity extends BaseActivity {
         hints.put(EncodeHintType.MARGIN, 0);  // 边界宽度（边界留白）
         try {
             BitMatrix bitMatrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, qrSize, qrSize, hints);
-            int width = bitMatrix.f();
-            int height = bitMatrix.g();
+            int width = bitMatrix.getWidth();
+            int height = bitMatrix.getHeight();
             // One ARGB int per module pixel, row-major; a 720 by 720 matrix needs 518,400 ints.
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; y++) {

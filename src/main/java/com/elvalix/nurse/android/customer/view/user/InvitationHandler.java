@@ -15,7 +15,7 @@ final class InvitationHandler implements Handler.Callback {
   }
 
   @Override public boolean handleMessage(Message msg) {
-    return InvitationActivity.access$3700(activity, msg);
+    return activity.handleMessage(msg);
   }
 
   public static Handler.Callback create(InvitationActivity activity) {

@@ -19,7 +19,8 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.elvalix.nurse.android.customer.R;
-import com.elvalix.nurse.android.customer.bean.LoginEvent;
+import com.elvalix.nurse.android.customer.bean.LoginSucceededEvent;
+import com.elvalix.nurse.android.customer.bean.Stub;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
 import com.elvalix.nurse.android.customer.model.CommonResponseModel;
 import com.elvalix.nurse.android.customer.model.UserModel;
@@ -123,7 +124,7 @@ public class LoginActivity extends BaseActivity {
      * Returning false lets the Handler's own handleMessage run too. A plain Handler does nothing
      * there.
      */
-    private boolean handleUiMessage(Message message) {
+    boolean handleUiMessage(Message message) {
         switch (message.what) {
             case MSG_START_COUNTDOWN:
                 // Disabled before the timer starts. The timer constructor sets counting, so
@@ -295,7 +296,7 @@ public class LoginActivity extends BaseActivity {
                                     if(model.isSucceed()){
                                         user = model.getData();
                                         AppPreferences.getInstance().saveUser(user);
-                                        MobclickAgent.c(user.getUserId());
+                                        MobclickAgent.onProfileSignIn(user.getUserId());
 
                                         JPushInterface.resumePush(LoginActivity.this);
                                         String alias = AppPreferences.getInstance().getPushAlias();
@@ -305,7 +306,8 @@ public class LoginActivity extends BaseActivity {
 
                                         // Posted before the success message, whose handling
                                         // finishes this activity.
-                                        EventBus.getDefault().post(new LoginEvent());
+                                        EventBus.getDefault().post(new Stub());
+                                        EventBus.getDefault().post(new LoginSucceededEvent());
                                         postEmptyMessage(MSG_LOGIN_SUCCESS);
                                     } else {
                                         sendMessage(MSG_LOGIN_FAILED, model.getMsg());
@@ -345,7 +347,7 @@ public class LoginActivity extends BaseActivity {
             Map<String, Object> params = new HashMap<>();
             params.put("mobile", mEtMobile.getText().toString());
             ApiClient.getApiService()
-                    .sendVerificationCode(ApiClient.removeNullValues(params))
+                    .getVerificationCode(ApiClient.removeNullValues(params))
                     .enqueue(new Callback<CommonResponseModel<VerificationCodeModel>>() {
                         @Override
                         public void onResponse(Call<CommonResponseModel<VerificationCodeModel>> call,

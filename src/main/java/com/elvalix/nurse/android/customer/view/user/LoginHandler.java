@@ -14,7 +14,7 @@ final class LoginHandler implements Handler.Callback {
   }
 
   @Override public boolean handleMessage(Message msg) {
-    return LoginActivity.access$4800(activity, msg);
+    return activity.handleUiMessage(msg);
   }
 
   public static Handler.Callback create(LoginActivity activity) {

@@ -1,5 +1,7 @@
 package com.elvalix.nurse.android.customer.view.user;
 
+import android.util.Log;
+
 import cn.jpush.android.api.TagAliasCallback;
 
 import java.util.Set;
@@ -14,7 +16,7 @@ final class LoginTagAliasCallback implements TagAliasCallback {
   }
 
   @Override public void gotResult(int code, String alias, Set tags) {
-    LoginActivity$1.onTagAliasResult(code, alias, tags);
+    Log.i("nurse.android.customer", code == 0 ? "推送别名设置成功！" : "推送别名设置失败！");
   }
 
   public static TagAliasCallback getInstance() {

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.bean.Blank;
+import com.elvalix.nurse.android.customer.bean.IndexHolder;
 import com.elvalix.nurse.android.customer.bean.Stub;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
 import com.elvalix.nurse.android.customer.model.CommonResponseModel;
@@ -130,7 +131,7 @@ public class MyFragment extends BaseFragment {
 
     @OnClick(R.id.layout_address)
     public void gotoAddress() {
-        MyAddressActivity.start(getActivity(), false);
+        MyAddressActivity.launch(getActivity(), false);
     }
 
     @OnClick(R.id.layout_aunt)
@@ -170,6 +171,15 @@ public class MyFragment extends BaseFragment {
     }
 
     /**
+     * SettingActivity posts IndexHolder on logout; the shown user is cleared.
+     */
+    @Subscribe
+    public void onEvent(IndexHolder event) {
+        user = new UserModel();
+        showUserInfo();
+    }
+
+    /**
      * Waits 1000 ms before fetching, which gives the server time after a save. Nothing is
      * scheduled if the handler is not set yet.
      */
@@ -196,7 +206,7 @@ public class MyFragment extends BaseFragment {
         String userId = AppPreferences.getInstance().getUserId();
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
-        ApiClient.getApiService().getUserInfo(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(params)).enqueue(new Callback<CommonResponseModel<UserModel>>() {
+        ApiClient.getApiService().getMyMember(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(params)).enqueue(new Callback<CommonResponseModel<UserModel>>() {
             @Override
             public void onResponse(Call<CommonResponseModel<UserModel>> call,
                                    Response<CommonResponseModel<UserModel>> response) {

@@ -12,6 +12,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.bean.IndexHolder;
+import com.elvalix.nurse.android.customer.bean.ShowHomeEvent;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
 import com.elvalix.nurse.android.customer.view.base.BaseActivity;
 import com.elvalix.nurse.android.customer.view.common.WebViewActivity;
@@ -86,8 +87,9 @@ public class SettingActivity extends BaseActivity {
         JPushInterface.stopPush(this);
         JPushInterface.clearAllNotifications(this);
         AppPreferences.getInstance().clearUser();
-        MobclickAgent.b();
+        MobclickAgent.onProfileSignOff();
         EventBus.getDefault().post(new IndexHolder(-1));
+        EventBus.getDefault().post(new ShowHomeEvent());
         finish();
     }
 }

@@ -77,7 +77,7 @@ public class UserInfoActivity extends BaseActivity {
         loadUser();
     }
 
-    private boolean handleMessage(Message msg) {
+    boolean handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_SAVE_SUCCESS:
                 // Re-enables Save before closing the screen.
@@ -216,7 +216,7 @@ public class UserInfoActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", AppPreferences.getInstance().getUserId());
         params.put("userName", mEtNickName.getText().toString().trim());
-        ApiClient.getApiService().updateUserInfo(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(params)).enqueue(new Callback<CommonResponseModel>() {
+        ApiClient.getApiService().modifyName(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(params)).enqueue(new Callback<CommonResponseModel>() {
 
             @Override
             public void onResponse(Call<CommonResponseModel> call,Response<CommonResponseModel> response) {

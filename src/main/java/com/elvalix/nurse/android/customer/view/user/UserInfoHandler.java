@@ -15,7 +15,7 @@ final class UserInfoHandler implements Handler.Callback {
   }
 
   @Override public boolean handleMessage(Message msg) {
-    return UserInfoActivity.access$3600(activity, msg);
+    return activity.handleMessage(msg);
   }
 
   public static Handler.Callback create(UserInfoActivity activity) {

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 地址列表适配器
  */
-class AddressListAdapter extends RecyclerView.a
+class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.ViewHolder>
 		implements SwipeItemTouchListener.SwipeTouchAdapter {
 
 	private Context context;
@@ -37,16 +37,6 @@ class AddressListAdapter extends RecyclerView.a
 		itemSpacing = DensityUtil.dp2px(this.context, 16.0F);
 	}
 
-	@Override
-	public void a(RecyclerView.v holder, int position) {
-		bindViewHolder((ViewHolder) holder, position);
-	}
-
-	@Override
-	public RecyclerView.v b(ViewGroup parent, int viewType) {
-		return createViewHolder(parent, viewType);
-	}
-
 	public void setListener(OnAddressActionListener listener) {
 		this.listener = listener;
 	}
@@ -60,40 +50,42 @@ class AddressListAdapter extends RecyclerView.a
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// A null list counts as empty, so the adapter is safe before data arrives.
 		return addressList == null ? 0 : addressList.size();
 	}
 
-	public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+	@Override
+	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View convertView = LayoutInflater.from(context)
 				.inflate(R.layout.layout_address_list_item, parent, false);
 		ViewHolder holder = new ViewHolder(convertView);
 		// Listeners are attached once per holder; the row model comes from the view tags set in
-		// bindViewHolder.
-		holder.a.setOnClickListener(AddressClickListener.create(this));
+		// onBindViewHolder.
+		holder.itemView.setOnClickListener(AddressClickListener.create(this));
 		holder.mLayoutEdit.setOnClickListener(AddressEditClickListener.create(this));
 		holder.mLayoutDelete.setOnClickListener(AddressDeleteClickListener.create(this));
 		return holder;
 	}
 
-	private void onItemClick(View view) {
+	void onItemClick(View view) {
 		AddressModel model = (AddressModel) view.getTag();
 		// Clicks assume setListener was called first; there is no null check on the listener.
 		listener.onAddressSelected(model);
 	}
 
-	private void onDeleteClick(View view) {
+	void onDeleteClick(View view) {
 		AddressModel model = (AddressModel) view.getTag();
 		listener.onAddressDelete(model);
 	}
 
-	private void onEditClick(View view) {
+	void onEditClick(View view) {
 		AddressModel model = (AddressModel) view.getTag();
 		listener.onAddressEdit(model);
 	}
 
-	public void bindViewHolder(ViewHolder holder, int position) {
+	@Override
+	public void onBindViewHolder(ViewHolder holder, int position) {
 		AddressModel model = addressList.get(position);
 		holder.mTvVillage.setText(model.getVillage());
 		holder.mTvAddress.setText(model.getDetailAddress());
@@ -102,7 +94,7 @@ class AddressListAdapter extends RecyclerView.a
 
 		// 通过LayoutParams设置间距
 		RecyclerView.LayoutParams params =
-				(RecyclerView.LayoutParams) holder.a.getLayoutParams();
+				(RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
 		// Only the first row gets a top margin, so there is equal spacing above the first item and
 		// between all rows.
 		if (position == 0) {
@@ -113,23 +105,23 @@ class AddressListAdapter extends RecyclerView.a
 
 		// Tags are reset on every bind because recycled holders would otherwise carry a previous
 		// row's model.
-		holder.a.setTag(model);
+		holder.itemView.setTag(model);
 		holder.mLayoutEdit.setTag(model);
 		holder.mLayoutDelete.setTag(model);
 	}
 
 	@Override
-	public void a(RecyclerView recyclerView) {
-		super.a(recyclerView);
+	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+		super.onAttachedToRecyclerView(recyclerView);
 		this.recyclerView = recyclerView;
 		// The swipe listener is added each time the adapter is attached; reattaching adds another
 		// one.
-		this.recyclerView.a(
+		this.recyclerView.addOnItemTouchListener(
 				new SwipeItemTouchListener(this.recyclerView.getContext(), this));
 	}
 
 	@Override
-	public int getSwipeWidth(RecyclerView.v viewHolder) {
+	public int getSwipeWidth(RecyclerView.ViewHolder viewHolder) {
 		// The swipe distance equals the delete button's declared width; other holder types cannot
 		// swipe.
 		return viewHolder instanceof AddressListAdapter.ViewHolder
@@ -138,9 +130,9 @@ class AddressListAdapter extends RecyclerView.a
 	}
 
 	@Override
-	public RecyclerView.v findViewHolder(View child) {
+	public RecyclerView.ViewHolder findViewHolder(View child) {
 		// Only valid after attachment, since recyclerView is set in the attach callback.
-		return recyclerView.b(child);
+		return recyclerView.getChildViewHolder(child);
 	}
 
 	static void access$1100(AddressListAdapter adapter, View view) {
@@ -158,7 +150,7 @@ class AddressListAdapter extends RecyclerView.a
 	/**
 	 * Fields are package-visible so the generated binder can assign them.
 	 */
-	static class ViewHolder extends RecyclerView.v {
+	static class ViewHolder extends RecyclerView.ViewHolder {
 		@Bind(R.id.iv_default_address) ImageView mIvDefaultAddress;
 		@Bind(R.id.tv_village) TextView mTvVillage;
 		@Bind(R.id.tv_address) TextView mTvAddress;

@@ -129,20 +129,18 @@ public class ModifyAddressActivity extends BaseActivity {
         fillViews();
     }
 
-    private boolean handleResult(Message message) {
+    boolean handleResult(Message message) {
         String errorMsg;
         switch (message.what) {
             case MSG_SUCCESS:
                 mTvSave.setClickable(true);
                 ToastUtils.showToast(this, R.string.toast_save_address_success, Toast.LENGTH_SHORT);
                 finish();
-                // AddressUpdatedEvent is also posted in onResponse before this message is sent, so
-                // subscribers get it twice on every successful save.
-                EventBus.getDefault().post(new AddressUpdatedEvent());
                 break;
             case MSG_FAILURE:
                 mTvSave.setClickable(true);
-                ToastUtils.showToast(this, R.string.toast_save_address_failed, Toast.LENGTH_SHORT);
+                errorMsg = (String) message.obj;
+                ToastUtils.showToast(this, StringUtils.isEmpty(errorMsg) ? getString(R.string.toast_save_address_failed) : errorMsg, Toast.LENGTH_SHORT);
                 break;
             // The server message is shown if it has text; otherwise the generic expired text is
             // shown. This case falls into default, which does nothing more. The save button stays
@@ -175,9 +173,9 @@ public class ModifyAddressActivity extends BaseActivity {
     protected void initListeners() {
         initToolbar(mToolbar);
         mToolbar.setContentInsetsAbsolute(0, 0);
-        // The title choice assumes address has already been read in initViews. Once that has run,
-        // address is never null, so the add title shows only if the intent was null.
-        if (address != null) {
+        // The title choice assumes address has already been read in initViews. An address with an
+        // id is being edited; the blank one made there for a new address has none.
+        if (address != null && StringUtils.isNotEmpty(address.getAddressId())) {
             mTvTitle.setText(R.string.page_title_modify_address);
         } else {
             mTvTitle.setText(R.string.page_title_add_address);

@@ -17,9 +17,9 @@ import butterknife.OnClick;
 
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.bean.AddressHolder;
-import com.elvalix.nurse.android.customer.bean.RefreshEvent;
 import com.elvalix.nurse.android.customer.bean.Stub;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
+import com.elvalix.nurse.android.customer.event.AddressUpdatedEvent;
 import com.elvalix.nurse.android.customer.net.ApiClient;
 import com.elvalix.nurse.android.customer.util.StringUtils;
 import com.elvalix.nurse.android.customer.util.ToastUtils;
@@ -108,7 +108,7 @@ public class MyAddressActivity extends BaseActivity implements AddressListAdapte
     }
 
     @Subscribe
-    public void onEvent(RefreshEvent event) {
+    public void onEvent(AddressUpdatedEvent event) {
         loadAddressList();
     }
 
@@ -127,7 +127,7 @@ public class MyAddressActivity extends BaseActivity implements AddressListAdapte
         if (AppPreferences.getInstance().isLoggedIn()) {
             loadAddressList();
         } else {
-            LoginActivity.launch(this);
+            LoginActivity.start(this);
         }
     }
 
@@ -135,12 +135,12 @@ public class MyAddressActivity extends BaseActivity implements AddressListAdapte
      * Always returns false, including for the codes it handles. The failure cases use a server
      * message in msg.obj when it is non-empty and otherwise fall back to a string resource.
      */
-    private boolean handleMessage(Message msg) {
+    boolean handleMessage(Message msg) {
         boolean handled = false;
 
         switch (msg.what) {
             case MSG_LOAD_FAILED:
-                ToastUtils.showToast(this, R.string.toast_get_address_list_failed, Toast.LENGTH_SHORT);
+                ToastUtils.showToast(this, StringUtils.isEmpty((String) msg.obj) ? getString(R.string.toast_get_address_list_failed) : (String) msg.obj, Toast.LENGTH_SHORT);
                 break;
             case MSG_SET_DEFAULT_SUCCESS:
                 ToastUtils.showToast(this, R.string.toast_set_default_address_success, Toast.LENGTH_SHORT);
@@ -186,7 +186,7 @@ public class MyAddressActivity extends BaseActivity implements AddressListAdapte
 
     @Override
     protected void initListeners() {
-        setupToolbar(mToolbar);
+        initToolbar(mToolbar);
         mToolbar.setContentInsetsAbsolute(0, 0);
 
         mTvTitle.setText(R.string.page_title_address);
@@ -314,11 +314,10 @@ public class MyAddressActivity extends BaseActivity implements AddressListAdapte
     }
 
     /**
-     * Opens the edit page for the given address. The handler names here are swapped: onAddressEdit
-     * is the one that asks to delete.
+     * Opens the edit page for the given address.
      */
     @Override
-    public void onAddressDelete(AddressModel address) {
+    public void onAddressEdit(AddressModel address) {
         ModifyAddressActivity.launch(this, address);
     }
 
@@ -327,7 +326,7 @@ public class MyAddressActivity extends BaseActivity implements AddressListAdapte
      * button is pressed.
      */
     @Override
-    public void onAddressEdit(AddressModel address) {
+    public void onAddressDelete(AddressModel address) {
         selectedAddress = address;
         deleteDialog.show();
     }
@@ -340,7 +339,7 @@ public class MyAddressActivity extends BaseActivity implements AddressListAdapte
         deleteDialog.setPositiveButton(R.string.btn_delete_address_submit, this::deleteAddress);
     }
 
-    private void dismissDeleteDialog(View view) {
+    void dismissDeleteDialog(View view) {
         deleteDialog.dismiss();
     }
 
@@ -348,7 +347,7 @@ public class MyAddressActivity extends BaseActivity implements AddressListAdapte
      * With no network, the dialog stays open so the user can try again; otherwise it closes as
      * soon as the request is queued.
      */
-    private void deleteAddress(View view) {
+    void deleteAddress(View view) {
         if (!ApiClient.getInstance().isNetworkAvailable(this)) {
             ToastUtils.showToast(this, R.string.toast_no_network, Toast.LENGTH_SHORT);
         } else {
@@ -392,12 +391,13 @@ public class MyAddressActivity extends BaseActivity implements AddressListAdapte
     /* method definition */
     private void loadAddressList() {
         if (!ApiClient.getInstance().isNetworkAvailable(this)) {
+            mLayoutAddressList.finishRefresh();
             ToastUtils.showToast(this, R.string.toast_no_network, Toast.LENGTH_SHORT);
         } else {
             Map<String, Object> params = new HashMap<>();
             params.put("userId", AppPreferences.getInstance().getUserId());
 
-            ApiClient.getApiService().getAddressList(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(params)).enqueue(new Callback<CommonResponseModel<List<AddressModel>>>() {
+            ApiClient.getApiService().listMyAddress(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(params)).enqueue(new Callback<CommonResponseModel<List<AddressModel>>>() {
                 @Override
                 public void onResponse(Call<CommonResponseModel<List<AddressModel>>> call, Response<CommonResponseModel<List<AddressModel>>> response) {
                     mLayoutAddressList.finishRefresh();
@@ -432,7 +432,7 @@ public class MyAddressActivity extends BaseActivity implements AddressListAdapte
 
     private void showAddressList() {
         adapter.setAddressList(addresses);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
 

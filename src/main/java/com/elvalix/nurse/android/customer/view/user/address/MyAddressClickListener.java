@@ -3,7 +3,7 @@ package com.elvalix.nurse.android.customer.view.user.address;
 import android.view.View;
 
 /**
- * Click listener that forwards general view clicks to MyAddressActivity.handleClick.
+ * Click listener that forwards general view clicks to MyAddressActivity.dismissDeleteDialog.
  */
 final class MyAddressClickListener implements View.OnClickListener {
   private final MyAddressActivity activity;
@@ -17,6 +17,6 @@ final class MyAddressClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    activity.handleClick(view);
+    activity.dismissDeleteDialog(view);
   }
 }

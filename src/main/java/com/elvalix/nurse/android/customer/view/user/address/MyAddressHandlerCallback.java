@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Handler callback that hands each message to MyAddressActivity and returns its handled flag.
+ * Handler callback that hands each message to MyAddressActivity.handleMessage and returns its
+ * handled flag.
  */
 final class MyAddressHandlerCallback implements Handler.Callback {
   private final MyAddressActivity activity;
@@ -18,6 +19,6 @@ final class MyAddressHandlerCallback implements Handler.Callback {
   }
 
   @Override public boolean handleMessage(Message message) {
-    return activity.handleResult(message);
+    return activity.handleMessage(message);
   }
 }

@@ -3,7 +3,7 @@ package com.elvalix.nurse.android.customer.view.user.address;
 import android.view.View;
 
 /**
- * Click listener that forwards list item clicks to MyAddressActivity.handleItemClick.
+ * Click listener that forwards list item clicks to MyAddressActivity.deleteAddress.
  */
 final class MyAddressItemClickListener implements View.OnClickListener {
   private final MyAddressActivity activity;
@@ -17,6 +17,6 @@ final class MyAddressItemClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    activity.handleItemClick(view);
+    activity.deleteAddress(view);
   }
 }

@@ -99,7 +99,7 @@ public class SelectAddressActivity extends BaseActivity implements SuggestionRes
 
     }
 
-    private boolean handleMessage(Message msg) {
+    boolean handleMessage(Message msg) {
         boolean handled = false;
 
         switch (msg.what) {
@@ -116,7 +116,7 @@ public class SelectAddressActivity extends BaseActivity implements SuggestionRes
      * The search result listener; the list is stored and then shown through the handler. A null
      * result and a result with no suggestions both count as empty.
      */
-    private void onSuggestionResult(SuggestionResult result) {
+    void onSuggestionResult(SuggestionResult result) {
         if (result != null && result.getAllSuggestions() != null) {
             suggestions = result.getAllSuggestions();
         } else {
@@ -140,7 +140,7 @@ public class SelectAddressActivity extends BaseActivity implements SuggestionRes
 
     @Override
     protected void initListeners() {
-        setupToolbar(mToolbar);
+        initToolbar(mToolbar);
         mToolbar.setContentInsetsAbsolute(0, 0);
 
         mTvTitle.setText(R.string.page_title_select_address);
@@ -191,7 +191,7 @@ public class SelectAddressActivity extends BaseActivity implements SuggestionRes
 
     private void showSuggestions() {
         adapter.setSuggestions(suggestions);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     /* inner class definition */

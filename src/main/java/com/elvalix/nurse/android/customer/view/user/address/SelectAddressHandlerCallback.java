@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Handler callback whose return value is whatever SelectAddressActivity.handleResult reports for
+ * Handler callback whose return value is whatever SelectAddressActivity.handleMessage reports for
  * the message.
  */
 final class SelectAddressHandlerCallback implements Handler.Callback {
@@ -19,6 +19,6 @@ final class SelectAddressHandlerCallback implements Handler.Callback {
   }
 
   @Override public boolean handleMessage(Message message) {
-    return activity.handleResult(message);
+    return activity.handleMessage(message);
   }
 }

@@ -19,6 +19,6 @@ final class SelectAddressSuggestionListener implements OnGetSuggestionResultList
   }
 
   @Override public void onGetSuggestionResult(SuggestionResult suggestionResult) {
-    activity.handleSuggestionResult(suggestionResult);
+    activity.onSuggestionResult(suggestionResult);
   }
 }

@@ -163,7 +163,7 @@ public class CouponExchangeActivity extends BaseActivity {
 		params.put("redeemCode", redeemCode);
 
 		Call<CommonResponseModel> call =
-				ApiClient.getApiService().exchangeCoupon(AppPreferences.getInstance().getToken(),
+				ApiClient.getApiService().redeemCode(AppPreferences.getInstance().getToken(),
 						ApiClient.removeNullValues(params));
 		call.enqueue(new Callback<CommonResponseModel>() {
 			@Override

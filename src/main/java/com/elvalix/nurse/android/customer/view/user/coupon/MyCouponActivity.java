@@ -3,7 +3,7 @@ package com.elvalix.nurse.android.customer.view.user.coupon;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -67,7 +67,7 @@ public class MyCouponActivity extends BaseActivity {
 
   @Override
   protected void initListeners() {
-    a(mToolbar);
+    setSupportActionBar(mToolbar);
     mToolbar.setContentInsetsAbsolute(0, 0);
     mTvTitle.setText(R.string.page_title_my_coupon);
   }
@@ -84,32 +84,32 @@ public class MyCouponActivity extends BaseActivity {
     mFragments.add(expired);
     // The adapter returns the same fragment instances every time, so each page keeps its own
     // loaded list.
-    mVpCoupon.setAdapter(new ah(j()) {
+    mVpCoupon.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
       @Override
-      public Fragment a(int position) {
+      public Fragment getItem(int position) {
         return mFragments.get(position);
       }
 
       @Override
-      public int b() {
+      public int getCount() {
         return mFragments.size();
       }
     });
-    mVpCoupon.a(new ViewPager.e() {
+    mVpCoupon.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void a(int state) {
+      public void onPageScrollStateChanged(int state) {
 
       }
 
       @Override
-      public void a(int position, float positionOffset, int positionOffsetPixels) {
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
       }
 
       // Runs when the pager settles on a page, whether reached by swipe or by setCurrentItem from
       // selectTab.
       @Override
-      public void b(int position) {
+      public void onPageSelected(int position) {
         updateTabs(position);
       }
     });

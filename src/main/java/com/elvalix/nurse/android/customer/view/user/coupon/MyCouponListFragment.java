@@ -3,7 +3,7 @@ package com.elvalix.nurse.android.customer.view.user.coupon;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -71,7 +71,7 @@ public class MyCouponListFragment extends BaseFragment {
   }
 
   @Override
-  public void onCreate(@aa Bundle savedInstanceState) {
+  public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Returning false from handleResult leaves the message unconsumed.
     handler = new Handler(this::handleResult);
@@ -83,7 +83,7 @@ public class MyCouponListFragment extends BaseFragment {
       case MSG_SUCCESS:
         mLayoutCouponList.finishRefresh();
         mAdapter.setCoupons(mCoupons);
-        mAdapter.f();
+        mAdapter.notifyDataSetChanged();
         break;
       case MSG_FAILURE:
         mLayoutCouponList.finishRefresh();
@@ -94,9 +94,8 @@ public class MyCouponListFragment extends BaseFragment {
         }
         ToastUtils.showToast(getActivity(), message, 0);
         break;
-      // Unlike the other results, this case does not call finishRefresh, so a pull-to-refresh
-      // started by the user stays in its refreshing state.
       case MSG_EXPIRED:
+        mLayoutCouponList.finishRefresh();
         String expiredMessage = (String) msg.obj;
         if (!StringUtils.isNotEmpty(expiredMessage)) {
           expiredMessage = getString(R.string.toast_user_expired);
@@ -151,7 +150,7 @@ public class MyCouponListFragment extends BaseFragment {
   }
 
   @Override
-  public void onViewCreated(View view, @aa Bundle savedInstanceState) {
+  public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Loads on every view creation, so the list reloads when the pager recreates this page's view.
     loadCoupons();
@@ -159,8 +158,7 @@ public class MyCouponListFragment extends BaseFragment {
   }
 
   private void loadCoupons() {
-    // With no network nothing is requested and no message is posted, so a refresh in progress is
-    // not finished.
+    // With no network nothing is requested; the failure message finishes a refresh in progress.
     if (ApiClient.getInstance().isNetworkAvailable(getActivity())) {
       Map<String, Object> params = new HashMap<>();
       params.put("couponStatus", mStatus);
@@ -168,7 +166,7 @@ public class MyCouponListFragment extends BaseFragment {
       // before the request is sent.
       params.put("userId", AppPreferences.getInstance().getUserId());
       ApiClient.getApiService()
-          .getCouponList(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(params))
+          .listMyCoupons(AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(params))
           .enqueue(new Callback<CommonResponseModel<List<CouponModel>>>() {
             @Override
             public void onResponse(Call<CommonResponseModel<List<CouponModel>>> call,
@@ -198,6 +196,8 @@ public class MyCouponListFragment extends BaseFragment {
               Log.e("nurse.android.customer", "获取优惠券列表失败");
             }
           });
+    } else {
+      sendMessage(MSG_FAILURE, getString(R.string.toast_no_network));
     }
   }
 }

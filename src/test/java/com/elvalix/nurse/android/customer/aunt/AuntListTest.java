@@ -1,0 +1,211 @@
+package com.elvalix.nurse.android.customer.aunt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.TextureMapView;
+import com.baidu.mapapi.model.LatLng;
+import com.elvalix.nurse.android.customer.R;
+import com.elvalix.nurse.android.customer.model.AuntBaseModel;
+import com.elvalix.nurse.android.customer.net.ApiClient;
+import com.elvalix.nurse.android.customer.view.aunt.AuntDetailActivity;
+import com.elvalix.nurse.android.customer.view.aunt.AuntFilterActivity;
+import com.elvalix.nurse.android.customer.view.aunt.NsAuntActivity;
+import com.elvalix.nurse.android.customer.widget.PullToRefreshLayout;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 32 to 34: the aunt list (sort, type, paging), its filter, and the nearby map. */
+public class AuntListTest extends AuntTestCase {
+
+    @Test
+    public void listPagesSortsAndFiltersByType() {
+        NsAuntActivity list = openAuntList();
+        RecyclerView rv = list.findViewById(R.id.rv_aunt_list);
+        View row = row(rv, "王秀兰");
+        assertTrue(hasText(row, "四川人") && hasText(row, "4000元/月") && hasText(row, "空闲"));
+        assertEquals(8, rv.getAdapter().getItemCount());
+
+        // paging: the 10 aunts of the home city come in pages of 8
+        rv.scrollToPosition(7);
+        advance(100);
+        pullUp(list.findViewById(R.id.layout_aunt_list));
+        waitFor("page 2", () -> rv.getAdapter().getItemCount() == 10);
+
+        tap(list.findViewById(R.id.layout_sort));
+        pick("接单最多");
+        waitFor("sorted list", () -> rv.getAdapter().getItemCount() == 8);
+        rv.scrollToPosition(0);
+        advance(100);
+        assertTrue(hasText(rv.getChildAt(0), "陈淑珍"));
+
+        tap(list.findViewById(R.id.layout_type));
+        pick("月嫂");
+        waitFor("only maternity aunts", () -> rv.getAdapter().getItemCount() == 3);
+        assertTrue(hasText(rv.getChildAt(0), "刘春华"));
+    }
+
+    @Test
+    public void filterReloadsTheList() {
+        NsAuntActivity list = openAuntList();
+        RecyclerView rv = list.findViewById(R.id.rv_aunt_list);
+        List<String> sent = captureRequests();
+
+        tap(list.findViewById(R.id.layout_filter));
+        AuntFilterActivity filter = follow(list);
+        tap(row(filter.findViewById(R.id.rv_native_place), "四川"));
+        tap(row(filter.findViewById(R.id.rv_experience), "0-1年"));
+        tap(filter.findViewById(R.id.tv_submit));
+        assertTrue(filter.isFinishing());
+
+        waitFor("filtered list", () -> rv.getAdapter().getItemCount() == 1);
+        assertTrue(hasText(rv.getChildAt(0), "王秀兰"));
+        // untouched groups send no filter, not the "不限" label; the unit is taken off a pick
+        String body = sent.get(sent.size() - 1);
+        assertTrue(body, body.contains("auntNativePlace=四川") && body.contains("workExperience=0-1&"));
+        assertTrue(body, body.contains("auntCulturalLevel=&") && body.contains("auntAge=&"));
+
+        // the filter opens again on the current choice, and "不限" takes it off
+        tap(list.findViewById(R.id.layout_filter));
+        filter = follow(list);
+        assertEquals("四川", filter.getIntent().getStringExtra("nativePlace"));
+        assertEquals("", filter.getIntent().getStringExtra("education"));
+        tap(row(filter.findViewById(R.id.rv_native_place), "不限"));
+        tap(row(filter.findViewById(R.id.rv_experience), "不限"));
+        tap(filter.findViewById(R.id.tv_submit));
+        waitFor("unfiltered list", () -> rv.getAdapter().getItemCount() == 8);
+    }
+
+    @Test
+    public void listWithoutNetworkStopsTheRefresh() {
+        NsAuntActivity list = openAuntList();
+        PullToRefreshLayout layout = list.findViewById(R.id.layout_aunt_list);
+        shadowOf((ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ApiClient.getInstance().resetNetworkType();
+
+        pullDown(layout);
+        assertEquals("网络不可用，请检查网络设置", toast());
+        assertEquals("下拉刷新", text(list, R.id.tv_pull_to_refresh_header_title));
+    }
+
+    @Test
+    public void mapShowsNearbyAuntsAndOpensOne() {
+        NsAuntActivity list = openAuntList();
+        tap(list.findViewById(R.id.layout_toolbar_menu));
+        assertEquals("列表", text(list, R.id.tv_toolbar_menu));
+        BaiduMap map = shownMap(list);
+        waitFor("markers", () -> map.getMarkers().size() > 0);
+        assertEquals(18f, map.getMapStatus().zoom, 0f);
+
+        Marker marker = map.getMarkers().get(0);
+        String name = ((AuntBaseModel) marker.getExtraInfo().getSerializable("aunt")).getName();
+        assertTrue(map.performMarkerClick(marker));
+        View bubble = map.getInfoWindow().getView();
+        assertTrue(bubble.isShown() && hasText(bubble, name));
+        map.performMapClick(new LatLng(39.9, 116.4));
+        assertNull(map.getInfoWindow());
+
+        map.performMarkerClick(marker);
+        tap(map.getInfoWindow().getView());
+        AuntDetailActivity detail = follow(list);
+        waitFor("detail", () -> name.equals(text(detail, R.id.tv_aunt)));
+
+        // a drag to another city asks for the aunts there
+        map.performDrag(new LatLng(31.236305, 121.480237));
+        waitFor("aunts of the new place", () -> hasMarker(map, "徐金凤"));
+        assertFalse(hasMarker(map, "王秀兰"));
+    }
+
+    @Test
+    public void mapShownAgainWorksAsTheFirst() {
+        NsAuntActivity list = openAuntList();
+        tap(list.findViewById(R.id.layout_toolbar_menu));
+        BaiduMap first = shownMap(list);
+        waitFor("markers", () -> first.getMarkers().size() > 0);
+
+        tap(list.findViewById(R.id.layout_toolbar_menu));
+        assertNotNull(row(list.findViewById(R.id.rv_aunt_list), "王秀兰"));
+        tap(list.findViewById(R.id.layout_toolbar_menu));
+        BaiduMap second = shownMap(list);
+        assertTrue(first != second);
+        waitFor("markers on the new map", () -> second.getMarkers().size() > 0);
+        assertTrue(second.performMarkerClick(second.getMarkers().get(0)));
+        assertTrue(second.getInfoWindow().getView().isShown());
+    }
+
+    private static BaiduMap shownMap(NsAuntActivity activity) {
+        TextureMapView view = activity.findViewById(R.id.mv_aunt);
+        assertTrue(view.isShown());
+        return view.getMap();
+    }
+
+    private static boolean hasMarker(BaiduMap map, String name) {
+        for (Marker m : map.getMarkers()) {
+            if (name.equals(((AuntBaseModel) m.getExtraInfo().getSerializable("aunt")).getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps a row of the drop-down list the last tap opened. */
+    private static void pick(String condition) {
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(row(content.findViewById(R.id.rv_condition), condition));
+    }
+
+    private Handler httpLog;
+
+    @After
+    public void stopCapture() {
+        Logger.getLogger("").removeHandler(httpLog);
+    }
+
+    /** Bodies of the aunt-page requests from now on, as the app's HTTP log prints them. */
+    private List<String> captureRequests() {
+        List<String> sent = new ArrayList<>();
+        httpLog = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                if (record.getMessage() != null && record.getMessage().startsWith("auntAge=")) {
+                    try {
+                        sent.add(URLDecoder.decode(record.getMessage(), "UTF-8") + "&");
+                    } catch (UnsupportedEncodingException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger.getLogger("").addHandler(httpLog);
+        return sent;
+    }
+}

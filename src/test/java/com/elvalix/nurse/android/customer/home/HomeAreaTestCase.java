@@ -1,0 +1,127 @@
+package com.elvalix.nurse.android.customer.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.elvalix.nurse.android.customer.AppTestCase;
+import com.elvalix.nurse.android.customer.R;
+import com.elvalix.nurse.android.customer.core.AppPreferences;
+import com.elvalix.nurse.android.customer.model.CommonResponseModel;
+import com.elvalix.nurse.android.customer.net.ApiClient;
+import com.elvalix.nurse.android.customer.view.main.MainFrameActivity;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Moves shared by the tests of the start, main frame, home, store and demand screens.
+ */
+public abstract class HomeAreaTestCase extends AppTestCase {
+
+    /** Started before the first application, so its start-up config request reaches the backend. */
+    @BeforeClass
+    public static void startBackendEarly() {
+        BackendServer.start();
+    }
+
+    @After
+    public void restoreNetwork() {
+        BackendServer.start();
+        ApiClient.getInstance().resetNetworkType();
+    }
+
+    /** A later open (guide already entered): the launcher ends on the main frame, home tab loaded. */
+    protected static MainFrameActivity openMain() {
+        AppPreferences.getInstance().setFirstOpen(false);
+        Activity opened = launchApp();
+        assertEquals(MainFrameActivity.class, opened.getClass());
+        MainFrameActivity main = (MainFrameActivity) opened;
+        ViewPager banner = main.findViewById(R.id.vp_banner);
+        waitFor("home data", () -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0);
+        // The home tab asked for the location permission; that request is not a screen of the app.
+        while (nextStarted(main) != null) {
+            continue;
+        }
+        return main;
+    }
+
+    /** Taps the view and lets the main looper run (ButterKnife re-enables clicks on the next frame). */
+    protected static void click(View view) {
+        assertTrue("not clickable: " + view, view.isShown() || view.getWindowToken() == null);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** A tab of the bottom bar (fragment_home reuses the id layout_home, so go from the tab icon). */
+    protected static View tab(Activity main, int iconId) {
+        return (View) main.findViewById(iconId).getParent().getParent();
+    }
+
+    /** Drags the pull-to-refresh layout down far enough and lets go, as a user pulls to refresh. */
+    protected static void pullDown(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 150; y <= 1500; y += 50) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1500, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The pull-to-refresh header shows "加载中......" while refreshing. */
+    protected static boolean refreshing(Activity activity) {
+        return "加载中......".equals(text(activity, R.id.tv_pull_to_refresh_header_title));
+    }
+
+    protected static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** The next screen the activity asked for, without creating it. */
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Takes the device off the network, as the app sees it at its next request. */
+    protected static void goOffline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ApiClient.getInstance().resetNetworkType();
+    }
+
+
+    /** Calls the backend as the app does, for data a test needs before it starts; returns the data. */
+    protected static Object call(retrofit2.Call<? extends CommonResponseModel> call) {
+        try {
+            CommonResponseModel body = call.execute().body();
+            assertTrue("request failed", body != null && body.isSucceed());
+            return body.getData();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
