@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,8 +39,10 @@ public class StartApp extends AppTestCase {
         }
 
         Activity later = launchApp();
-        waitFor("home data", () -> false == later.isFinishing());
-        advance(1000);
+        waitFor("home messages", () -> {
+            ViewFlipper messages = later.findViewById(R.id.vf_message);
+            return messages != null && messages.getChildCount() > 0;
+        });
         show(later, "later-open");
     }
 

@@ -73,7 +73,7 @@ public class AuntListTest extends AuntTestCase {
         List<String> sent = captureRequests();
 
         tap(list.findViewById(R.id.layout_filter));
-        AuntFilterActivity filter = follow(list);
+        AuntFilterActivity filter = open(list);
         tap(row(filter.findViewById(R.id.rv_native_place), "四川"));
         tap(row(filter.findViewById(R.id.rv_experience), "0-1年"));
         tap(filter.findViewById(R.id.tv_submit));
@@ -88,7 +88,7 @@ public class AuntListTest extends AuntTestCase {
 
         // the filter opens again on the current choice, and "不限" takes it off
         tap(list.findViewById(R.id.layout_filter));
-        filter = follow(list);
+        filter = open(list);
         assertEquals("四川", filter.getIntent().getStringExtra("nativePlace"));
         assertEquals("", filter.getIntent().getStringExtra("education"));
         tap(row(filter.findViewById(R.id.rv_native_place), "不限"));
@@ -128,7 +128,7 @@ public class AuntListTest extends AuntTestCase {
 
         map.performMarkerClick(marker);
         tap(map.getInfoWindow().getView());
-        AuntDetailActivity detail = follow(list);
+        AuntDetailActivity detail = open(list);
         waitFor("detail", () -> name.equals(text(detail, R.id.tv_aunt)));
 
         // a drag to another city asks for the aunts there

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -19,16 +20,57 @@ import com.elvalix.nurse.android.customer.net.ApiClient;
 import com.elvalix.nurse.android.customer.view.aunt.AuntDetailActivity;
 import com.elvalix.nurse.android.customer.view.aunt.NsAuntActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The moves through the aunt screens that the aunt tests share. */
 public abstract class AuntTestCase extends AppTestCase {
 
-    /** The network state is kept by the ApiClient singleton; a test that turned it off is undone. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /**
+     * The network state is kept by the ApiClient singleton, so a test that turned it off is undone;
+     * the screens a test opened are destroyed, so none stays subscribed to the next test's events.
+     */
     @After
-    public void networkBack() {
+    public void cleanUp() {
         ApiClient.getInstance().resetNetworkType();
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = opened.get(i);
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        opened.clear();
+    }
+
+    /** As follow, but the screen is also destroyed at the end of the test (or by destroy). */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity was started by " + from.getClass().getSimpleName(), intent);
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            opened.add(controller);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** What the system does with a screen that finished. */
+    protected static void destroy(Activity activity) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+            }
+        }
     }
 
     /** A later open of the app: the main frame, once the home tab has its city. */
@@ -43,7 +85,7 @@ public abstract class AuntTestCase extends AppTestCase {
     protected static NsAuntActivity openAuntList() {
         Activity main = openHome();
         tap(main.findViewById(R.id.layout_aunt_list));
-        NsAuntActivity list = follow(main);
+        NsAuntActivity list = open(main);
         RecyclerView rv = list.findViewById(R.id.rv_aunt_list);
         waitFor("aunt list", () -> rv.getChildCount() > 0);
         return list;
@@ -53,7 +95,7 @@ public abstract class AuntTestCase extends AppTestCase {
     protected static AuntDetailActivity openDetail(String name) {
         NsAuntActivity list = openAuntList();
         tap(row(list.findViewById(R.id.rv_aunt_list), name));
-        AuntDetailActivity detail = follow(list);
+        AuntDetailActivity detail = open(list);
         waitFor("detail of " + name, () -> name.equals(text(detail, R.id.tv_aunt)));
         return detail;
     }

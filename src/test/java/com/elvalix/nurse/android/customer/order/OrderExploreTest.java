@@ -37,6 +37,11 @@ public class OrderExploreTest extends AppTestCase {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
     }
 
+    static void tap(View v) {
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     static <T extends Activity> T next(Activity from) {
         android.content.Intent i;
         while ((i = shadowOf(from).peekNextStartedActivity()) != null && i.getComponent() == null) {
@@ -69,17 +74,18 @@ public class OrderExploreTest extends AppTestCase {
         Activity main = launchApp();
         advance(1000);
         dump("main", main);
-        main.findViewById(R.id.layout_temp_part_time).performClick();
+        tap(main.findViewById(R.id.layout_temp_part_time));
         Activity create = started(main);
         waitFor("address", () -> ((TextView) create.findViewById(R.id.tv_service_address)).getText().length() > 0);
         advance(500);
-        create.findViewById(R.id.layout_service_time).performClick();
+        tap(create.findViewById(R.id.layout_service_time));
         Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.tv_ok).performClick();
+        System.out.println("DIALOG " + d + " shown " + (d != null && d.isShowing()));
+        tap(d.findViewById(R.id.tv_ok));
         dump("create", create);
-        create.findViewById(R.id.tv_submit_order).performClick();
+        tap(create.findViewById(R.id.tv_submit_order));
         Dialog c = ShadowDialog.getLatestDialog();
-        c.findViewById(R.id.tv_positive).performClick();
+        tap(c.findViewById(R.id.tv_positive));
         Activity progress = started(create);
         waitFor("countdown", () -> ((TextView) progress.findViewById(R.id.tv_countdown)).getText().length() > 0);
         dump("progress", progress);

@@ -117,8 +117,15 @@ public abstract class UserTestCase extends AppTestCase {
         ApiClient.getInstance().resetNetworkType();
     }
 
-    /** Points the HTTP proxy at a closed port, so requests fail in transport until the test ends. */
+    /** Points the HTTP proxy at a closed port and drops open connections, so requests fail in transport. */
     protected static void breakConnection() {
         System.setProperty("http.proxyPort", "1");
+        try {
+            java.lang.reflect.Field field = ApiClient.class.getDeclaredField("retrofit");
+            field.setAccessible(true);
+            ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) field.get(null)).callFactory()).connectionPool().evictAll();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

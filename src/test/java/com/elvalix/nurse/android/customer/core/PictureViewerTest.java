@@ -1,0 +1,47 @@
+package com.elvalix.nurse.android.customer.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+
+import com.elvalix.nurse.android.customer.AppTestCase;
+import com.elvalix.nurse.android.customer.R;
+import com.elvalix.nurse.android.customer.view.aunt.AuntDailyPhotoActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 56: the photo viewer, opened from an aunt's daily photos. */
+public class PictureViewerTest extends AppTestCase {
+
+    @Test
+    public void tappedPhotoOpensAtItsPlaceAndSwipesThroughTheOthers() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuntDailyPhotoActivity.class)
+                .putExtra("auntId", "1");
+        Activity photos = Robolectric.buildActivity(AuntDailyPhotoActivity.class, intent).setup().get();
+        RecyclerView grid = photos.findViewById(R.id.rv_photo_grid);
+        waitFor("the three photos", () -> grid.getChildCount() == 3);
+
+        grid.getChildAt(1).performClick();
+        Activity viewer = follow(photos);
+        assertEquals("2", text(viewer, R.id.tv_current));
+        assertEquals("3", text(viewer, R.id.tv_total));
+        ViewPager pager = viewer.findViewById(R.id.vp_picture);
+        assertEquals(1, pager.getCurrentItem());
+        waitFor("the pictures", () -> pager.getChildCount() == 3
+                && ((ImageView) pager.getChildAt(0)).getDrawable() != null
+                && ((ImageView) pager.getChildAt(2)).getDrawable() != null);
+
+        pager.setCurrentItem(2);
+        assertEquals("3", text(viewer, R.id.tv_current));
+
+        viewer.findViewById(R.id.layout_back).performClick();
+        assertTrue(viewer.isFinishing());
+    }
+}
