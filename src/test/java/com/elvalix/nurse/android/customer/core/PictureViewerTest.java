@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
-import com.elvalix.nurse.android.customer.AppTestCase;
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.view.aunt.AuntDailyPhotoActivity;
 
@@ -18,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 56: the photo viewer, opened from an aunt's daily photos. */
-public class PictureViewerTest extends AppTestCase {
+public class PictureViewerTest extends CoreTestCase {
 
     @Test
     public void tappedPhotoOpensAtItsPlaceAndSwipesThroughTheOthers() {

@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Process;
 
-import com.elvalix.nurse.android.customer.AppTestCase;
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.model.UserModel;
 import com.elvalix.nurse.android.customer.net.ApiClient;
@@ -30,17 +29,16 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 57: a push notification opens the order progress (type 1) or the order detail. */
-public class PushNotificationTest extends AppTestCase {
+public class PushNotificationTest extends CoreTestCase {
 
     private static final String RECEIVED = JPushInterface.ACTION_NOTIFICATION_RECEIVED;
     private static final String OPENED = JPushInterface.ACTION_NOTIFICATION_OPENED;
 
     @Test
     public void pushOfType1OpensTheOrderProgressAndOfType2TheOrderDetail() throws IOException {
-        AppPreferences.getInstance().setFirstOpen(false);
         UserModel user = loginAs("13700000057");
         String orderId = placeTempOrder(user);
-        Activity main = launchApp();
+        Activity main = openApp();
 
         push(RECEIVED, "1", orderId);
         OrderProgressActivity progress = follow(main);
@@ -55,10 +53,9 @@ public class PushNotificationTest extends AppTestCase {
 
     @Test
     public void inTheBackgroundOnlyATapReopensThePageOnTopAndUnknownOrEmptyPushesOpenNothing() throws IOException {
-        AppPreferences.getInstance().setFirstOpen(false);
         UserModel user = loginAs("13700000058");
         String orderId = placeTempOrder(user);
-        Activity main = launchApp();
+        Activity main = openApp();
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
                 RuntimeEnvironment.getApplication().getPackageName(), Process.myPid(), null);
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.os.Environment;
 import android.webkit.WebView;
 
-import com.elvalix.nurse.android.customer.AppTestCase;
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.view.aunt.AuntDetailActivity;
 
@@ -25,12 +24,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 55: the web page viewer, its WeChat QR link and its gold-service links to an aunt. */
-public class WebViewerTest extends AppTestCase {
+public class WebViewerTest extends CoreTestCase {
 
     @Test
     public void weChatLinkSavesTheQrImageAndGoldServiceLinkOpensTheAunt() throws IOException {
-        AppPreferences.getInstance().setFirstOpen(false);
-        Activity main = launchApp();
+        Activity main = openApp();
 
         main.findViewById(R.id.layout_wechat_follow).performClick();
         Activity weChat = follow(main);
@@ -43,6 +41,7 @@ public class WebViewerTest extends AppTestCase {
                 .length() > 0);
         weChat.findViewById(R.id.layout_toolbar_back).performClick();
         assertTrue(weChat.isFinishing());
+        advance(500);
 
         main.findViewById(R.id.layout_golden_service).performClick();
         Activity gold = follow(main);
@@ -54,8 +53,7 @@ public class WebViewerTest extends AppTestCase {
 
     @Test
     public void failedQrRequestTellsServerErrorAndOtherLinksLoadInTheViewer() throws IOException {
-        AppPreferences.getInstance().setFirstOpen(false);
-        Activity main = launchApp();
+        Activity main = openApp();
         main.findViewById(R.id.layout_wechat_follow).performClick();
         Activity weChat = follow(main);
         WebView page = weChat.findViewById(R.id.web_view);

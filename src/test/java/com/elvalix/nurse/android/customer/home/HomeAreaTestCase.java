@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.elvalix.nurse.android.customer.AppTestCase;
 import com.elvalix.nurse.android.customer.R;
@@ -78,22 +79,29 @@ public abstract class HomeAreaTestCase extends AppTestCase {
 
     /** Drags the pull-to-refresh layout down far enough and lets go, as a user pulls to refresh. */
     protected static void pullDown(View layout) {
+        // From the bottom edge, away from the banner pager (its scroll never ends without drawing).
+        int y0 = layout.getHeight() - 10;
         long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int y = 150; y <= 1500; y += 50) {
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y0, 0));
+        for (int y = y0 + 50; y <= y0 + 1400; y += 50) {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1500, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, y0 + 1400, 0));
     }
 
     /** The pull-to-refresh header shows "加载中......" while refreshing. */
-    protected static boolean refreshing(Activity activity) {
-        return "加载中......".equals(text(activity, R.id.tv_pull_to_refresh_header_title));
+    protected static boolean refreshing(View layout) {
+        TextView title = layout.findViewById(R.id.tv_pull_to_refresh_header_title);
+        return "加载中......".equals(title.getText().toString());
     }
 
     protected static String latestToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Whether a toast with the string was shown (other tabs may toast at the same time). */
+    protected static boolean toasted(int id) {
+        return ShadowToast.showedToast(string(id));
     }
 
     protected static String string(int id) {

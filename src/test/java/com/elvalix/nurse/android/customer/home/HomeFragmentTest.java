@@ -72,7 +72,7 @@ public class HomeFragmentTest extends HomeAreaTestCase {
     private static String tap(MainFrameActivity main, int id) {
         click(view(main, id));
         Intent next = nextStarted(main);
-        return next.getComponent().getShortClassName() + " " + next.getExtras() + " " + next.getData();
+        return next.getComponent().getClassName() + " " + next.getExtras() + " " + next.getData();
     }
 
     /** Waits for the screen a tap starts after a backend answer. */
@@ -129,7 +129,7 @@ public class HomeFragmentTest extends HomeAreaTestCase {
         waitFor("refreshed home", () -> messages.getChildCount() == 1);
         assertEquals(1, banner.getAdapter().getCount());
         assertEquals(View.GONE, view(main, R.id.layout_indicator_container).getVisibility());
-        assertFalse(refreshing(main));
+        assertFalse(refreshing(view(main, R.id.layout_home)));
     }
 
     @Test
@@ -234,20 +234,19 @@ public class HomeFragmentTest extends HomeAreaTestCase {
         loginAs("13912345678");
         BackendServer.reset();
         MainFrameActivity main = openExpired();
-        assertEquals(string(R.string.toast_get_home_failed), latestToast());
 
         // An answer the app cannot read fails like a broken connection.
         loginAs("13912345678");
         BackendServer.home().put("bannerList", "none");
         pullDown(view(main, R.id.layout_home));
-        assertTrue(refreshing(main));
-        waitFor("failed request", () -> string(R.string.toast_server_error).equals(latestToast()));
-        assertFalse(refreshing(main));
+        assertTrue(refreshing(view(main, R.id.layout_home)));
+        waitFor("failed request", () -> toasted(R.string.toast_server_error));
+        assertFalse(refreshing(view(main, R.id.layout_home)));
 
         goOffline();
         pullDown(view(main, R.id.layout_home));
-        assertEquals(string(R.string.toast_no_network), latestToast());
-        assertFalse(refreshing(main));
+        assertTrue(toasted(R.string.toast_no_network));
+        assertFalse(refreshing(view(main, R.id.layout_home)));
     }
 
     @Test
@@ -256,7 +255,7 @@ public class HomeFragmentTest extends HomeAreaTestCase {
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        assertEquals(string(R.string.toast_permission_denied_locate), latestToast());
+        assertTrue(toasted(R.string.toast_permission_denied_locate));
 
         waitFor("guest city", () -> "北京市".equals(homeText(main, R.id.tv_city)));
         click(view(main, R.id.layout_city));
@@ -273,7 +272,7 @@ public class HomeFragmentTest extends HomeAreaTestCase {
     private static MainFrameActivity openExpired() {
         AppPreferences.getInstance().setFirstOpen(false);
         MainFrameActivity main = (MainFrameActivity) launchApp();
-        waitFor("failure message", () -> latestToast() != null);
+        waitFor("failure message", () -> toasted(R.string.toast_get_home_failed));
         return main;
     }
 }

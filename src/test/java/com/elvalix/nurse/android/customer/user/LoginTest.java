@@ -3,12 +3,16 @@ package com.elvalix.nurse.android.customer.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
+import com.elvalix.nurse.android.customer.view.common.WebViewActivity;
 import com.elvalix.nurse.android.customer.view.main.MainFrameActivity;
 import com.elvalix.nurse.android.customer.view.user.LoginActivity;
 
@@ -43,5 +47,64 @@ public class LoginTest extends UserTestCase {
         assertEquals(2, pager.getCurrentItem());
         waitFor("my tab filled", () -> MOBILE.equals(text(main, R.id.tv_user_mobile)));
         assertEquals("用户0001", text(main, R.id.tv_user_nick_name));
+    }
+
+    @Test
+    public void userAgreementIsOpened() {
+        MainFrameActivity main = openMain();
+        click((View) main.findViewById(R.id.iv_order_list).getParent().getParent());
+        LoginActivity login = open(main, LoginActivity.class);
+        click(login, R.id.tv_user_agreement);
+        WebViewActivity page = open(login, WebViewActivity.class);
+        WebView web = page.findViewById(R.id.web_view);
+        assertEquals("http://www.customer-portal.example/userRegistrationAgreement", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void loginChecksTheNumberAndTheCodeAndOpensTheChosenTab() {
+        loginAs(MOBILE);
+        AppPreferences.getInstance().clearUser();
+        MainFrameActivity main = openMain();
+        click((View) main.findViewById(R.id.iv_order_list).getParent().getParent());
+        LoginActivity login = open(main, LoginActivity.class);
+        View send = login.findViewById(R.id.tv_send_verification_code);
+        View submit = login.findViewById(R.id.tv_login);
+
+        type(login, R.id.et_mobile, "12012345678");
+        assertFalse(send.isClickable());
+        type(login, R.id.et_mobile, MOBILE);
+        assertTrue(send.isClickable());
+        NetworkInfo network = goOffline();
+        click(send);
+        assertEquals(string(R.string.toast_no_network), toast());
+        setNetwork(network);
+
+        breakConnection();
+        click(send);
+        waitFor("send failed", () -> string(R.string.toast_server_error).equals(toast()));
+        assertEquals("重新获取", text(login, R.id.tv_send_verification_code));
+        assertTrue(send.isClickable());
+        BackendServer.start();
+
+        click(send);
+        waitFor("code sent", () -> string(R.string.toast_send_verification_code_success).equals(toast()));
+        assertEquals(View.GONE, login.findViewById(R.id.layout_invitation_code).getVisibility());
+        assertFalse(send.isClickable());
+        advance(60000);
+        assertEquals("重新获取", text(login, R.id.tv_send_verification_code));
+        assertTrue(send.isClickable());
+
+        String code = BackendServer.lastSmsCode(MOBILE);
+        type(login, R.id.et_verification_code, code.substring(1));
+        assertFalse(submit.isClickable());
+        type(login, R.id.et_verification_code, code.equals("0000") ? "1111" : "0000");
+        click(submit);
+        waitFor("refused", () -> "验证码错误".equals(toast()));
+        assertFalse(login.isFinishing());
+
+        type(login, R.id.et_verification_code, code);
+        click(submit);
+        waitFor("login", login::isFinishing);
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
     }
 }

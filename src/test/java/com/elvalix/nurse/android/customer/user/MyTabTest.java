@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
+import com.elvalix.nurse.android.customer.net.ApiClient;
 import com.elvalix.nurse.android.customer.view.common.WebViewActivity;
 import com.elvalix.nurse.android.customer.view.main.MainFrameActivity;
 import com.elvalix.nurse.android.customer.view.user.SettingActivity;
 import com.elvalix.nurse.android.customer.view.user.UserInfoActivity;
 import com.elvalix.nurse.android.customer.view.user.VersionActivity;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import backend.BackendServer;
 
@@ -23,11 +28,18 @@ import org.junit.Test;
 public class MyTabTest extends UserTestCase {
 
     @Test
-    public void myTabShowsTheUserAndTheServicePhone() {
+    public void myTabShowsTheUserAndTheServicePhoneAndRefreshesWhenOpened() {
         MainFrameActivity main = openMy();
         assertEquals("用户0001", text(main, R.id.tv_user_nick_name));
         assertEquals(MOBILE, text(main, R.id.tv_user_mobile));
         assertEquals("4000000000", text(main, R.id.tv_customer_service_tel));
+
+        Map<String, Object> name = new HashMap<>();
+        name.put("userName", "老王");
+        call(ApiClient.getApiService().modifyName(AppPreferences.getInstance().getToken(), name));
+        click((View) main.findViewById(R.id.iv_home).getParent().getParent());
+        click(main, R.id.layout_my);
+        waitFor("refreshed", () -> "老王".equals(text(main, R.id.tv_user_nick_name)));
     }
 
     @Test

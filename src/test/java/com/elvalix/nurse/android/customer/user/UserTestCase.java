@@ -1,12 +1,14 @@
 package com.elvalix.nurse.android.customer.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,8 +18,12 @@ import android.widget.EditText;
 import com.elvalix.nurse.android.customer.AppTestCase;
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
+import com.elvalix.nurse.android.customer.model.CommonResponseModel;
 import com.elvalix.nurse.android.customer.net.ApiClient;
 import com.elvalix.nurse.android.customer.view.main.MainFrameActivity;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import backend.BackendServer;
 
@@ -93,7 +99,6 @@ public abstract class UserTestCase extends AppTestCase {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1500, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The pull-to-refresh header shows "加载中......" while refreshing. */
@@ -109,12 +114,19 @@ public abstract class UserTestCase extends AppTestCase {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    /** Takes the device off the network, as the app sees it at its next request. */
-    protected static void goOffline() {
+    /** Takes the device off the network (null) or back on it, as the app sees it at its next request. */
+    protected static void setNetwork(NetworkInfo network) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(cm).setActiveNetworkInfo(network);
         ApiClient.getInstance().resetNetworkType();
+    }
+
+    protected static NetworkInfo goOffline() {
+        NetworkInfo network = ((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        setNetwork(null);
+        return network;
     }
 
     /** Points the HTTP proxy at a closed port and drops open connections, so requests fail in transport. */
@@ -127,5 +139,28 @@ public abstract class UserTestCase extends AppTestCase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Calls the backend as the app does, for data a test needs before it starts; returns the data. */
+    protected static Object call(retrofit2.Call<? extends CommonResponseModel> call) {
+        try {
+            CommonResponseModel body = call.execute().body();
+            assertTrue("request failed", body != null && body.isSucceed());
+            return body.getData();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Saves a new address of the logged-in user in Beijing's Chaoyang district. */
+    protected static void addAddress(String village, String detail) {
+        Map<String, Object> a = new HashMap<>();
+        a.put("locationProvince", "北京市");
+        a.put("locationCity", "北京市");
+        a.put("locationArea", "朝阳区");
+        a.put("locationAreaVillage", village);
+        a.put("detailAddress", detail);
+        a.put("type", "1");
+        call(ApiClient.getApiService().saveAddress(AppPreferences.getInstance().getToken(), a));
     }
 }

@@ -124,6 +124,7 @@ public class MyAuntListFragment extends BaseFragment implements AuntListAdapter.
                 break;
 
             case MSG_EXPIRED: {
+                mLayoutAuntList.finishRefresh();
                 String toastText = (String) message.obj;
                 // The double negative means: fall back to the local text when the server gave no
                 // message.

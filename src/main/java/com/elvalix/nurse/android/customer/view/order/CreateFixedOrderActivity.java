@@ -244,6 +244,7 @@ public class CreateFixedOrderActivity extends BaseActivity {
             Toast.LENGTH_SHORT);
         break;
       case MSG_USER_EXPIRED:
+        mTvSubmit.setClickable(true);
         String msg2 = (String) msg.obj;
         // Double negation: a null or empty server message falls back to the default expired text.
         ToastUtils.showToast(this, !StringUtils.isNotEmpty(msg2)

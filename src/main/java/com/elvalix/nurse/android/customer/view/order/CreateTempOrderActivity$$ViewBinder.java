@@ -42,7 +42,7 @@ public class CreateTempOrderActivity$$ViewBinder<T extends CreateTempOrderActivi
     target.mTvServiceAddress = finder.castView(view, R.id.tv_service_address, "field 'mTvServiceAddress'");
     view = finder.findRequiredView(source, R.id.tv_service_remark, "field 'mTvServiceRemark'");
     target.mTvServiceRemark = finder.castView(view, R.id.tv_service_remark, "field 'mTvServiceRemark'");
-    view = finder.findRequiredView(source, R.id.layout_submit_order, "field 'mLayoutSubmit'");
+    view = finder.findRequiredView(source, R.id.tv_submit_order, "field 'mLayoutSubmit'");
     target.mLayoutSubmit = view;
     view = finder.findRequiredView(source, R.id.mv_aunt, "field 'mMvAunt'");
     target.mMvAunt = finder.castView(view, R.id.mv_aunt, "field 'mMvAunt'");

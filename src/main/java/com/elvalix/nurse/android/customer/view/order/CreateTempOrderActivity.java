@@ -115,7 +115,7 @@ public class CreateTempOrderActivity extends BaseActivity {
     TextView mTvServiceAddress;
     @Bind(R.id.tv_service_remark)
     TextView mTvServiceRemark;
-    @Bind(R.id.layout_submit_order)
+    @Bind(R.id.tv_submit_order)
     View mLayoutSubmit;
     @Bind(R.id.mv_aunt)
     TextureMapView mMvAunt;
@@ -190,6 +190,7 @@ public class CreateTempOrderActivity extends BaseActivity {
                 if (StringUtils.isEmpty(message)) {
                     message = getString(R.string.toast_get_aunt_map_failed);
                 }
+                ToastUtils.showToast(this, message, Toast.LENGTH_SHORT);
             }
             break;
             case MSG_AUNT_LOADED: {
@@ -229,6 +230,7 @@ public class CreateTempOrderActivity extends BaseActivity {
             break;
             // Sent when the server reports an expired login, either on address load or on submit.
             case MSG_EXPIRED: {
+                mLayoutSubmit.setClickable(true);
                 String message = (String) msg.obj;
                 if (!StringUtils.isNotEmpty(message)) {
                     message = getString(R.string.toast_user_expired);

@@ -552,9 +552,9 @@ public class OrderDetailActivity extends BaseActivity {
         } else if (ServiceType.ELDER_KEEPER.key.equals(serviceType)) {
             mIvServiceType.setImageResource(R.mipmap.ic_order_elder_keeper);
             mTvServiceType.setText(R.string.service_type_elder_keeper);
-        } else if (ServiceType.HOUSE_KEEPER.key.equals(serviceType)) {
-            mIvServiceType.setImageResource(R.mipmap.ic_order_house_keeper);
-            mTvServiceType.setText(R.string.service_type_house_keeper);
+        } else if (ServiceType.PUERPERA_KEEPER.key.equals(serviceType)) {
+            mIvServiceType.setImageResource(R.mipmap.ic_order_puerpera_keeper);
+            mTvServiceType.setText(R.string.service_type_puerpera_keeper);
         }
 
         if (OrderStatus.NEW.key.equals(status) || OrderStatus.START.key.equals(status)) {

@@ -155,6 +155,7 @@ public class OrderEvaluateActivity extends BaseActivity {
                                 submitErrorMsg, Toast.LENGTH_SHORT);
                 break;
             case MSG_EXPIRED:
+                mTvEvaluation.setClickable(true);
                 // 帐户过期提示
                 String expiredMsg = (String)msg.obj;
                 ToastUtils.showToast(this,

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -25,6 +26,7 @@ import com.elvalix.nurse.android.customer.model.OrderPageModel;
 import com.elvalix.nurse.android.customer.model.OrderSummaryModel;
 import com.elvalix.nurse.android.customer.net.ApiClient;
 import com.elvalix.nurse.android.customer.util.StringUtils;
+import com.elvalix.nurse.android.customer.util.ToastUtils;
 import com.elvalix.nurse.android.customer.view.base.BaseFragment;
 import com.elvalix.nurse.android.customer.widget.EmptyRecyclerView;
 import com.elvalix.nurse.android.customer.widget.PullToRefreshLayout;
@@ -121,6 +123,13 @@ public class OrderListFragment extends BaseFragment {
       case MSG_ERROR:
         mLayoutOrderList.finishRefresh();
         break;
+      case MSG_EXPIRED: {
+        mLayoutOrderList.finishRefresh();
+        String expiredMsg = (String) msg.obj;
+        ToastUtils.showToast(getActivity(), StringUtils.isNotEmpty(expiredMsg) ? expiredMsg
+            : getString(R.string.toast_user_expired), Toast.LENGTH_SHORT);
+        break;
+      }
       case MSG_REFRESH_SUCCESS: {
         mLayoutOrderList.finishRefresh();
         // Example: after page 2 with totalPage "5" the footer stays on. With "2", or an empty

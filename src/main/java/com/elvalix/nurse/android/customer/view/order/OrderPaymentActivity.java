@@ -185,6 +185,7 @@ public class OrderPaymentActivity extends BaseActivity {
                 mTvPayOrder.setClickable(true);
                 break;
             case MSG_TOKEN_EXPIRED:
+                mTvPayOrder.setClickable(true);
                 String msgHint = (String) msg.obj;
                 if (!StringUtils.isNotEmpty(msgHint)) {
                     msgHint = getString(R.string.toast_user_expired);
@@ -363,7 +364,10 @@ public class OrderPaymentActivity extends BaseActivity {
      * MSG_PAY_START. Fixed orders launch at once with the values already loaded by requestPrepay.
      */
     void onPayConfirmed(View v) {
-        if (isTemp) {
+        if (prepay == null) {
+            // The prepay load failed, so there is nothing to pay with yet; it is loaded again.
+            requestPrepay();
+        } else if (isTemp) {
             requestPayOrder();
         } else {
             launchPayment();

@@ -71,7 +71,7 @@ public class OrderProgressActivity extends BaseActivity {
     private OrderModel order;
     private Runnable countdownTask;
     /**
-     * SystemClock.elapsedRealtime() at which the countdown reaches zero.
+     * SystemClock.elapsedRealtime() at which the countdown reaches zero; 0 until it starts.
      */
     private long countdownEnd;
 
@@ -202,10 +202,11 @@ public class OrderProgressActivity extends BaseActivity {
             finish();
             return;
         }
-        handler.removeCallbacks(countdownTask);
         long remaining = StringUtils.isNotEmpty(order.getExpiredTime())
                 ? Long.parseLong(order.getExpiredTime()) - ServerTimeSync.currentServerTime() : 0;
-        if (remaining > 0) {
+        // The countdown runs once, from the first load; a later load still waiting means no aunt
+        // took the order in time.
+        if (countdownEnd == 0 && remaining > 0) {
             mTvOrderStatus.setText(ServiceType.TEMP_PART_TIME.key.equals(serviceType)
                     ? R.string.order_status_temp_start : R.string.order_status_fixed_start);
             mTvCountdown.setVisibility(View.VISIBLE);

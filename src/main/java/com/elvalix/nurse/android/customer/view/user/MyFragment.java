@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.bean.Blank;
 import com.elvalix.nurse.android.customer.bean.IndexHolder;
+import com.elvalix.nurse.android.customer.bean.MyTabSelectedEvent;
 import com.elvalix.nurse.android.customer.bean.Stub;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
 import com.elvalix.nurse.android.customer.model.CommonResponseModel;
@@ -159,6 +160,15 @@ public class MyFragment extends BaseFragment {
      */
     @Subscribe
     public void onEvent(Stub event) {
+        fetchUserInfo();
+    }
+
+    /**
+     * MainFrameActivity posts MyTabSelectedEvent when this tab is opened; the user is refreshed at
+     * once.
+     */
+    @Subscribe
+    public void onEvent(MyTabSelectedEvent event) {
         fetchUserInfo();
     }
 

@@ -1,0 +1,317 @@
+package com.elvalix.nurse.android.customer.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.elvalix.nurse.android.customer.R;
+import com.elvalix.nurse.android.customer.model.OrderModel;
+import com.elvalix.nurse.android.customer.view.aunt.AuntDetailActivity;
+import com.elvalix.nurse.android.customer.view.order.ChangeHistoryActivity;
+import com.elvalix.nurse.android.customer.view.order.CreateFixedOrderActivity;
+import com.elvalix.nurse.android.customer.view.order.CreateTempOrderActivity;
+import com.elvalix.nurse.android.customer.view.order.OrderDetailActivity;
+import com.elvalix.nurse.android.customer.view.order.OrderEvaluateActivity;
+import com.elvalix.nurse.android.customer.view.order.OrderPaymentActivity;
+import com.elvalix.nurse.android.customer.view.order.OrderPaymentResultActivity;
+import com.elvalix.nurse.android.customer.view.order.OrderProgressActivity;
+
+import java.io.IOException;
+
+import backend.BackendServer;
+
+import org.junit.Test;
+
+/** Jobs 44 to 54: one run of each through the app, from the screen a user reaches it from. */
+public class OrderJobsTest extends OrderTestCase {
+
+    private OrderModel order(String orderId) throws IOException {
+        return api().obtainOrderDetail(user.getToken(), params("orderId", orderId)).execute().body().getData();
+    }
+
+    /** Opens the order tab and waits for the rows. */
+    private RecyclerView orderList(Activity main, int rows) {
+        openOrderTab(main);
+        RecyclerView list = main.findViewById(R.id.rv_order_list);
+        waitFor(rows + " rows", () -> list.getAdapter().getItemCount() == rows);
+        advance(100);
+        return list;
+    }
+
+    private Activity openDetailFromList(Activity main, int rows, int row) {
+        tap(orderList(main, rows).getChildAt(row));
+        Activity detail = started(main);
+        waitFor("detail", () -> text(detail, R.id.tv_order_sn).length() > 0);
+        return detail;
+    }
+
+    @Test
+    public void job44_orderListPagesAndOpensPayAndEvaluate() throws IOException {
+        login("13800000044", true);
+        for (int i = 0; i < 8; i++) {
+            api().cancelOrder(user.getToken(), params("userId", user.getUserId(), "orderId", newOrder("1"),
+                    "cancelReason", "不需要了")).execute();
+        }
+        String picked = newOrder("1");
+        BackendServer.pickOrder(picked);
+        String finished = newOrder("3");
+        BackendServer.pickOrder(finished);
+        BackendServer.markPaid(finished);
+
+        Activity main = launch();
+        RecyclerView list = orderList(main, 8);
+        View first = list.getChildAt(0), second = list.getChildAt(1);
+        assertEquals("住家保姆 已完成", textOf(first, R.id.tv_service_type) + " " + textOf(first, R.id.tv_order_status));
+        assertTrue(first.findViewById(R.id.tv_evaluation).isShown());
+        assertEquals("已接单，待支付", textOf(second, R.id.tv_order_status));
+        assertTrue(second.findViewById(R.id.tv_pay).isShown());
+
+        list.scrollToPosition(7);
+        advance(100);
+        pull(main.findViewById(R.id.layout_order_list), -1500);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == 10);
+
+        tap(second.findViewById(R.id.tv_pay));
+        Activity pay = started(main);
+        assertTrue(pay instanceof OrderPaymentActivity);
+        waitText(pay, R.id.tv_order_sn, order(picked).getOrderInfo().getOrderSN());
+        tap(first.findViewById(R.id.tv_evaluation));
+        Activity evaluate = started(main);
+        assertTrue(evaluate instanceof OrderEvaluateActivity);
+        assertTrue(shown(evaluate, R.id.tv_evaluation));
+    }
+
+    @Test
+    public void job45_orderDetailShowsTheOrder() throws IOException {
+        login("13800000045", true);
+        String orderId = newOrder("1");
+        BackendServer.pickOrder(orderId);
+        Activity main = launch();
+        Activity detail = openDetailFromList(main, 1, 0);
+
+        OrderModel order = order(orderId);
+        assertEquals("临时钟点工", text(detail, R.id.tv_service_type));
+        assertEquals("已接单，待支付", text(detail, R.id.tv_order_status));
+        assertEquals(order.getAunt().getName(), text(detail, R.id.tv_aunt));
+        assertEquals("北京市朝阳区望京1号楼", text(detail, R.id.tv_service_address));
+        assertEquals(order.getOrderInfo().getOrderSN(), text(detail, R.id.tv_order_sn));
+        assertEquals("取消订单", text(detail, R.id.tv_toolbar_menu));
+        assertEquals("立即支付", text(detail, R.id.tv_operate));
+    }
+
+    @Test
+    public void job46_cancelAnOrderWithAReason() throws IOException {
+        login("13800000046", true);
+        String orderId = newOrder("2");
+        Activity main = launch();
+        Activity detail = openDetailFromList(main, 1, 0);
+
+        tap(detail, R.id.layout_toolbar_menu);
+        RecyclerView reasons = (RecyclerView) ((android.view.ViewGroup) dialog().findViewById(R.id.layout_custom)).getChildAt(0);
+        advance(100);
+        String reason = textOf(reasons.getChildAt(1), R.id.tv_reason);
+        tap(reasons.getChildAt(1));
+        tapDialog(R.id.tv_positive);
+        waitFor("the detail to close", detail::isFinishing);
+
+        assertEquals("订单已取消", toast());
+        OrderModel order = order(orderId);
+        assertEquals("4", order.getOrderStatus());
+        assertEquals(reason, order.getOrderCancel().getReason());
+        RecyclerView list = main.findViewById(R.id.rv_order_list);
+        waitFor("the list to reload", () -> "已取消".equals(textOf(list.getChildAt(0), R.id.tv_order_status)));
+    }
+
+    @Test
+    public void job47_createAnHourlyOrder() throws IOException {
+        Activity main = openMain("13800000047", true);
+        tap(main, R.id.layout_temp_part_time);
+        Activity create = started(main);
+        assertTrue(create instanceof CreateTempOrderActivity);
+        waitText(create, R.id.tv_service_address, "北京市朝阳区望京1号楼");
+        assertEquals("服务单价：40元/小时", text(create, R.id.tv_service_price));
+
+        letAnswersArrive();
+        tap(create, R.id.layout_service_time);
+        tapDialog(R.id.tv_ok);
+        String time = text(create, R.id.tv_service_time);
+        tap(create, R.id.tv_submit_order);
+        tapDialog(R.id.tv_positive);
+        Activity progress = started(create);
+
+        assertTrue(progress instanceof OrderProgressActivity);
+        assertEquals("下单成功", toast());
+        OrderModel order = order(progress.getIntent().getStringExtra("orderId"));
+        assertEquals("1", order.getServiceType());
+        assertEquals(time, new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm")
+                .format(new java.util.Date(Long.parseLong(order.getOrderInfo().getServiceTime()))));
+    }
+
+    @Test
+    public void job48_createAFixedOrder() throws IOException {
+        Activity main = openMain("13800000048", true);
+        tap(main, R.id.layout_house_keeper);
+        Activity create = started(main);
+        assertTrue(create instanceof CreateFixedOrderActivity);
+        waitText(create, R.id.tv_service_address, "北京市朝阳区望京1号楼");
+        assertEquals("住家保姆", text(create, R.id.tv_toolbar_title));
+
+        tap(create, R.id.layout_expect_price);
+        ((TextView) dialog().findViewById(R.id.et_condition)).setText("6000");
+        tapDialog(R.id.tv_ok);
+        tap(create, R.id.layout_house_area);
+        tapDialog(R.id.tv_ok);
+        tap(create, R.id.layout_service_time);
+        tapDialog(R.id.tv_ok);
+        assertEquals("6000元", text(create, R.id.tv_expect_price));
+        tap(create, R.id.tv_submit_order);
+        tapDialog(R.id.tv_positive);
+        Activity progress = started(create);
+
+        assertEquals("正在匹配阿姨", text(progress, R.id.tv_order_status));
+        OrderModel order = order(progress.getIntent().getStringExtra("orderId"));
+        assertEquals("3", order.getServiceType());
+        assertEquals("6000", order.getExpectPrice());
+        assertEquals(text(create, R.id.tv_house_area), order.getOrderContent().getHouseArea());
+    }
+
+    @Test
+    public void job49_orderRemark() throws IOException {
+        Activity main = openMain("13800000049", true);
+        tap(main, R.id.layout_temp_part_time);
+        Activity create = started(main);
+        tap(create, R.id.layout_service_remark);
+        Activity remark = started(create);
+        assertEquals("订单备注", text(remark, R.id.tv_toolbar_title));
+
+        ((TextView) remark.findViewById(R.id.et_remark)).setText("请带清洁工具");
+        tap(remark, R.id.layout_toolbar_menu);
+
+        assertTrue(remark.isFinishing());
+        assertEquals("请带清洁工具", text(create, R.id.tv_service_remark));
+    }
+
+    @Test
+    public void job50_payAnHourlyOrderWithAlipay() throws IOException {
+        login("13800000050", true);
+        String orderId = newOrder("1");
+        BackendServer.pickOrder(orderId);
+        Activity main = launch();
+        Activity detail = openDetailFromList(main, 1, 0);
+        tap(detail, R.id.tv_operate);
+        Activity pay = started(detail);
+        waitText(pay, R.id.tv_total, "80");
+
+        tap(pay, R.id.layout_extra);
+        ((TextView) dialog().findViewById(R.id.et_extra_amount)).setText("10");
+        tapDialog(R.id.tv_positive);
+        assertEquals("90", text(pay, R.id.tv_total));
+        assertEquals("70", text(pay, R.id.tv_actual));
+        PayTask.setResultStatus("9000");
+        tap(pay, R.id.tv_pay);
+        tapDialog(R.id.tv_positive);
+        Activity result = started(pay);
+
+        assertTrue(result instanceof OrderPaymentResultActivity);
+        assertEquals("支付成功", toast());
+        assertEquals("服务时长2小时，额外费用10元", order(orderId).getOrderPayment().getDescription());
+        assertTrue(PayTask.getLastOrderInfo().startsWith("PP"));
+    }
+
+    @Test
+    public void job51_paymentResultOfAFixedOrder() throws IOException {
+        login("13800000051", true);
+        String orderId = newOrder("3");
+        BackendServer.pickOrder(orderId);
+        Activity main = launch();
+        Activity detail = openDetailFromList(main, 1, 0);
+        tap(detail, R.id.tv_operate);
+        Activity pay = started(detail);
+        waitText(pay, R.id.tv_actual, "280");
+        PayTask.setResultStatus("9000");
+        tap(pay, R.id.tv_pay);
+        tapDialog(R.id.tv_positive);
+        Activity result = started(pay);
+
+        assertEquals(order(orderId).getOrderInfo().getOrderSN(), text(result, R.id.tv_order_sn));
+        assertEquals("支付宝", text(result, R.id.tv_pay_type));
+        assertEquals("20元", text(result, R.id.tv_discount));
+        assertEquals("280元", text(result, R.id.tv_pay_amount));
+        BackendServer.markPaid(orderId);
+        tap(result, R.id.tv_detail);
+        Activity paidDetail = started(result);
+        waitText(paidDetail, R.id.tv_order_status, "已完成");
+    }
+
+    @Test
+    public void job52_evaluateAnOrderAndViewTheEvaluation() throws IOException {
+        login("13800000052", true);
+        String orderId = newOrder("1");
+        BackendServer.pickOrder(orderId);
+        BackendServer.markPaid(orderId);
+        Activity main = launch();
+        tap(orderList(main, 1).getChildAt(0).findViewById(R.id.tv_evaluation));
+        Activity evaluate = started(main);
+        waitText(evaluate, R.id.tv_aunt, order(orderId).getAunt().getName());
+
+        ((TextView) evaluate.findViewById(R.id.et_content)).setText("阿姨很细心");
+        tap(evaluate, R.id.tv_evaluation);
+        waitFor("the evaluation to be sent", evaluate::isFinishing);
+        assertEquals("阿姨很细心", order(orderId).getOrderEvaluation().getContent());
+
+        Activity detail = openDetailFromList(main, 1, 0);
+        tap(detail, R.id.layout_evaluation);
+        Activity view = started(detail);
+        waitText(view, R.id.et_content, "阿姨很细心");
+        assertFalse(view.findViewById(R.id.et_content).isEnabled());
+        assertFalse(shown(view, R.id.tv_evaluation));
+    }
+
+    @Test
+    public void job53_auntChangeHistory() throws IOException {
+        login("13800000053", true);
+        String orderId = newOrder("3");
+        BackendServer.pickOrder(orderId);
+        String firstAunt = order(orderId).getAunt().getName();
+        BackendServer.replaceAunt(orderId);
+        Activity main = launch();
+        Activity detail = openDetailFromList(main, 1, 0);
+        tap(detail, R.id.layout_change_history);
+        Activity history = started(detail);
+        assertTrue(history instanceof ChangeHistoryActivity);
+
+        RecyclerView list = history.findViewById(R.id.rv_change_history_list);
+        waitFor("the history", () -> list.getAdapter().getItemCount() == 1);
+        advance(100);
+        assertEquals(firstAunt, textOf(list.getChildAt(0), R.id.tv_aunt));
+        tap(list.getChildAt(0));
+        assertTrue(started(history) instanceof AuntDetailActivity);
+    }
+
+    @Test
+    public void job54_orderProgressFromTheHomeTile() throws IOException {
+        Activity main = openMain("13800000054", true);
+        String orderId = newOrder("1");
+        tap(main, R.id.layout_temp_part_time);
+        Activity progress = started(main);
+        assertTrue(progress instanceof OrderProgressActivity);
+        waitText(progress, R.id.tv_order_status, "等待接单");
+        int seconds = Integer.parseInt(text(progress, R.id.tv_countdown).substring(3));
+        assertTrue(seconds > 5 && seconds <= 30);
+        advance(5000);
+        assertEquals(String.format("00:%02d", seconds - 5), text(progress, R.id.tv_countdown));
+
+        BackendServer.pickOrder(orderId);
+        advanceUntil("the countdown's end", progress::isFinishing);
+        Activity detail = started(progress);
+        assertTrue(detail instanceof OrderDetailActivity);
+        assertTrue(progress.isFinishing());
+        waitText(detail, R.id.tv_order_status, "已接单，待支付");
+    }
+}
