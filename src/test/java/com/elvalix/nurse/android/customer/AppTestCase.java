@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.elvalix.nurse.android.customer.core.AppPreferences;
 import com.elvalix.nurse.android.customer.model.UserModel;
+import com.elvalix.nurse.android.customer.util.AppManager;
 import com.elvalix.nurse.android.customer.view.splash.SplashActivity;
 
 import java.time.Duration;
@@ -19,11 +20,14 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Base of the job tests: a fresh backend replacement for each test, and the moves a user makes
@@ -36,6 +40,18 @@ public abstract class AppTestCase {
     public void startBackend() {
         BackendServer.start();
         BackendServer.reset();
+    }
+
+    /**
+     * Each test is a new process to the app: activities of earlier tests, which Robolectric never
+     * destroys, are neither on the app's activity stack nor subscribed to its events; and
+     * ButterKnife, which ignores clicks until a runnable it posts has run, lets clicks through.
+     */
+    @Before
+    public void freshProcess() {
+        ReflectionHelpers.setStaticField(AppManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Runs the main looper until the condition holds; network answers arrive from other threads. */

@@ -80,6 +80,7 @@ public class ApiClient {
     }
 
     public boolean isNetworkAvailable(Context context) {
+        resetNetworkType();
         return refreshNetworkType(context) != 0;
     }
 

@@ -11,7 +11,6 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 
 import com.elvalix.nurse.android.customer.bean.CheckedText;
-import com.elvalix.nurse.android.customer.bean.FlaggedText;
 import com.elvalix.nurse.android.customer.bean.Placeholder;
 import com.elvalix.nurse.android.customer.bean.Separator;
 import com.elvalix.nurse.android.customer.bean.TitleHolder;
@@ -140,7 +139,7 @@ public class JPushReceiver extends BroadcastReceiver {
         OrderProgressActivity.start(context, message.getServiceType(), message.getOrderId());
         // The event is posted after the start call; only subscribers already registered receive
         // it.
-        EventBus.getDefault().post(new FlaggedText(message.getServiceType(), true));
+        EventBus.getDefault().post(new CheckedText(message.getServiceType(), true));
     }
 
     /**

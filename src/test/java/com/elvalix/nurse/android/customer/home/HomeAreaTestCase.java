@@ -40,9 +40,9 @@ public abstract class HomeAreaTestCase extends AppTestCase {
         BackendServer.start();
     }
 
+    /** The app caches the network state in a static; a test that went offline must not leak it. */
     @After
     public void restoreNetwork() {
-        BackendServer.start();
         ApiClient.getInstance().resetNetworkType();
     }
 
@@ -63,7 +63,7 @@ public abstract class HomeAreaTestCase extends AppTestCase {
 
     /** Taps the view and lets the main looper run (ButterKnife re-enables clicks on the next frame). */
     protected static void click(View view) {
-        assertTrue("not clickable: " + view, view.isShown() || view.getWindowToken() == null);
+        assertTrue("not shown: " + view, view.isShown() || view.getWindowToken() == null);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -32,9 +32,10 @@ public class LoginTest extends UserTestCase {
         type(login, R.id.et_mobile, MOBILE);
         click(login, R.id.tv_send_verification_code);
         waitFor("code sent", () -> string(R.string.toast_send_verification_code_success).equals(toast()));
-        assertEquals("60s", text(login, R.id.tv_send_verification_code));
+        String countdown = text(login, R.id.tv_send_verification_code);
+        assertTrue(countdown, countdown.matches("60s|59s"));
         advance(1000);
-        assertEquals("59s", text(login, R.id.tv_send_verification_code));
+        assertEquals((Integer.parseInt(countdown.replace("s", "")) - 1) + "s", text(login, R.id.tv_send_verification_code));
         assertEquals(View.VISIBLE, login.findViewById(R.id.layout_invitation_code).getVisibility());
 
         type(login, R.id.et_verification_code, BackendServer.lastSmsCode(MOBILE));

@@ -22,13 +22,16 @@ import com.elvalix.nurse.android.customer.model.CommonResponseModel;
 import com.elvalix.nurse.android.customer.net.ApiClient;
 import com.elvalix.nurse.android.customer.view.main.MainFrameActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 import backend.BackendServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -46,8 +49,31 @@ public abstract class UserTestCase extends AppTestCase {
         BackendServer.start();
     }
 
+    /** Screens of earlier tests stay registered on the shared bus; they stop hearing it. */
+    @Before
+    @SuppressWarnings("unchecked")
+    public void quietBus() throws ReflectiveOperationException {
+        java.lang.reflect.Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+        field.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<Object, ?>) field.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
+    }
+
+    /**
+     * Answers still on their way belong to this test (they would reach screens of the next one, which
+     * keeps the main looper and the bus), so they land first.
+     */
     @After
-    public void restoreNetwork() {
+    public void settle() {
+        for (int i = 0; i < 15; i++) {
+            advance(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         BackendServer.start();
         ApiClient.getInstance().resetNetworkType();
     }

@@ -100,6 +100,9 @@ public class PickDateTimeDialog extends AppCompatDialog {
 
     @OnClick(R.id.tv_ok)
     public void submit() {
+        if (dates == null || times == null) {
+            return;
+        }
         int dateIndex = mLoopDate.getSelectedItem();
         int timeIndex = mLoopTime.getSelectedItem();
         // The wheel index can run past the data, so it is clamped to the last date.
@@ -109,7 +112,7 @@ public class PickDateTimeDialog extends AppCompatDialog {
         if (dateIndex >= 0 && dateIndex < times.size() && timeIndex > times.get(dateIndex).size() - 1) {
             timeIndex = times.get(dateIndex).size() - 1;
         }
-        if (dateIndex == -1 || timeIndex == -1 || dates == null || dates.size() == 0 || times == null || times.size() == 0) {
+        if (dateIndex == -1 || timeIndex == -1 || dates.size() == 0 || times.size() == 0) {
             return;
         }
         // Joined text must match "yyyy-MM-dd HH:mm", so time entries are expected as "HH:mm", e.g.
