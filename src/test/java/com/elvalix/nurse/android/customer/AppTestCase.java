@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.elvalix.nurse.android.customer.core.AppPreferences;
 import com.elvalix.nurse.android.customer.model.UserModel;
+import com.elvalix.nurse.android.customer.net.ApiClient;
 import com.elvalix.nurse.android.customer.util.AppManager;
 import com.elvalix.nurse.android.customer.view.splash.SplashActivity;
 
@@ -21,8 +22,12 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +57,20 @@ public abstract class AppTestCase {
         ReflectionHelpers.setStaticField(AppManager.class, "instance", null);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /**
+     * Answers still on their way belong to this test: they land now, not on the next test's
+     * screens and preferences.
+     */
+    @After
+    public void settle() {
+        Retrofit retrofit = ReflectionHelpers.getStaticField(ApiClient.class, "retrofit");
+        if (retrofit != null) {
+            Dispatcher dispatcher = ((OkHttpClient) retrofit.callFactory()).dispatcher();
+            waitFor("answers in flight", () -> dispatcher.runningCallsCount() == 0);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds; network answers arrive from other threads. */

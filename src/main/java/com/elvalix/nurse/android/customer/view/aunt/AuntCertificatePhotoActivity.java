@@ -122,7 +122,7 @@ public class AuntCertificatePhotoActivity extends BaseActivity {
     @Override
     protected void initListeners() {
         // 页面内容
-        setSupportActionBar(mToolbar);
+        initToolbar(mToolbar);
         // Clears the toolbar's default start inset so the custom title layout runs edge to edge.
         mToolbar.setContentInsetsAbsolute(0, 0);
         mTvTitle.setText(R.string.page_title_aunt_certificate_photo);

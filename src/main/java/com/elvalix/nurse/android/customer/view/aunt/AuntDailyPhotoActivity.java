@@ -114,7 +114,7 @@ public class AuntDailyPhotoActivity extends BaseActivity {
 
 	@Override
 	protected void initListeners() {
-		setSupportActionBar(mToolbar);
+		initToolbar(mToolbar);
 		mToolbar.setContentInsetsAbsolute(0, 0);
 		mTvTitle.setText(R.string.page_title_aunt_daily_photo);
 	}

@@ -218,7 +218,7 @@ public class AuntDetailActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        setSupportActionBar(mToolbar);
+        initToolbar(mToolbar);
         // 去除默认Padding
         mToolbar.setContentInsetsAbsolute(0, 0);
 

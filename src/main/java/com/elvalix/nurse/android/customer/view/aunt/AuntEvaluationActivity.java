@@ -112,7 +112,7 @@ public class AuntEvaluationActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        setSupportActionBar(mToolbar);
+        initToolbar(mToolbar);
         mToolbar.setContentInsetsAbsolute(0, 0);
 
         mTvTitle.setText(R.string.page_title_aunt_employer_evaluation);

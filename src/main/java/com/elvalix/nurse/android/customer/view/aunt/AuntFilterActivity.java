@@ -86,7 +86,7 @@ public class AuntFilterActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        setSupportActionBar(mToolbar);
+        initToolbar(mToolbar);
         mToolbar.setContentInsetsAbsolute(0, 0);
 
         mTvTitle.setText(R.string.page_title_aunt_filter);

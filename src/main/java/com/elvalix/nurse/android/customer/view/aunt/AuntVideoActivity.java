@@ -188,7 +188,7 @@ public class AuntVideoActivity extends BaseActivity implements SurfaceHolder.Cal
 
     @Override
     protected void initListeners() {
-        setSupportActionBar(mToolbar);
+        initToolbar(mToolbar);
         mToolbar.setContentInsetsAbsolute(0, 0);
 
         mTvTitle.setText(R.string.page_title_aunt_video);

@@ -55,7 +55,7 @@ public class MyAuntActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        setSupportActionBar(mToolbar);
+        initToolbar(mToolbar);
         mToolbar.setContentInsetsAbsolute(0, 0);
         mTvTitle.setText(R.string.page_title_my_aunt);
     }

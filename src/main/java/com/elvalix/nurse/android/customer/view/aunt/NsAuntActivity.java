@@ -60,7 +60,7 @@ public class NsAuntActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        setSupportActionBar(mToolbar);
+        initToolbar(mToolbar);
         mToolbar.setContentInsetsAbsolute(0, 0);
 
         mTvTitle.setText(R.string.page_title_aunt);

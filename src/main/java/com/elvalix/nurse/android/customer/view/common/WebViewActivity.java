@@ -102,7 +102,7 @@ public class WebViewActivity extends BaseActivity {
 	}
 
 	@Override protected void initListeners() {
-		setSupportActionBar(mToolbar);
+		initToolbar(mToolbar);
 		mToolbar.setContentInsetsAbsolute(0, 0);
 		mTvTitle.setText(R.string.app_name);
 	}

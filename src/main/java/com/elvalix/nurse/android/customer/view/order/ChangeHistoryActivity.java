@@ -105,7 +105,7 @@ public class ChangeHistoryActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        setSupportActionBar(mToolbar);
+        initToolbar(mToolbar);
         // Removes the Toolbar's default insets so the custom title layout spans its full width.
         mToolbar.setContentInsetsAbsolute(0, 0); // 取消Toolbar的默认间距
         mTvTitle.setText(R.string.page_title_change_history);

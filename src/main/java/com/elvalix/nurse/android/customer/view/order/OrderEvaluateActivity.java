@@ -175,7 +175,7 @@ public class OrderEvaluateActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        setSupportActionBar(mToolbar);
+        initToolbar(mToolbar);
         mToolbar.setContentInsetsAbsolute(0, 0); // 消除左侧空白
         mTvTitle.setText(R.string.page_title_order_evaluation);
     }

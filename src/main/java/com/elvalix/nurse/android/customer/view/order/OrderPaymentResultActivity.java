@@ -66,7 +66,7 @@ public class OrderPaymentResultActivity extends BaseActivity {
   }
 
   @Override protected void initListeners() {
-    setSupportActionBar(mToolbar);
+    initToolbar(mToolbar);
     // Zero insets remove the toolbar's default start and end padding.
     mToolbar.setContentInsetsAbsolute(0, 0);
     mTvTitle.setText(R.string.page_title_pay_succeed);

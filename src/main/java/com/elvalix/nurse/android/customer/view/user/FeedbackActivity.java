@@ -133,7 +133,7 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        setSupportActionBar(mToolbar);
+        initToolbar(mToolbar);
         mToolbar.setContentInsetsAbsolute(0, 0);
 
         // This reads requestType, which initViews sets, so initViews has to run before this method

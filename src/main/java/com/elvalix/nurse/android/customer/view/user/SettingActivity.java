@@ -41,7 +41,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        setSupportActionBar(mToolbar);
+        initToolbar(mToolbar);
         // Zero insets let the custom toolbar layout reach both edges.
         mToolbar.setContentInsetsAbsolute(0, 0);
         mTvTitle.setText(R.string.page_title_setting);

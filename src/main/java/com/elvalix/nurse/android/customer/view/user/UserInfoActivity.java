@@ -113,7 +113,7 @@ public class UserInfoActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        setSupportActionBar(mToolbar);
+        initToolbar(mToolbar);
         mToolbar.setContentInsetsAbsolute(0, 0);
         mTvTitle.setText(R.string.page_title_user_info);
         mTvMenu.setText(R.string.menu_save);

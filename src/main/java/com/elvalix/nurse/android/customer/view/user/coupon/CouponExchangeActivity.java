@@ -110,7 +110,7 @@ public class CouponExchangeActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		setSupportActionBar(mToolbar);
+		initToolbar(mToolbar);
 		// Removes the toolbar's default insets so the custom title layout spans its full width.
 		mToolbar.setContentInsetsAbsolute(0, 0);
 

@@ -67,7 +67,7 @@ public class MyCouponActivity extends BaseActivity {
 
   @Override
   protected void initListeners() {
-    setSupportActionBar(mToolbar);
+    initToolbar(mToolbar);
     mToolbar.setContentInsetsAbsolute(0, 0);
     mTvTitle.setText(R.string.page_title_my_coupon);
   }
