@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.elvalix.nurse.android.customer.R;
@@ -72,18 +71,18 @@ public class AuntDetailTest extends AuntTestCase {
         ImageView icon = detail.findViewById(R.id.iv_toolbar_second_menu);
         assertEquals(R.mipmap.ic_aunt_collect, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
-        tap(detail.findViewById(R.id.layout_toolbar_second_menu));
+        click(detail, R.id.layout_toolbar_second_menu);
         waitFor("collected", () -> "收藏成功".equals(toast()));
         assertEquals(R.mipmap.ic_aunt_collected, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertEquals("李桂英", collected().get(0).getName());
 
-        tap(detail.findViewById(R.id.layout_toolbar_second_menu));
+        click(detail, R.id.layout_toolbar_second_menu);
         waitFor("uncollected", () -> "已取消收藏".equals(toast()));
         assertEquals(R.mipmap.ic_aunt_collect, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertTrue(collected().isEmpty());
 
         // the page leaves the event bus when it goes
-        tap(detail.findViewById(R.id.layout_toolbar_back));
+        click(detail, R.id.layout_toolbar_back);
         assertTrue(detail.isFinishing());
         destroy(detail);
         assertFalse(EventBus.getDefault().isRegistered(detail));
@@ -93,46 +92,45 @@ public class AuntDetailTest extends AuntTestCase {
     public void collectNeedsALoginAndAFreshOne() throws IOException {
         AuntDetailActivity detail = openDetail("李桂英");
         View collect = detail.findViewById(R.id.layout_toolbar_second_menu);
-        tap(collect);
+        click(collect);
         assertEquals("请先登录", toast());
         Activity login = open(detail);
 
         // logging in there collects the aunt the user asked for
-        ((EditText) login.findViewById(R.id.et_mobile)).setText("13700000002");
-        tap(login.findViewById(R.id.tv_send_verification_code));
+        type(login, R.id.et_mobile, "13700000002");
+        click(login, R.id.tv_send_verification_code);
         waitFor("sms code", () -> BackendServer.lastSmsCode("13700000002") != null);
-        ((EditText) login.findViewById(R.id.et_verification_code))
-                .setText(BackendServer.lastSmsCode("13700000002"));
-        tap(login.findViewById(R.id.tv_login));
+        type(login, R.id.et_verification_code, BackendServer.lastSmsCode("13700000002"));
+        click(login, R.id.tv_login);
         waitFor("collected after login", () -> "收藏成功".equals(toast()));
         assertEquals("李桂英", collected().get(0).getName());
 
         // an expired login is told, and the button still works afterwards
         BackendServer.reset();
-        tap(collect);
+        click(collect);
         waitFor("expiry", () -> "登录已过期，请重新登录".equals(toast()));
         assertTrue(collect.isClickable());
         loginAs("13700000002");
-        tap(collect);
+        click(collect);
         waitFor("uncollected", () -> "已取消收藏".equals(toast()));
     }
 
     @Test
     public void callTheManagerAndBook() {
         AuntDetailActivity detail = openDetail("王秀兰");
-        tap(detail.findViewById(R.id.tv_call));
-        Intent call = shadowOf(detail).getNextStartedActivity();
+        click(detail, R.id.tv_call);
+        Intent call = nextStarted(detail);
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals(Uri.parse("tel:13800000001"), call.getData());
 
-        tap(detail.findViewById(R.id.tv_book));
+        click(detail, R.id.tv_book);
         assertEquals("该功能暂未开放", toast());
     }
 
     @Test
     public void certificatePhotosOpenTheViewer() {
         AuntDetailActivity detail = openDetail("王秀兰");
-        tap(detail.findViewById(R.id.layout_certificate_photo));
+        click(detail, R.id.layout_certificate_photo);
         Activity photos = open(detail);
         assertEquals("证书照片", text(photos, R.id.tv_toolbar_title));
         RecyclerView grid = photos.findViewById(R.id.rv_photo_grid);
@@ -143,7 +141,7 @@ public class AuntDetailTest extends AuntTestCase {
     @Test
     public void dailyPhotosOpenTheViewer() {
         AuntDetailActivity detail = openDetail("王秀兰");
-        tap(detail.findViewById(R.id.layout_daily_photo));
+        click(detail, R.id.layout_daily_photo);
         Activity photos = open(detail);
         RecyclerView grid = photos.findViewById(R.id.rv_photo_grid);
         waitFor("3 photos", () -> grid.getChildCount() == 3);
@@ -153,7 +151,7 @@ public class AuntDetailTest extends AuntTestCase {
     @Test
     public void evaluationsShowEachScore() {
         AuntDetailActivity detail = openDetail("李桂英");
-        tap(detail.findViewById(R.id.layout_employer_evaluation));
+        click(detail, R.id.layout_employer_evaluation);
         Activity page = open(detail);
         RecyclerView rows = page.findViewById(R.id.rv_evaluation_list);
         waitFor("2 evaluations", () -> rows.getChildCount() == 2);
@@ -167,7 +165,7 @@ public class AuntDetailTest extends AuntTestCase {
     }
 
     private static void assertViewerOpensAt(Activity photos, RecyclerView grid, int index, int count) {
-        tap(grid.getChildAt(index));
+        click(grid.getChildAt(index));
         Activity viewer = open(photos);
         assertTrue(viewer instanceof PictureViewActivity);
         assertEquals(count, ((List<?>) viewer.getIntent().getSerializableExtra("pictureList")).size());

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -18,7 +16,6 @@ import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.model.AuntBaseModel;
-import com.elvalix.nurse.android.customer.net.ApiClient;
 import com.elvalix.nurse.android.customer.view.aunt.AuntDetailActivity;
 import com.elvalix.nurse.android.customer.view.aunt.AuntFilterActivity;
 import com.elvalix.nurse.android.customer.view.aunt.NsAuntActivity;
@@ -53,14 +50,14 @@ public class AuntListTest extends AuntTestCase {
         pullUp(list.findViewById(R.id.layout_aunt_list));
         waitFor("page 2", () -> rv.getAdapter().getItemCount() == 10);
 
-        tap(list.findViewById(R.id.layout_sort));
+        click(list, R.id.layout_sort);
         pick("接单最多");
         waitFor("sorted list", () -> rv.getAdapter().getItemCount() == 8);
         rv.scrollToPosition(0);
         advance(100);
         assertTrue(hasText(rv.getChildAt(0), "陈淑珍"));
 
-        tap(list.findViewById(R.id.layout_type));
+        click(list, R.id.layout_type);
         pick("月嫂");
         waitFor("only maternity aunts", () -> rv.getAdapter().getItemCount() == 3);
         assertTrue(hasText(rv.getChildAt(0), "刘春华"));
@@ -72,11 +69,11 @@ public class AuntListTest extends AuntTestCase {
         RecyclerView rv = list.findViewById(R.id.rv_aunt_list);
         List<String> sent = captureRequests();
 
-        tap(list.findViewById(R.id.layout_filter));
+        click(list, R.id.layout_filter);
         AuntFilterActivity filter = open(list);
-        tap(row(filter.findViewById(R.id.rv_native_place), "四川"));
-        tap(row(filter.findViewById(R.id.rv_experience), "0-1年"));
-        tap(filter.findViewById(R.id.tv_submit));
+        click(row(filter.findViewById(R.id.rv_native_place), "四川"));
+        click(row(filter.findViewById(R.id.rv_experience), "0-1年"));
+        click(filter, R.id.tv_submit);
         assertTrue(filter.isFinishing());
 
         waitFor("filtered list", () -> rv.getAdapter().getItemCount() == 1);
@@ -87,13 +84,13 @@ public class AuntListTest extends AuntTestCase {
         assertTrue(body, body.contains("auntCulturalLevel=&") && body.contains("auntAge=&"));
 
         // the filter opens again on the current choice, and "不限" takes it off
-        tap(list.findViewById(R.id.layout_filter));
+        click(list, R.id.layout_filter);
         filter = open(list);
         assertEquals("四川", filter.getIntent().getStringExtra("nativePlace"));
         assertEquals("", filter.getIntent().getStringExtra("education"));
-        tap(row(filter.findViewById(R.id.rv_native_place), "不限"));
-        tap(row(filter.findViewById(R.id.rv_experience), "不限"));
-        tap(filter.findViewById(R.id.tv_submit));
+        click(row(filter.findViewById(R.id.rv_native_place), "不限"));
+        click(row(filter.findViewById(R.id.rv_experience), "不限"));
+        click(filter, R.id.tv_submit);
         waitFor("unfiltered list", () -> rv.getAdapter().getItemCount() == 8);
     }
 
@@ -101,18 +98,17 @@ public class AuntListTest extends AuntTestCase {
     public void listWithoutNetworkStopsTheRefresh() {
         NsAuntActivity list = openAuntList();
         PullToRefreshLayout layout = list.findViewById(R.id.layout_aunt_list);
-        shadowOf((ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        ApiClient.getInstance().resetNetworkType();
+        goOffline();
 
         pullDown(layout);
-        assertEquals("网络不可用，请检查网络设置", toast());
+        waitFor("no network", () -> "网络不可用，请检查网络设置".equals(toast()));
         assertEquals("下拉刷新", text(list, R.id.tv_pull_to_refresh_header_title));
     }
 
     @Test
     public void mapShowsNearbyAuntsAndOpensOne() {
         NsAuntActivity list = openAuntList();
-        tap(list.findViewById(R.id.layout_toolbar_menu));
+        click(list, R.id.layout_toolbar_menu);
         assertEquals("列表", text(list, R.id.tv_toolbar_menu));
         BaiduMap map = shownMap(list);
         waitFor("markers", () -> map.getMarkers().size() > 0);
@@ -127,7 +123,7 @@ public class AuntListTest extends AuntTestCase {
         assertNull(map.getInfoWindow());
 
         map.performMarkerClick(marker);
-        tap(map.getInfoWindow().getView());
+        click(map.getInfoWindow().getView());
         AuntDetailActivity detail = open(list);
         waitFor("detail", () -> name.equals(text(detail, R.id.tv_aunt)));
 
@@ -140,13 +136,15 @@ public class AuntListTest extends AuntTestCase {
     @Test
     public void mapShownAgainWorksAsTheFirst() {
         NsAuntActivity list = openAuntList();
-        tap(list.findViewById(R.id.layout_toolbar_menu));
+        click(list, R.id.layout_toolbar_menu);
         BaiduMap first = shownMap(list);
         waitFor("markers", () -> first.getMarkers().size() > 0);
 
-        tap(list.findViewById(R.id.layout_toolbar_menu));
+        click(list, R.id.layout_toolbar_menu);
+        // the list page is made anew and loads its first page again
+        waitFor("the list again", () -> ((RecyclerView) list.findViewById(R.id.rv_aunt_list)).getChildCount() > 0);
         assertNotNull(row(list.findViewById(R.id.rv_aunt_list), "王秀兰"));
-        tap(list.findViewById(R.id.layout_toolbar_menu));
+        click(list, R.id.layout_toolbar_menu);
         BaiduMap second = shownMap(list);
         assertTrue(first != second);
         waitFor("markers on the new map", () -> second.getMarkers().size() > 0);
@@ -172,7 +170,7 @@ public class AuntListTest extends AuntTestCase {
     /** Taps a row of the drop-down list the last tap opened. */
     private static void pick(String condition) {
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        tap(row(content.findViewById(R.id.rv_condition), condition));
+        click(row(content.findViewById(R.id.rv_condition), condition));
     }
 
     private Handler httpLog;

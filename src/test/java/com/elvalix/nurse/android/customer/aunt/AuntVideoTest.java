@@ -35,16 +35,16 @@ public class AuntVideoTest extends AuntTestCase {
         ImageButton play = video.findViewById(R.id.ib_play);
         assertEquals(R.mipmap.ic_video_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
 
-        tap(play);
+        click(play);
         assertEquals(R.mipmap.ic_video_play, shadowOf(play.getDrawable()).getCreatedFromResId());
 
-        tap(video.findViewById(R.id.ib_full_screen));
+        click(video, R.id.ib_full_screen);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, video.getRequestedOrientation());
         // back leaves full screen first, then the page
-        tap(video.findViewById(R.id.layout_toolbar_back));
+        click(video, R.id.layout_toolbar_back);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, video.getRequestedOrientation());
         assertFalse(video.isFinishing());
-        tap(video.findViewById(R.id.layout_toolbar_back));
+        click(video, R.id.layout_toolbar_back);
         assertTrue(video.isFinishing());
     }
 
@@ -59,7 +59,7 @@ public class AuntVideoTest extends AuntTestCase {
     /** Detail, the video entry; the page loads once its surface is made, as the system does. */
     private static AuntVideoActivity openVideo(String name) {
         AuntDetailActivity detail = openDetail(name);
-        tap(detail.findViewById(R.id.layout_video));
+        click(detail, R.id.layout_video);
         AuntVideoActivity video = open(detail);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) video.findViewById(R.id.sv_video))
                 .getFakeSurfaceHolder();

@@ -39,19 +39,19 @@ public class MyAuntTest extends AuntTestCase {
         assertTrue(hasText(history.getChildAt(0), "王秀兰"));
         assertTrue(my.findViewById(R.id.view_aunt_history_highlight).isShown());
 
-        tap(my.findViewById(R.id.layout_aunt_collection));
+        click(my, R.id.layout_aunt_collection);
         assertEquals(1, ((ViewPager) my.findViewById(R.id.vp_my_aunt)).getCurrentItem());
         assertTrue(my.findViewById(R.id.view_aunt_collection_highlight).isShown());
         RecyclerView collected = list(my, 1);
         waitFor("collected", () -> collected.getChildCount() == 1);
 
         // un-collecting on the detail empties the collected tab
-        tap(row(collected, "陈淑珍"));
+        click(row(collected, "陈淑珍"));
         AuntDetailActivity detail = open(my);
         waitFor("detail", () -> "陈淑珍".equals(text(detail, R.id.tv_aunt)));
-        tap(detail.findViewById(R.id.layout_toolbar_second_menu));
+        click(detail, R.id.layout_toolbar_second_menu);
         waitFor("uncollected", () -> "已取消收藏".equals(toast()));
-        tap(detail.findViewById(R.id.layout_toolbar_back));
+        click(detail, R.id.layout_toolbar_back);
         waitFor("collected tab emptied", () -> collected.getAdapter().getItemCount() == 0);
         assertTrue(my.findViewById(R.id.layout_empty).isShown() || list(my, 1).getAdapter().getItemCount() == 0);
     }
@@ -61,7 +61,7 @@ public class MyAuntTest extends AuntTestCase {
         loginAs("13700000005");
         collect("5");
         MyAuntActivity my = openMyAunts();
-        tap(my.findViewById(R.id.layout_aunt_collection));
+        click(my, R.id.layout_aunt_collection);
         waitFor("collected", () -> list(my, 1).getChildCount() == 1);
         BackendServer.reset();
         PullToRefreshLayout layout = page(my, 1).getView().findViewById(R.id.layout_aunt_list);
@@ -72,8 +72,8 @@ public class MyAuntTest extends AuntTestCase {
 
     private static MyAuntActivity openMyAunts() {
         Activity main = openHome();
-        tap(main.findViewById(R.id.layout_my));
-        tap(main.findViewById(R.id.layout_aunt));
+        click(main, R.id.layout_my);
+        click(main, R.id.layout_aunt);
         return open(main);
     }
 

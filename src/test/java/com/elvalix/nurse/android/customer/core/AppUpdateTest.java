@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 58: update check, update dialog, APK download through the DownloadManager and install. */
 @Config(shadows = FetchingDownloadManager.class)
@@ -41,10 +40,10 @@ public class AppUpdateTest extends CoreTestCase {
         assertEquals("1. 修复已知问题2. 优化下单流程", text(update, R.id.tv_message).replace("\n", ""));
         assertEquals(View.GONE, update.findViewById(R.id.tv_force).getVisibility());
 
-        update.findViewById(R.id.tv_update_now).performClick();
+        click(update, R.id.tv_update_now);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(update).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(update).getNextStartedActivity(); // the permission dialog, where the user allows it
+        nextStarted(update); // the permission dialog, where the user allows it
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File apk = downloadedApk();
         signedAsThisApp(apk);
@@ -65,7 +64,7 @@ public class AppUpdateTest extends CoreTestCase {
     public void laterClosesTheDialogAndForcedUpdateHidesLaterAndLeavingItExits() {
         BackendServer.sysConfig().put("version", "2");
         UpdateActivity update = startAppAndFollowUpdate();
-        update.findViewById(R.id.tv_update_later).performClick();
+        click(update, R.id.tv_update_later);
         assertTrue(update.isFinishing());
         assertFalse(main.isFinishing());
 
@@ -83,19 +82,18 @@ public class AppUpdateTest extends CoreTestCase {
     public void deniedStorageOrAFileThatIsNotThisAppIsNotInstalled() {
         BackendServer.sysConfig().put("version", "2");
         UpdateActivity update = startAppAndFollowUpdate();
-        update.findViewById(R.id.tv_update_now).performClick();
+        click(update, R.id.tv_update_now);
         update.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals(app().getString(R.string.toast_permission_denied_write_external_storage),
-                ShadowToast.getTextOfLatestToast());
+        assertEquals(app().getString(R.string.toast_permission_denied_write_external_storage), toast());
         assertEquals(View.GONE, update.findViewById(R.id.layout_progress).getVisibility());
 
         // allowed in the settings this time; the backend's placeholder archive is no build of this app
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         advance(500);
-        update.findViewById(R.id.tv_update_now).performClick();
+        click(update, R.id.tv_update_now);
         waitForDownload(update);
-        assertEquals(app().getString(R.string.toast_update_illegal_file), ShadowToast.getTextOfLatestToast());
+        assertEquals(app().getString(R.string.toast_update_illegal_file), toast());
         assertTrue(update.isFinishing());
         assertFalse(main.isFinishing());
     }

@@ -14,9 +14,8 @@ abstract class CoreTestCase extends AppTestCase {
 
     /** A user who has been through the guide and allowed location opens the app from the launcher. */
     static Activity openApp() {
-        AppPreferences.getInstance().setFirstOpen(false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        return launchApp();
+        return openMain();
     }
 }

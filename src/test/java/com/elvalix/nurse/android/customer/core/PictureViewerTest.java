@@ -27,7 +27,7 @@ public class PictureViewerTest extends CoreTestCase {
         RecyclerView grid = photos.findViewById(R.id.rv_photo_grid);
         waitFor("the three photos", () -> grid.getChildCount() == 3);
 
-        grid.getChildAt(1).performClick();
+        click(grid.getChildAt(1));
         Activity viewer = follow(photos);
         assertEquals("2", text(viewer, R.id.tv_current));
         assertEquals("3", text(viewer, R.id.tv_total));
@@ -40,7 +40,7 @@ public class PictureViewerTest extends CoreTestCase {
         pager.setCurrentItem(2);
         assertEquals("3", text(viewer, R.id.tv_current));
 
-        viewer.findViewById(R.id.layout_back).performClick();
+        click(viewer, R.id.layout_back);
         assertTrue(viewer.isFinishing());
     }
 }

@@ -21,7 +21,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 55: the web page viewer, its WeChat QR link and its gold-service links to an aunt. */
 public class WebViewerTest extends CoreTestCase {
@@ -30,20 +29,19 @@ public class WebViewerTest extends CoreTestCase {
     public void weChatLinkSavesTheQrImageAndGoldServiceLinkOpensTheAunt() throws IOException {
         Activity main = openApp();
 
-        main.findViewById(R.id.layout_wechat_follow).performClick();
+        click(main, R.id.layout_wechat_follow);
         Activity weChat = follow(main);
         WebView page = weChat.findViewById(R.id.web_view);
         assertEquals("http://www.homecare.example/weChatPublicNumber", shadowOf(page).getLastLoadedUrl());
         tap(page, linkIn(page, "保存二维码"));
-        waitFor("the saved toast", () -> weChat.getString(R.string.toast_wechat_qr_image_save_success)
-                .equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the saved toast", () -> weChat.getString(R.string.toast_wechat_qr_image_save_success).equals(toast()));
         assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "wechat.png")
                 .length() > 0);
-        weChat.findViewById(R.id.layout_toolbar_back).performClick();
+        click(weChat, R.id.layout_toolbar_back);
         assertTrue(weChat.isFinishing());
         advance(500);
 
-        main.findViewById(R.id.layout_golden_service).performClick();
+        click(main, R.id.layout_golden_service);
         Activity gold = follow(main);
         WebView goldPage = gold.findViewById(R.id.web_view);
         tap(goldPage, linkIn(goldPage, "金牌月嫂 张玉梅"));
@@ -54,7 +52,7 @@ public class WebViewerTest extends CoreTestCase {
     @Test
     public void failedQrRequestTellsServerErrorAndOtherLinksLoadInTheViewer() throws IOException {
         Activity main = openApp();
-        main.findViewById(R.id.layout_wechat_follow).performClick();
+        click(main, R.id.layout_wechat_follow);
         Activity weChat = follow(main);
         WebView page = weChat.findViewById(R.id.web_view);
         String qrLink = linkIn(page, "保存二维码");
@@ -65,8 +63,7 @@ public class WebViewerTest extends CoreTestCase {
         }
         try {
             tap(page, qrLink);
-            waitFor("the error toast", () -> weChat.getString(R.string.toast_server_error)
-                    .equals(ShadowToast.getTextOfLatestToast()));
+            waitFor("the error toast", () -> weChat.getString(R.string.toast_server_error).equals(toast()));
         } finally {
             System.setProperty("http.proxyPort", backendPort);
         }

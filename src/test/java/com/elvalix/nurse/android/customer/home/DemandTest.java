@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elvalix.nurse.android.customer.R;
@@ -76,7 +75,7 @@ public class DemandTest extends HomeAreaTestCase {
     private static NewDemandActivity openNewDemand() {
         loginAs("13912345678");
         addAddress("建国路");
-        MainFrameActivity main = openMain();
+        MainFrameActivity main = openHome();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment) {
                 click(f.getView().findViewById(R.id.layout_new_store));
@@ -125,7 +124,7 @@ public class DemandTest extends HomeAreaTestCase {
         }
         assertTrue(text(demand, R.id.tv_address).contains("中关村"));
 
-        ((EditText) demand.findViewById(R.id.et_desc)).setText("新店两百平，需要开荒保洁");
+        type(demand, R.id.et_desc, "新店两百平，需要开荒保洁");
         click(demand, R.id.tv_submit);
         click(positive());
         waitFor("success dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive) != null
@@ -191,16 +190,16 @@ public class DemandTest extends HomeAreaTestCase {
     public void newDemandChecksItsFieldsInOrder() {
         NewDemandActivity demand = openNewDemand();
         click(demand, R.id.tv_submit);
-        assertEquals(string(R.string.toast_empty_service_time), latestToast());
+        assertEquals(string(R.string.toast_empty_service_time), toast());
         pickDate(demand);
         click(demand, R.id.tv_submit);
-        assertEquals(string(R.string.toast_empty_demand_desc), latestToast());
+        assertEquals(string(R.string.toast_empty_demand_desc), toast());
         char[] longDesc = new char[256];
         Arrays.fill(longDesc, '字');
-        ((EditText) demand.findViewById(R.id.et_desc)).setText(new String(longDesc));
+        type(demand, R.id.et_desc, new String(longDesc));
         click(demand, R.id.tv_submit);
-        assertEquals(string(R.string.toast_demand_desc_over_length), latestToast());
-        ((EditText) demand.findViewById(R.id.et_desc)).setText(new String(longDesc, 0, 255));
+        assertEquals(string(R.string.toast_demand_desc_over_length), toast());
+        type(demand, R.id.et_desc, new String(longDesc, 0, 255));
         click(demand, R.id.tv_submit);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
@@ -216,7 +215,7 @@ public class DemandTest extends HomeAreaTestCase {
     @Test
     public void newDemandWithoutAddressAndAnExpiredHistory() {
         loginAs("13912345678");
-        MainFrameActivity main = openMain();
+        MainFrameActivity main = openHome();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment) {
                 click(f.getView().findViewById(R.id.layout_prolactin));
@@ -225,9 +224,9 @@ public class DemandTest extends HomeAreaTestCase {
         NewDemandActivity demand = follow(main);
         assertEquals("催乳师", text(demand, R.id.tv_toolbar_title));
         pickDate(demand);
-        ((EditText) demand.findViewById(R.id.et_desc)).setText("催乳");
+        type(demand, R.id.et_desc, "催乳");
         click(demand, R.id.tv_submit);
-        assertEquals(string(R.string.toast_empty_service_address), latestToast());
+        assertEquals(string(R.string.toast_empty_service_address), toast());
 
         // The history of an expired login: a pull is answered, told and ended.
         addAddress("建国路");

@@ -97,7 +97,7 @@ public class HomeFragmentTest extends HomeAreaTestCase {
 
     @Test
     public void homeShowsBannersMessagesAndCoverAndRefreshes() {
-        MainFrameActivity main = openMain();
+        MainFrameActivity main = openHome();
         ViewPager banner = (ViewPager) view(main, R.id.vp_banner);
         assertEquals(5, banner.getAdapter().getCount());
         assertEquals(3, ((ViewGroup) view(main, R.id.layout_indicator)).getChildCount());
@@ -137,7 +137,7 @@ public class HomeFragmentTest extends HomeAreaTestCase {
         loginAs("13912345678");
         System.setProperty("stub.location.city", "上海市");
         try {
-            MainFrameActivity main = openMain();
+            MainFrameActivity main = openHome();
             waitFor("user city", () -> "北京市".equals(homeText(main, R.id.tv_city)));
             ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
             assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
@@ -159,7 +159,7 @@ public class HomeFragmentTest extends HomeAreaTestCase {
     @Test
     public void cityIsPickedFromTheServersList() {
         loginAs("13912345678");
-        MainFrameActivity main = openMain();
+        MainFrameActivity main = openHome();
         click(view(main, R.id.layout_city));
         SelectCityActivity select = follow(main);
         assertEquals(string(R.string.select_city_unknown_location), text(select, R.id.tv_location));
@@ -184,7 +184,7 @@ public class HomeFragmentTest extends HomeAreaTestCase {
         order.put("psychologicalPrice", "5000");
         OrderModel open = (OrderModel) call(ApiClient.getApiService().preOrder(AppPreferences.getInstance().getToken(), order));
 
-        MainFrameActivity main = openMain();
+        MainFrameActivity main = openHome();
         waitFor("badge", () -> view(main, R.id.iv_house_keeper_tips).getVisibility() == View.VISIBLE);
         click(view(main, R.id.layout_house_keeper));
         Intent progress = started(main);
@@ -201,7 +201,7 @@ public class HomeFragmentTest extends HomeAreaTestCase {
 
     @Test
     public void demandShortcutsAskForLoginOrOpenANewDemand() {
-        MainFrameActivity main = openMain();
+        MainFrameActivity main = openHome();
         assertTrue(tap(main, R.id.layout_new_store).startsWith(LoginActivity.class.getName()));
 
         loginAs("13912345678");
@@ -215,7 +215,7 @@ public class HomeFragmentTest extends HomeAreaTestCase {
 
     @Test
     public void homeLinksOpenTheirScreens() {
-        MainFrameActivity main = openMain();
+        MainFrameActivity main = openHome();
         waitFor("system config", () -> "4000000000".equals(AppPreferences.getInstance().getSysConfig().getServiceMobile()));
         assertTrue(tap(main, R.id.layout_aunt_list).startsWith(NsAuntActivity.class.getName()));
         assertTrue(tap(main, R.id.layout_store_list).startsWith(NsStoreListActivity.class.getName()));
@@ -251,7 +251,7 @@ public class HomeFragmentTest extends HomeAreaTestCase {
 
     @Test
     public void deniedLocationIsToldAndALoggedOutPickIsNotUploaded() {
-        MainFrameActivity main = openMain();
+        MainFrameActivity main = openHome();
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
@@ -270,8 +270,7 @@ public class HomeFragmentTest extends HomeAreaTestCase {
 
     /** The launcher with a stale login: the home request fails, so no banner ever arrives. */
     private static MainFrameActivity openExpired() {
-        AppPreferences.getInstance().setFirstOpen(false);
-        MainFrameActivity main = (MainFrameActivity) launchApp();
+        MainFrameActivity main = openMain();
         waitFor("failure message", () -> toasted(R.string.toast_get_home_failed));
         return main;
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
-import android.widget.EditText;
 
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.view.main.MainFrameActivity;
@@ -27,16 +26,16 @@ public class MainFrameTest extends HomeAreaTestCase {
 
     @Test
     public void orderTabAsksForLoginThenOpensAndDoubleBackExits() {
-        MainFrameActivity main = openMain();
+        MainFrameActivity main = openHome();
         assertTrue(main.findViewById(R.id.iv_home).isSelected());
 
         click(tab(main, R.id.iv_order_list));
         assertEquals(0, pages(main).getCurrentItem());
         LoginActivity login = follow(main);
-        ((EditText) login.findViewById(R.id.et_mobile)).setText("13912345678");
+        type(login, R.id.et_mobile, "13912345678");
         click(login, R.id.tv_send_verification_code);
         waitFor("sms code", () -> BackendServer.lastSmsCode("13912345678") != null);
-        ((EditText) login.findViewById(R.id.et_verification_code)).setText(BackendServer.lastSmsCode("13912345678"));
+        type(login, R.id.et_verification_code, BackendServer.lastSmsCode("13912345678"));
         click(login, R.id.tv_login);
         waitFor("order tab after login", () -> pages(main).getCurrentItem() == 1);
         assertTrue(main.findViewById(R.id.iv_order_list).isSelected());
@@ -48,7 +47,7 @@ public class MainFrameTest extends HomeAreaTestCase {
         assertEquals(0, pages(main).getCurrentItem());
 
         main.onBackPressed();
-        assertEquals(string(R.string.toast_exit_confirm), latestToast());
+        assertEquals(string(R.string.toast_exit_confirm), toast());
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
@@ -56,7 +55,7 @@ public class MainFrameTest extends HomeAreaTestCase {
 
     @Test
     public void gateCannotBeSwipedAndLogoutEndsOnHome() {
-        MainFrameActivity main = openMain();
+        MainFrameActivity main = openHome();
         ViewPager pager = pages(main);
         int w = pager.getWidth();
         long t = SystemClock.uptimeMillis();

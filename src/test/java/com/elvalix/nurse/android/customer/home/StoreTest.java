@@ -22,7 +22,7 @@ import org.junit.Test;
 public class StoreTest extends HomeAreaTestCase {
 
     private static NsStoreListActivity openStoreList() {
-        MainFrameActivity main = openMain();
+        MainFrameActivity main = openHome();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment) {
                 click(f.getView().findViewById(R.id.layout_store_list));

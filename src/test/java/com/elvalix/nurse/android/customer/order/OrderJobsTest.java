@@ -45,7 +45,7 @@ public class OrderJobsTest extends OrderTestCase {
     }
 
     private Activity openDetailFromList(Activity main, int rows, int row) {
-        tap(orderList(main, rows).getChildAt(row));
+        click(orderList(main, rows).getChildAt(row));
         Activity detail = started(main);
         waitFor("detail", () -> text(detail, R.id.tv_order_sn).length() > 0);
         return detail;
@@ -74,14 +74,14 @@ public class OrderJobsTest extends OrderTestCase {
 
         list.scrollToPosition(7);
         advance(100);
-        pull(main.findViewById(R.id.layout_order_list), -1500);
+        pullUp(main.findViewById(R.id.layout_order_list));
         waitFor("the second page", () -> list.getAdapter().getItemCount() == 10);
 
-        tap(second.findViewById(R.id.tv_pay));
+        click(second.findViewById(R.id.tv_pay));
         Activity pay = started(main);
         assertTrue(pay instanceof OrderPaymentActivity);
         waitText(pay, R.id.tv_order_sn, order(picked).getOrderInfo().getOrderSN());
-        tap(first.findViewById(R.id.tv_evaluation));
+        click(first.findViewById(R.id.tv_evaluation));
         Activity evaluate = started(main);
         assertTrue(evaluate instanceof OrderEvaluateActivity);
         assertTrue(shown(evaluate, R.id.tv_evaluation));
@@ -112,11 +112,11 @@ public class OrderJobsTest extends OrderTestCase {
         Activity main = launch();
         Activity detail = openDetailFromList(main, 1, 0);
 
-        tap(detail, R.id.layout_toolbar_menu);
+        click(detail, R.id.layout_toolbar_menu);
         RecyclerView reasons = (RecyclerView) ((android.view.ViewGroup) dialog().findViewById(R.id.layout_custom)).getChildAt(0);
         advance(100);
         String reason = textOf(reasons.getChildAt(1), R.id.tv_reason);
-        tap(reasons.getChildAt(1));
+        click(reasons.getChildAt(1));
         tapDialog(R.id.tv_positive);
         waitFor("the detail to close", detail::isFinishing);
 
@@ -131,17 +131,17 @@ public class OrderJobsTest extends OrderTestCase {
     @Test
     public void job47_createAnHourlyOrder() throws IOException {
         Activity main = openMain("13800000047", true);
-        tap(main, R.id.layout_temp_part_time);
+        click(main, R.id.layout_temp_part_time);
         Activity create = started(main);
         assertTrue(create instanceof CreateTempOrderActivity);
         waitText(create, R.id.tv_service_address, "北京市朝阳区望京1号楼");
         assertEquals("服务单价：40元/小时", text(create, R.id.tv_service_price));
 
         letAnswersArrive();
-        tap(create, R.id.layout_service_time);
+        click(create, R.id.layout_service_time);
         tapDialog(R.id.tv_ok);
         String time = text(create, R.id.tv_service_time);
-        tap(create, R.id.tv_submit_order);
+        click(create, R.id.tv_submit_order);
         tapDialog(R.id.tv_positive);
         Activity progress = started(create);
 
@@ -156,21 +156,21 @@ public class OrderJobsTest extends OrderTestCase {
     @Test
     public void job48_createAFixedOrder() throws IOException {
         Activity main = openMain("13800000048", true);
-        tap(main, R.id.layout_house_keeper);
+        click(main, R.id.layout_house_keeper);
         Activity create = started(main);
         assertTrue(create instanceof CreateFixedOrderActivity);
         waitText(create, R.id.tv_service_address, "北京市朝阳区望京1号楼");
         assertEquals("住家保姆", text(create, R.id.tv_toolbar_title));
 
-        tap(create, R.id.layout_expect_price);
+        click(create, R.id.layout_expect_price);
         ((TextView) dialog().findViewById(R.id.et_condition)).setText("6000");
         tapDialog(R.id.tv_ok);
-        tap(create, R.id.layout_house_area);
+        click(create, R.id.layout_house_area);
         tapDialog(R.id.tv_ok);
-        tap(create, R.id.layout_service_time);
+        click(create, R.id.layout_service_time);
         tapDialog(R.id.tv_ok);
         assertEquals("6000元", text(create, R.id.tv_expect_price));
-        tap(create, R.id.tv_submit_order);
+        click(create, R.id.tv_submit_order);
         tapDialog(R.id.tv_positive);
         Activity progress = started(create);
 
@@ -184,14 +184,14 @@ public class OrderJobsTest extends OrderTestCase {
     @Test
     public void job49_orderRemark() throws IOException {
         Activity main = openMain("13800000049", true);
-        tap(main, R.id.layout_temp_part_time);
+        click(main, R.id.layout_temp_part_time);
         Activity create = started(main);
-        tap(create, R.id.layout_service_remark);
+        click(create, R.id.layout_service_remark);
         Activity remark = started(create);
         assertEquals("订单备注", text(remark, R.id.tv_toolbar_title));
 
-        ((TextView) remark.findViewById(R.id.et_remark)).setText("请带清洁工具");
-        tap(remark, R.id.layout_toolbar_menu);
+        type(remark, R.id.et_remark, "请带清洁工具");
+        click(remark, R.id.layout_toolbar_menu);
 
         assertTrue(remark.isFinishing());
         assertEquals("请带清洁工具", text(create, R.id.tv_service_remark));
@@ -204,17 +204,17 @@ public class OrderJobsTest extends OrderTestCase {
         BackendServer.pickOrder(orderId);
         Activity main = launch();
         Activity detail = openDetailFromList(main, 1, 0);
-        tap(detail, R.id.tv_operate);
+        click(detail, R.id.tv_operate);
         Activity pay = started(detail);
         waitText(pay, R.id.tv_total, "80");
 
-        tap(pay, R.id.layout_extra);
+        click(pay, R.id.layout_extra);
         ((TextView) dialog().findViewById(R.id.et_extra_amount)).setText("10");
         tapDialog(R.id.tv_positive);
         assertEquals("90", text(pay, R.id.tv_total));
         assertEquals("70", text(pay, R.id.tv_actual));
         PayTask.setResultStatus("9000");
-        tap(pay, R.id.tv_pay);
+        click(pay, R.id.tv_pay);
         tapDialog(R.id.tv_positive);
         Activity result = started(pay);
 
@@ -231,11 +231,11 @@ public class OrderJobsTest extends OrderTestCase {
         BackendServer.pickOrder(orderId);
         Activity main = launch();
         Activity detail = openDetailFromList(main, 1, 0);
-        tap(detail, R.id.tv_operate);
+        click(detail, R.id.tv_operate);
         Activity pay = started(detail);
         waitText(pay, R.id.tv_actual, "280");
         PayTask.setResultStatus("9000");
-        tap(pay, R.id.tv_pay);
+        click(pay, R.id.tv_pay);
         tapDialog(R.id.tv_positive);
         Activity result = started(pay);
 
@@ -244,7 +244,7 @@ public class OrderJobsTest extends OrderTestCase {
         assertEquals("20元", text(result, R.id.tv_discount));
         assertEquals("280元", text(result, R.id.tv_pay_amount));
         BackendServer.markPaid(orderId);
-        tap(result, R.id.tv_detail);
+        click(result, R.id.tv_detail);
         Activity paidDetail = started(result);
         waitText(paidDetail, R.id.tv_order_status, "已完成");
     }
@@ -256,17 +256,17 @@ public class OrderJobsTest extends OrderTestCase {
         BackendServer.pickOrder(orderId);
         BackendServer.markPaid(orderId);
         Activity main = launch();
-        tap(orderList(main, 1).getChildAt(0).findViewById(R.id.tv_evaluation));
+        click(orderList(main, 1).getChildAt(0).findViewById(R.id.tv_evaluation));
         Activity evaluate = started(main);
         waitText(evaluate, R.id.tv_aunt, order(orderId).getAunt().getName());
 
-        ((TextView) evaluate.findViewById(R.id.et_content)).setText("阿姨很细心");
-        tap(evaluate, R.id.tv_evaluation);
+        type(evaluate, R.id.et_content, "阿姨很细心");
+        click(evaluate, R.id.tv_evaluation);
         waitFor("the evaluation to be sent", evaluate::isFinishing);
         assertEquals("阿姨很细心", order(orderId).getOrderEvaluation().getContent());
 
         Activity detail = openDetailFromList(main, 1, 0);
-        tap(detail, R.id.layout_evaluation);
+        click(detail, R.id.layout_evaluation);
         Activity view = started(detail);
         waitText(view, R.id.et_content, "阿姨很细心");
         assertFalse(view.findViewById(R.id.et_content).isEnabled());
@@ -282,7 +282,7 @@ public class OrderJobsTest extends OrderTestCase {
         BackendServer.replaceAunt(orderId);
         Activity main = launch();
         Activity detail = openDetailFromList(main, 1, 0);
-        tap(detail, R.id.layout_change_history);
+        click(detail, R.id.layout_change_history);
         Activity history = started(detail);
         assertTrue(history instanceof ChangeHistoryActivity);
 
@@ -290,7 +290,7 @@ public class OrderJobsTest extends OrderTestCase {
         waitFor("the history", () -> list.getAdapter().getItemCount() == 1);
         advance(100);
         assertEquals(firstAunt, textOf(list.getChildAt(0), R.id.tv_aunt));
-        tap(list.getChildAt(0));
+        click(list.getChildAt(0));
         assertTrue(started(history) instanceof AuntDetailActivity);
     }
 
@@ -298,7 +298,7 @@ public class OrderJobsTest extends OrderTestCase {
     public void job54_orderProgressFromTheHomeTile() throws IOException {
         Activity main = openMain("13800000054", true);
         String orderId = newOrder("1");
-        tap(main, R.id.layout_temp_part_time);
+        click(main, R.id.layout_temp_part_time);
         Activity progress = started(main);
         assertTrue(progress instanceof OrderProgressActivity);
         waitText(progress, R.id.tv_order_status, "等待接单");

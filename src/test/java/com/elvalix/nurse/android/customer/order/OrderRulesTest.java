@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,7 +33,7 @@ public class OrderRulesTest extends OrderTestCase {
         waitFor("the rows", () -> list.getAdapter().getItemCount() > row);
         list.scrollToPosition(row);
         advance(100);
-        tap(list.findViewHolderForAdapterPosition(row).itemView);
+        click(list.findViewHolderForAdapterPosition(row).itemView);
         Activity detail = started(main);
         waitFor("detail", () -> text(detail, R.id.tv_order_sn).length() > 0);
         return detail;
@@ -50,7 +49,7 @@ public class OrderRulesTest extends OrderTestCase {
     public void progressOffersRetryAndFollowsPushes() throws IOException {
         Activity main = openMain("13900000001", true);
         String orderId = newOrder("1");
-        tap(main, R.id.layout_temp_part_time);
+        click(main, R.id.layout_temp_part_time);
         Activity progress = started(main);
         waitText(progress, R.id.tv_order_status, "等待接单");
 
@@ -58,7 +57,7 @@ public class OrderRulesTest extends OrderTestCase {
         advanceUntil("the countdown's end", () -> shown(progress, R.id.tv_retry));
         assertEquals("暂时没有阿姨接单，请稍后重试", text(progress, R.id.tv_order_status));
         assertFalse(shown(progress, R.id.tv_countdown));
-        tap(progress, R.id.tv_retry);
+        click(progress, R.id.tv_retry);
         waitFor("retry again", () -> shown(progress, R.id.tv_retry));
 
         // a progress push replaces the open page
@@ -76,7 +75,7 @@ public class OrderRulesTest extends OrderTestCase {
 
         // a login that expired is told when the countdown ends
         newOrder("2");
-        tap(main, R.id.layout_fixed_part_time);
+        click(main, R.id.layout_fixed_part_time);
         Activity fixed = started(main);
         waitText(fixed, R.id.tv_order_status, "正在匹配阿姨");
         BackendServer.reset();
@@ -86,17 +85,17 @@ public class OrderRulesTest extends OrderTestCase {
     @Test
     public void hourlyOrderNeedsTimeAndAddress() throws IOException {
         Activity main = openMain("13900000002", false);
-        tap(main, R.id.layout_temp_part_time);
+        click(main, R.id.layout_temp_part_time);
         Activity create = started(main);
-        tap(create, R.id.tv_submit_order);
+        click(create, R.id.tv_submit_order);
         assertEquals("请选择服务时间", toast());
         letAnswersArrive();
-        tap(create, R.id.layout_service_time);
+        click(create, R.id.layout_service_time);
         tapDialog(R.id.tv_ok);
         assertTrue(text(create, R.id.tv_service_time).length() > 0);
         assertEquals("", text(create, R.id.tv_service_address));
 
-        tap(create, R.id.tv_submit_order);
+        click(create, R.id.tv_submit_order);
         assertEquals("请选择服务地址", toast());
     }
 
@@ -104,37 +103,37 @@ public class OrderRulesTest extends OrderTestCase {
     public void fixedOrderChecksByTypeAndOneOpenOrderPerType() throws IOException {
         Activity main = openMain("13900000003", true);
         newOrder("4");
-        tap(main, R.id.layout_puerpera_keeper);
+        click(main, R.id.layout_puerpera_keeper);
         Activity puerpera = started(main);
         waitText(puerpera, R.id.tv_service_address, "北京市朝阳区望京1号楼");
-        tap(puerpera, R.id.layout_expect_price);
+        click(puerpera, R.id.layout_expect_price);
         ((TextView) dialog().findViewById(R.id.et_condition)).setText("100001");
         tapDialog(R.id.tv_ok);
         assertEquals("心理价位不能超过100000元", toast());
         assertEquals("", text(puerpera, R.id.tv_expect_price));
-        tap(puerpera, R.id.tv_submit_order);
+        click(puerpera, R.id.tv_submit_order);
         assertEquals("请输入心理价位", toast());
-        tap(puerpera, R.id.layout_expect_price);
+        click(puerpera, R.id.layout_expect_price);
         ((TextView) dialog().findViewById(R.id.et_condition)).setText("8000");
         tapDialog(R.id.tv_ok);
-        tap(puerpera, R.id.layout_service_time);
+        click(puerpera, R.id.layout_service_time);
         tapDialog(R.id.tv_ok);
-        tap(puerpera, R.id.tv_submit_order);
+        click(puerpera, R.id.tv_submit_order);
         assertEquals("请选择预产期", toast());
-        tap(puerpera, R.id.layout_puerpera_due_date);
+        click(puerpera, R.id.layout_puerpera_due_date);
         tapDialog(R.id.tv_ok);
-        tap(puerpera, R.id.tv_submit_order);
+        click(puerpera, R.id.tv_submit_order);
         tapDialog(R.id.tv_positive);
         assertTrue(started(puerpera) instanceof OrderProgressActivity);
 
         // the baby keeper tile finds the open order of its type and shows its progress
-        tap(main, R.id.layout_baby_keeper);
+        click(main, R.id.layout_baby_keeper);
         assertTrue(started(main) instanceof OrderProgressActivity);
 
         // the fixed part-time form asks for the begin time first
-        tap(main, R.id.layout_fixed_part_time);
+        click(main, R.id.layout_fixed_part_time);
         Activity fixed = started(main);
-        tap(fixed, R.id.layout_service_end_time);
+        click(fixed, R.id.layout_service_end_time);
         assertEquals("请先选择开始时间", toast());
     }
 
@@ -151,34 +150,34 @@ public class OrderRulesTest extends OrderTestCase {
         RecyclerView list = main.findViewById(R.id.rv_order_list);
         waitFor("the rows", () -> list.getAdapter().getItemCount() == 2);
         advance(100);
-        tap(list.getChildAt(1).findViewById(R.id.tv_pay));
+        click(list.getChildAt(1).findViewById(R.id.tv_pay));
         Activity pay = started(main);
         waitText(pay, R.id.tv_total, "80");
-        tap(list.getChildAt(0).findViewById(R.id.tv_evaluation));
+        click(list.getChildAt(0).findViewById(R.id.tv_evaluation));
         Activity evaluate = started(main);
-        tap(main, R.id.layout_home);
-        tap(main, R.id.layout_elder_keeper);
+        click(main, R.id.layout_home);
+        click(main, R.id.layout_elder_keeper);
         Activity create = started(main);
         waitText(create, R.id.tv_service_address, "北京市朝阳区望京1号楼");
-        tap(create, R.id.layout_expect_price);
+        click(create, R.id.layout_expect_price);
         ((TextView) dialog().findViewById(R.id.et_condition)).setText("6000");
         tapDialog(R.id.tv_ok);
-        tap(create, R.id.layout_service_time);
+        click(create, R.id.layout_service_time);
         tapDialog(R.id.tv_ok);
         BackendServer.reset();
 
-        pull(main.findViewById(R.id.layout_order_list), 600);
+        pullDown(main.findViewById(R.id.layout_order_list));
         waitFor("the list's expired toast", () -> EXPIRED.equals(toast()));
         assertEquals("下拉刷新", text(main, R.id.tv_pull_to_refresh_header_title));
 
-        tap(pay, R.id.tv_pay);
+        click(pay, R.id.tv_pay);
         tapDialog(R.id.tv_positive);
         waitFor("the payment's expired toast", () -> pay.findViewById(R.id.tv_pay).isClickable());
 
-        tap(evaluate, R.id.tv_evaluation);
+        click(evaluate, R.id.tv_evaluation);
         waitFor("the evaluation's expired toast", () -> evaluate.findViewById(R.id.tv_evaluation).isClickable());
 
-        tap(create, R.id.tv_submit_order);
+        click(create, R.id.tv_submit_order);
         tapDialog(R.id.tv_positive);
         waitFor("the create screen's expired toast", () -> create.findViewById(R.id.tv_submit_order).isClickable());
         assertEquals(EXPIRED, toast());
@@ -194,19 +193,19 @@ public class OrderRulesTest extends OrderTestCase {
 
         // Alipay answers cancelled unless told otherwise: the screen stays and can pay again
         Activity detail = detailOf(main, 1);
-        tap(detail, R.id.tv_operate);
+        click(detail, R.id.tv_operate);
         Activity pay = started(detail);
         waitText(pay, R.id.tv_total, "80");
-        tap(pay, R.id.tv_pay);
+        click(pay, R.id.tv_pay);
         tapDialog(R.id.tv_positive);
         waitFor("the cancelled payment", () -> pay.findViewById(R.id.tv_pay).isClickable());
         assertFalse(pay.isFinishing());
-        Intent next = shadowOf(pay).getNextStartedActivity();
+        Intent next = nextStarted(pay);
         assertTrue(next == null || next.getComponent() == null);
 
         // WeChat Pay without the WeChat app fails
-        tap(pay, R.id.layout_wxpay);
-        tap(pay, R.id.tv_pay);
+        click(pay, R.id.layout_wxpay);
+        click(pay, R.id.tv_pay);
         tapDialog(R.id.tv_positive);
         waitFor("the failed payment", () -> "未安装微信，无法使用微信支付".equals(toast()));
         assertTrue(pay.findViewById(R.id.tv_pay).isClickable());
@@ -215,11 +214,11 @@ public class OrderRulesTest extends OrderTestCase {
         api().cancelOrder(user.getToken(), params("userId", user.getUserId(), "orderId", fixed,
                 "cancelReason", "不需要了")).execute();
         RecyclerView list = main.findViewById(R.id.rv_order_list);
-        tap(list.getChildAt(0).findViewById(R.id.tv_pay));
+        click(list.getChildAt(0).findViewById(R.id.tv_pay));
         Activity cancelled = started(main);
         waitFor("the refusal", () -> "订单当前状态不可支付".equals(toast()));
         ShadowToast.reset();
-        tap(cancelled, R.id.tv_pay);
+        click(cancelled, R.id.tv_pay);
         tapDialog(R.id.tv_positive);
         waitFor("the refusal again", () -> "订单当前状态不可支付".equals(toast()));
     }
@@ -262,23 +261,23 @@ public class OrderRulesTest extends OrderTestCase {
         BackendServer.markPaid(orderId);
         Activity main = launch();
 
-        tap(main, R.id.layout_fixed_part_time);
+        click(main, R.id.layout_fixed_part_time);
         Activity create = started(main);
-        tap(create, R.id.layout_service_remark);
+        click(create, R.id.layout_service_remark);
         Activity remark = started(create);
-        ((TextView) remark.findViewById(R.id.et_remark)).setText(text101);
-        tap(remark, R.id.layout_toolbar_menu);
+        type(remark, R.id.et_remark, text101);
+        click(remark, R.id.layout_toolbar_menu);
         assertFalse(remark.isFinishing());
-        ((TextView) remark.findViewById(R.id.et_remark)).setText(text101.substring(1));
-        tap(remark, R.id.layout_toolbar_menu);
+        type(remark, R.id.et_remark, text101.substring(1));
+        click(remark, R.id.layout_toolbar_menu);
         assertTrue(remark.isFinishing());
         assertEquals(text101.substring(1), text(create, R.id.tv_service_remark));
 
         Activity detail = detailOf(main, 0);
-        tap(detail, R.id.tv_operate);
+        click(detail, R.id.tv_operate);
         Activity evaluate = started(detail);
-        ((TextView) evaluate.findViewById(R.id.et_content)).setText(text101);
-        tap(evaluate, R.id.tv_evaluation);
+        type(evaluate, R.id.et_content, text101);
+        click(evaluate, R.id.tv_evaluation);
         assertEquals("评价内容不能超过100个字", toast());
         assertFalse(evaluate.isFinishing());
         assertNull(api().obtainOrderDetail(user.getToken(), params("orderId", orderId)).execute().body()

@@ -6,48 +6,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.elvalix.nurse.android.customer.AppTestCase;
 import com.elvalix.nurse.android.customer.R;
-import com.elvalix.nurse.android.customer.core.AppPreferences;
 import com.elvalix.nurse.android.customer.model.CommonResponseModel;
 import com.elvalix.nurse.android.customer.model.OrderModel;
 import com.elvalix.nurse.android.customer.model.UserModel;
 import com.elvalix.nurse.android.customer.net.ApiClient;
 import com.elvalix.nurse.android.customer.net.ApiService;
-import com.elvalix.nurse.android.customer.util.AppManager;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The moves the order tests share: a logged-in user with an address at the main frame, orders
- * made through the API as another screen would, taps, dialogs and pulls.
+ * made through the API as another screen would, dialogs and waits for answers.
  */
 public abstract class OrderTestCase extends AppTestCase {
 
     protected UserModel user;
-
-    /** AppManager (a static) still lists the screens of earlier tests, which are never destroyed. */
-    @Before
-    public void forgetEarlierScreens() {
-        Activity top;
-        while ((top = AppManager.getInstance().getTopActivity()) != null) {
-            AppManager.getInstance().removeActivity(top);
-        }
-    }
 
     @After
     public void unpaid() {
@@ -62,13 +46,12 @@ public abstract class OrderTestCase extends AppTestCase {
 
     /** Starts the app past the guide: the main frame, its order list loaded for the user. */
     protected static Activity launch() {
-        Activity main = launchApp();
+        Activity main = openMain();
         advance(500);
         return main;
     }
 
     protected void login(String mobile, boolean withAddress) throws IOException {
-        AppPreferences.getInstance().setFirstOpen(false);
         user = loginAs(mobile);
         if (withAddress) {
             Map<String, Object> a = params("userId", user.getUserId(), "type", "1", "locationProvince", "北京市",
@@ -101,27 +84,13 @@ public abstract class OrderTestCase extends AppTestCase {
         return map;
     }
 
-    /** A tap, then the main looper runs what it posted (ButterKnife lets the next tap through). */
-    protected static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected static void tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
-    }
-
     /** Taps a view of the dialog shown last. */
     protected static void tapDialog(int id) {
-        tap(dialog().findViewById(id));
+        click(dialog().findViewById(id));
     }
 
     protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
-    }
-
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Idles the main looper for half a second of real time, so that pending answers arrive. */
@@ -159,21 +128,9 @@ public abstract class OrderTestCase extends AppTestCase {
         return follow(from);
     }
 
-    /** Drags a finger over the view by dy pixels (down if positive) and lifts it. */
-    protected static void pull(View view, int dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 20; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 20f, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Switches the main frame to the order list tab. */
     protected static void openOrderTab(Activity main) {
-        tap(main, R.id.layout_order_list);
+        click(main, R.id.layout_order_list);
     }
 
     protected static boolean shown(Activity activity, int id) {

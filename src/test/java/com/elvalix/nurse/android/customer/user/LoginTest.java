@@ -53,7 +53,7 @@ public class LoginTest extends UserTestCase {
     @Test
     public void userAgreementIsOpened() {
         MainFrameActivity main = openMain();
-        click((View) main.findViewById(R.id.iv_order_list).getParent().getParent());
+        click(tab(main, R.id.iv_order_list));
         LoginActivity login = open(main, LoginActivity.class);
         click(login, R.id.tv_user_agreement);
         WebViewActivity page = open(login, WebViewActivity.class);
@@ -66,7 +66,7 @@ public class LoginTest extends UserTestCase {
         loginAs(MOBILE);
         AppPreferences.getInstance().clearUser();
         MainFrameActivity main = openMain();
-        click((View) main.findViewById(R.id.iv_order_list).getParent().getParent());
+        click(tab(main, R.id.iv_order_list));
         LoginActivity login = open(main, LoginActivity.class);
         View send = login.findViewById(R.id.tv_send_verification_code);
         View submit = login.findViewById(R.id.tv_login);

@@ -3,10 +3,8 @@ package com.elvalix.nurse.android.customer.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
@@ -37,7 +35,7 @@ public class MyTabTest extends UserTestCase {
         Map<String, Object> name = new HashMap<>();
         name.put("userName", "老王");
         call(ApiClient.getApiService().modifyName(AppPreferences.getInstance().getToken(), name));
-        click((View) main.findViewById(R.id.iv_home).getParent().getParent());
+        click(tab(main, R.id.iv_home));
         click(main, R.id.layout_my);
         waitFor("refreshed", () -> "老王".equals(text(main, R.id.tv_user_nick_name)));
     }
@@ -46,7 +44,7 @@ public class MyTabTest extends UserTestCase {
     public void customerServiceIsDialled() {
         MainFrameActivity main = openMy();
         click(main, R.id.layout_customer_service);
-        Intent dial = shadowOf(main).getNextStartedActivity();
+        Intent dial = nextStarted(main);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
     }
