@@ -305,7 +305,9 @@ public class OrderJobsTest extends OrderTestCase {
         int seconds = Integer.parseInt(text(progress, R.id.tv_countdown).substring(3));
         assertTrue(seconds > 5 && seconds <= 30);
         advance(5000);
-        assertEquals(String.format("00:%02d", seconds - 5), text(progress, R.id.tv_countdown));
+        // Five seconds later the shown second is 5 lower (4 when the first tick was still due).
+        int later = Integer.parseInt(text(progress, R.id.tv_countdown).substring(3));
+        assertTrue("from " + seconds + " to " + later, seconds - later == 5 || seconds - later == 4);
 
         BackendServer.pickOrder(orderId);
         advanceUntil("the countdown's end", progress::isFinishing);
