@@ -65,7 +65,7 @@ public interface ApiService {
     @POST(ApiUrls.modifyNameUrl)
     Call<CommonResponseModel> modifyName(
             @Header("token") String token,
-            @FieldMap(encoded = true) Map<String, Object> paraMap);
+            @FieldMap Map<String, Object> paraMap);
 
     @UseJsonConverter
     @FormUrlEncoded
@@ -83,7 +83,7 @@ public interface ApiService {
     @POST(ApiUrls.addressUrl)
     Call<CommonResponseModel> saveAddress(
             @Header("token") String token,
-            @FieldMap(encoded = true) Map<String, Object> paraMap);
+            @FieldMap Map<String, Object> paraMap);
 
     @UseJsonConverter
     @FormUrlEncoded
@@ -132,14 +132,14 @@ public interface ApiService {
     @POST(ApiUrls.feedbackUrl)
     Call<CommonResponseModel> submitFeedback(
             @Header("token") String token,
-            @FieldMap(encoded = true) Map<String, Object> paraMap);
+            @FieldMap Map<String, Object> paraMap);
 
     @UseJsonConverter
     @FormUrlEncoded
     @POST(ApiUrls.insertDemandUrl)
     Call<CommonResponseModel> insertDemand(
             @Header("token") String token,
-            @FieldMap(encoded = true) Map<String, Object> paraMap);
+            @FieldMap Map<String, Object> paraMap);
 
     @UseJsonConverter
     @FormUrlEncoded
@@ -174,7 +174,7 @@ public interface ApiService {
     @POST(ApiUrls.preOrderUrl)
     Call<CommonResponseModel<OrderModel>> preOrder(
             @Header("token") String token,
-            @FieldMap(encoded = true) Map<String, Object> paraMap);
+            @FieldMap Map<String, Object> paraMap);
 
     @UseJsonConverter
     @FormUrlEncoded
@@ -265,7 +265,7 @@ public interface ApiService {
     @POST(ApiUrls.ordersEvaluationUrl)
     Call<CommonResponseModel> insertOrdersEvaluation(
             @Header("token") String token,
-            @FieldMap(encoded = true) Map<String, Object> paraMap);
+            @FieldMap Map<String, Object> paraMap);
 
     @UseJsonConverter
     @FormUrlEncoded
@@ -293,7 +293,7 @@ public interface ApiService {
     @POST(ApiUrls.ordersComplaintsUrl)
     Call<CommonResponseModel> insertOrdersComplaints(
             @Header("token") String token,
-            @FieldMap(encoded = true) Map<String, Object> paraMap);
+            @FieldMap Map<String, Object> paraMap);
 
     @UseXmlConverter
     @POST(ApiUrls.wxUnifiedOrderUrl)

@@ -45,6 +45,7 @@ import java.util.Map;
 import backend.BackendServer;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -157,6 +158,23 @@ public class HomeFragmentTest extends HomeAreaTestCase {
     }
 
     @Test
+    public void locatedCityIsOfferedOnALaterOpen() {
+        loginAs("13912345678");
+        System.setProperty("stub.location.city", "上海市");
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                    Manifest.permission.ACCESS_FINE_LOCATION);
+            MainFrameActivity main = openHome();
+            waitFor("user city", () -> "北京市".equals(homeText(main, R.id.tv_city)));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals("当前定位城市为：上海市，是否切换？", ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
+        } finally {
+            System.clearProperty("stub.location.city");
+        }
+    }
+
+    @Test
     public void cityIsPickedFromTheServersList() {
         loginAs("13912345678");
         MainFrameActivity main = openHome();
@@ -197,6 +215,13 @@ public class HomeFragmentTest extends HomeAreaTestCase {
         Intent fixed = started(main);
         assertEquals(CreateFixedOrderActivity.class.getName(), fixed.getComponent().getClassName());
         assertEquals("5", fixed.getStringExtra("serviceType"));
+    }
+
+    @Test
+    public void guestServiceTileOpensTheCreateScreen() {
+        MainFrameActivity main = openHome();
+        click(view(main, R.id.layout_temp_part_time));
+        assertEquals(CreateTempOrderActivity.class.getName(), started(main).getComponent().getClassName());
     }
 
     @Test

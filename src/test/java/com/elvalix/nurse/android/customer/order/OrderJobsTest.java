@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.model.OrderModel;
+import com.elvalix.nurse.android.customer.net.ApiUrls;
 import com.elvalix.nurse.android.customer.view.aunt.AuntDetailActivity;
 import com.elvalix.nurse.android.customer.view.order.ChangeHistoryActivity;
 import com.elvalix.nurse.android.customer.view.order.CreateFixedOrderActivity;
@@ -21,8 +23,10 @@ import com.elvalix.nurse.android.customer.view.order.OrderEvaluateActivity;
 import com.elvalix.nurse.android.customer.view.order.OrderPaymentActivity;
 import com.elvalix.nurse.android.customer.view.order.OrderPaymentResultActivity;
 import com.elvalix.nurse.android.customer.view.order.OrderProgressActivity;
+import com.elvalix.nurse.android.customer.widget.CustomTextCheckBoxGroup;
 
 import java.io.IOException;
+import java.net.URL;
 
 import backend.BackendServer;
 
@@ -99,6 +103,8 @@ public class OrderJobsTest extends OrderTestCase {
         assertEquals("临时钟点工", text(detail, R.id.tv_service_type));
         assertEquals("已接单，待支付", text(detail, R.id.tv_order_status));
         assertEquals(order.getAunt().getName(), text(detail, R.id.tv_aunt));
+        assertEquals("38岁", text(detail, R.id.tv_age));
+        assertFalse(ageRow(detail.getWindow().getDecorView()).contains("岁岁"));
         assertEquals("北京市朝阳区望京1号楼", text(detail, R.id.tv_service_address));
         assertEquals(order.getOrderInfo().getOrderSN(), text(detail, R.id.tv_order_sn));
         assertEquals("取消订单", text(detail, R.id.tv_toolbar_menu));
@@ -156,11 +162,20 @@ public class OrderJobsTest extends OrderTestCase {
     @Test
     public void job48_createAFixedOrder() throws IOException {
         Activity main = openMain("13800000048", true);
-        click(main, R.id.layout_house_keeper);
+        click(main, R.id.layout_fixed_part_time);
         Activity create = started(main);
         assertTrue(create instanceof CreateFixedOrderActivity);
         waitText(create, R.id.tv_service_address, "北京市朝阳区望京1号楼");
-        assertEquals("住家保姆", text(create, R.id.tv_toolbar_title));
+        assertEquals("固定钟点工", text(create, R.id.tv_toolbar_title));
+
+        click(create, R.id.layout_service_begin_time);
+        tapDialog(R.id.tv_ok);
+        click(create, R.id.layout_service_end_time);
+        tapDialog(R.id.tv_ok);
+        ViewGroup weekdays = create.findViewById(R.id.cb_group_service_frequency);
+        click(((ViewGroup) weekdays.getChildAt(0)).getChildAt(2));
+        click(((ViewGroup) weekdays.getChildAt(1)).getChildAt(1));
+        assertEquals("周一,周三,周五", ((CustomTextCheckBoxGroup) weekdays).getValue());
 
         click(create, R.id.layout_expect_price);
         ((TextView) dialog().findViewById(R.id.et_condition)).setText("6000");
@@ -176,7 +191,7 @@ public class OrderJobsTest extends OrderTestCase {
 
         assertEquals("正在匹配阿姨", text(progress, R.id.tv_order_status));
         OrderModel order = order(progress.getIntent().getStringExtra("orderId"));
-        assertEquals("3", order.getServiceType());
+        assertEquals("2", order.getServiceType());
         assertEquals("6000", order.getExpectPrice());
         assertEquals(text(create, R.id.tv_house_area), order.getOrderContent().getHouseArea());
     }
@@ -207,6 +222,9 @@ public class OrderJobsTest extends OrderTestCase {
         click(detail, R.id.tv_operate);
         Activity pay = started(detail);
         waitText(pay, R.id.tv_total, "80");
+        click(pay, R.id.layout_duration);
+        assertEquals(string(R.string.payment_service_duration_hint), textOf(dialog().getWindow().getDecorView(), R.id.tv_title));
+        tapDialog(R.id.tv_ok);
 
         click(pay, R.id.layout_extra);
         ((TextView) dialog().findViewById(R.id.et_extra_amount)).setText("10");
@@ -243,10 +261,14 @@ public class OrderJobsTest extends OrderTestCase {
         assertEquals("支付宝", text(result, R.id.tv_pay_type));
         assertEquals("20元", text(result, R.id.tv_discount));
         assertEquals("280元", text(result, R.id.tv_pay_amount));
-        BackendServer.markPaid(orderId);
+        assertEquals(PayTask.getLastOrderInfo(), order(orderId).getOrderPayment().getPrepayId());
+        // Alipay tells the backend the order is paid
+        new URL(ApiUrls.alipayNotifyUrl + "?out_trade_no=" + orderId).openStream().close();
         click(result, R.id.tv_detail);
         Activity paidDetail = started(result);
         waitText(paidDetail, R.id.tv_order_status, "已完成");
+        assertEquals("支付宝", text(paidDetail, R.id.tv_payment_type));
+        assertEquals("280", text(paidDetail, R.id.tv_payment_pay_amount));
     }
 
     @Test
@@ -259,6 +281,7 @@ public class OrderJobsTest extends OrderTestCase {
         click(orderList(main, 1).getChildAt(0).findViewById(R.id.tv_evaluation));
         Activity evaluate = started(main);
         waitText(evaluate, R.id.tv_aunt, order(orderId).getAunt().getName());
+        assertFalse(ageRow(evaluate.getWindow().getDecorView()).contains("岁岁"));
 
         type(evaluate, R.id.et_content, "阿姨很细心");
         click(evaluate, R.id.tv_evaluation);
@@ -290,6 +313,7 @@ public class OrderJobsTest extends OrderTestCase {
         waitFor("the history", () -> list.getAdapter().getItemCount() == 1);
         advance(100);
         assertEquals(firstAunt, textOf(list.getChildAt(0), R.id.tv_aunt));
+        assertFalse(ageRow(list.getChildAt(0)).contains("岁岁"));
         click(list.getChildAt(0));
         assertTrue(started(history) instanceof AuntDetailActivity);
     }

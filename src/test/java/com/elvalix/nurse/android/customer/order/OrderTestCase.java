@@ -137,6 +137,16 @@ public abstract class OrderTestCase extends AppTestCase {
         return activity.findViewById(id).isShown();
     }
 
+    /** The texts of the row that shows the aunt's age, joined. */
+    protected static String ageRow(View root) {
+        android.view.ViewGroup row = (android.view.ViewGroup) root.findViewById(R.id.tv_age).getParent();
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            texts.append(((TextView) row.getChildAt(i)).getText());
+        }
+        return texts.toString();
+    }
+
     protected static String textOf(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

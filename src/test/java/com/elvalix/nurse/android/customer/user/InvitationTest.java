@@ -17,6 +17,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import backend.BackendServer;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 25: invite friends. */
 public class InvitationTest extends UserTestCase {
@@ -24,6 +25,7 @@ public class InvitationTest extends UserTestCase {
     private static final String URL = "http://www.homecare.example/invite?code=HC1001";
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void invitationIsShownSharedAndCopied() {
         MainFrameActivity main = openMy();
         click(main, R.id.layout_invitation);

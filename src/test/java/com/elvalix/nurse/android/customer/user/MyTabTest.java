@@ -76,13 +76,13 @@ public class MyTabTest extends UserTestCase {
         UserInfoActivity info = open(main, UserInfoActivity.class);
         assertEquals("用户0001", text(info, R.id.tv_user_nick_name));
 
-        type(info, R.id.tv_user_nick_name, "  小王  ");
+        type(info, R.id.tv_user_nick_name, "  C+小林  ");
         click(info, R.id.layout_toolbar_menu);
         waitFor("saved", info::isFinishing);
         assertEquals(string(R.string.toast_modify_nick_name_success), toast());
         advance(1000);
-        waitFor("my tab refreshed", () -> "小王".equals(text(main, R.id.tv_user_nick_name)));
-        assertEquals("小王", AppPreferences.getInstance().getCurrentUser().getNickName());
+        waitFor("my tab refreshed", () -> "C+小林".equals(text(main, R.id.tv_user_nick_name)));
+        assertEquals("C+小林", AppPreferences.getInstance().getCurrentUser().getNickName());
     }
 
     @Test

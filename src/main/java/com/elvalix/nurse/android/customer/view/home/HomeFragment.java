@@ -246,6 +246,7 @@ public class HomeFragment extends BaseFragment implements BDLocationListener {
             case MSG_CITY_LOADED:
                 // cityData is set before MSG_CITY_LOADED is posted, so it is non-null here.
                 showCity(cityData.getCity());
+                offerLocatedCity();
                 break;
             case MSG_BANNER_NEXT:
                 // The next tick is re-posted after every step. Only cancelMessage(MSG_BANNER_NEXT)
@@ -456,6 +457,11 @@ public class HomeFragment extends BaseFragment implements BDLocationListener {
         // stop location after finished once
         locationClient.stop();
 
+        offerLocatedCity();
+    }
+
+    /** Runs when the fix and when the user's city arrive, so whichever comes last shows the dialog. */
+    private void offerLocatedCity() {
         // If current city is different to which locates, choose one
         if (AppPreferences.getInstance().isLoggedIn()
                 && cityData != null

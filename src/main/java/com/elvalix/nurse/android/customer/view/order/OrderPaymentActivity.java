@@ -297,7 +297,7 @@ public class OrderPaymentActivity extends BaseActivity {
 
     private void initDurationDialog() {
         durationDialog = new PickDurationDialog(this);
-        durationDialog.setTitle(R.string.payment_service_duration_hint);
+        durationDialog.setTitleRes(R.string.payment_service_duration_hint);
         durationDialog.setListener(new PickDurationDialog.OnDurationSelectedListener() {
             @Override
             public void onDurationSelected(String duration) {
