@@ -212,15 +212,27 @@ public class OrderJobsTest extends OrderTestCase {
         assertEquals("请带清洁工具", text(create, R.id.tv_service_remark));
     }
 
+    /** The payment screen of the user's only order, opened from its detail. */
+    private Activity openPayment() {
+        Activity detail = openDetailFromList(launch(), 1, 0);
+        click(detail, R.id.tv_operate);
+        return started(detail);
+    }
+
+    /** Pays on the payment screen with Alipay answering paid; the result screen it opens. */
+    private static Activity payWithAlipay(Activity pay) {
+        PayTask.setResultStatus("9000");
+        click(pay, R.id.tv_pay);
+        tapDialog(R.id.tv_positive);
+        return started(pay);
+    }
+
     @Test
     public void job50_payAnHourlyOrderWithAlipay() throws IOException {
         login("13800000050", true);
         String orderId = newOrder("1");
         BackendServer.pickOrder(orderId);
-        Activity main = launch();
-        Activity detail = openDetailFromList(main, 1, 0);
-        click(detail, R.id.tv_operate);
-        Activity pay = started(detail);
+        Activity pay = openPayment();
         waitText(pay, R.id.tv_total, "80");
         click(pay, R.id.layout_duration);
         assertEquals(string(R.string.payment_service_duration_hint), textOf(dialog().getWindow().getDecorView(), R.id.tv_title));
@@ -231,10 +243,7 @@ public class OrderJobsTest extends OrderTestCase {
         tapDialog(R.id.tv_positive);
         assertEquals("90", text(pay, R.id.tv_total));
         assertEquals("70", text(pay, R.id.tv_actual));
-        PayTask.setResultStatus("9000");
-        click(pay, R.id.tv_pay);
-        tapDialog(R.id.tv_positive);
-        Activity result = started(pay);
+        Activity result = payWithAlipay(pay);
 
         assertTrue(result instanceof OrderPaymentResultActivity);
         assertEquals("支付成功", toast());
@@ -247,15 +256,9 @@ public class OrderJobsTest extends OrderTestCase {
         login("13800000051", true);
         String orderId = newOrder("3");
         BackendServer.pickOrder(orderId);
-        Activity main = launch();
-        Activity detail = openDetailFromList(main, 1, 0);
-        click(detail, R.id.tv_operate);
-        Activity pay = started(detail);
+        Activity pay = openPayment();
         waitText(pay, R.id.tv_actual, "280");
-        PayTask.setResultStatus("9000");
-        click(pay, R.id.tv_pay);
-        tapDialog(R.id.tv_positive);
-        Activity result = started(pay);
+        Activity result = payWithAlipay(pay);
 
         assertEquals(order(orderId).getOrderInfo().getOrderSN(), text(result, R.id.tv_order_sn));
         assertEquals("支付宝", text(result, R.id.tv_pay_type));
