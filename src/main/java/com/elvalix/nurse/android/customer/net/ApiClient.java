@@ -31,14 +31,16 @@ import retrofit2.converter.jackson.JacksonConverterFactory;
 import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
 
 public class ApiClient {
-    private static ApiClient instance;
+    private static volatile ApiClient instance;
     private static Retrofit retrofit;
     private static ApiService apiService;
 
     public static ApiClient getInstance() {
         if (instance == null) {
             synchronized (ApiClient.class) {
-                instance = new ApiClient();
+                if (instance == null) {
+                    instance = new ApiClient();
+                }
             }
         }
         return instance;
@@ -54,7 +56,7 @@ public class ApiClient {
     private ApiClient() {
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
                 .addInterceptor(new HttpLoggingInterceptor()
-                        .setLevel(HttpLoggingInterceptor.Level.BODY))
+                        .setLevel(HttpLoggingInterceptor.Level.BASIC))
                 .connectTimeout(5000L, TimeUnit.MILLISECONDS)
                 .readTimeout(5000L, TimeUnit.MILLISECONDS)
                 .build();
@@ -64,7 +66,7 @@ public class ApiClient {
         retrofit = new Retrofit.Builder()
                 .addConverterFactory(new ConverterFactories.CompositeConverterFactory(JacksonConverterFactory.create(mapper),
                         SimpleXmlConverterFactory.create()))
-                .baseUrl("http://www.homecare.example/")
+                .baseUrl("https://www.homecare.example/")
                 // Callbacks run on the main thread, as Retrofit does by itself only when it sees a
                 // Dalvik VM (not so under Robolectric); the callers touch views in them.
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)

@@ -2,7 +2,7 @@ package com.elvalix.nurse.android.customer.net;
 
 public class ApiUrls {
     // 用户
-    private static final String userApiBaseUrl = "http://www.homecare.example/clientApi/user/";
+    private static final String userApiBaseUrl = "https://www.homecare.example/clientApi/user/";
 
     // 验证码
     static final String verificationCodeUrl = userApiBaseUrl + "getverification";

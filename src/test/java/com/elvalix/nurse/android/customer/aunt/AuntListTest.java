@@ -16,6 +16,7 @@ import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.model.AuntBaseModel;
+import com.elvalix.nurse.android.customer.net.ApiClient;
 import com.elvalix.nurse.android.customer.view.aunt.AuntDetailActivity;
 import com.elvalix.nurse.android.customer.view.aunt.AuntFilterActivity;
 import com.elvalix.nurse.android.customer.view.aunt.NsAuntActivity;
@@ -29,9 +30,14 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 32 to 34: the aunt list (sort, type, paging), its filter, and the nearby map. */
 public class AuntListTest extends AuntTestCase {
@@ -178,10 +184,18 @@ public class AuntListTest extends AuntTestCase {
     @After
     public void stopCapture() {
         Logger.getLogger("").removeHandler(httpLog);
+        httpLogging().setLevel(HttpLoggingInterceptor.Level.BASIC);
     }
 
-    /** Bodies of the aunt-page requests from now on, as the app's HTTP log prints them. */
+    /** The app's HTTP log, which prints request lines alone. */
+    private static HttpLoggingInterceptor httpLogging() {
+        Retrofit retrofit = ReflectionHelpers.getStaticField(ApiClient.class, "retrofit");
+        return (HttpLoggingInterceptor) ((OkHttpClient) retrofit.callFactory()).interceptors().get(0);
+    }
+
+    /** Bodies of the aunt-page requests from now on, as the app's HTTP log prints them when asked to. */
     private List<String> captureRequests() {
+        httpLogging().setLevel(HttpLoggingInterceptor.Level.BODY);
         List<String> sent = new ArrayList<>();
         httpLog = new Handler() {
             @Override

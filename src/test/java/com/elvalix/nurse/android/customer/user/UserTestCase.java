@@ -43,9 +43,10 @@ public abstract class UserTestCase extends AppTestCase {
         throw new AssertionError(from.getClass().getSimpleName() + " started no " + type.getSimpleName());
     }
 
-    /** Points the HTTP proxy at a closed port and drops open connections, so requests fail in transport. */
+    /** Points the HTTP(S) proxy at a closed port and drops open connections, so requests fail in transport. */
     protected static void breakConnection() {
         System.setProperty("http.proxyPort", "1");
+        System.setProperty("https.proxyPort", "1");
         try {
             java.lang.reflect.Field field = ApiClient.class.getDeclaredField("retrofit");
             field.setAccessible(true);
