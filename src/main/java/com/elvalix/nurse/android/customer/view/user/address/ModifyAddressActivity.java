@@ -84,8 +84,8 @@ public class ModifyAddressActivity extends BaseActivity {
             address.setCity(suggestion.city);
             address.setArea(suggestion.district);
             address.setVillage(suggestion.key);
-            // The point can be null; then lat/lng keep their earlier values, yet the reverse
-            // geocode below still runs with that null location.
+            // The point can be null; then lat/lng keep their earlier values and no reverse
+            // geocode runs.
             LatLng latLng = suggestion.pt;
             if (latLng != null) {
                 address.setLat(String.valueOf(latLng.latitude));
@@ -113,7 +113,11 @@ public class ModifyAddressActivity extends BaseActivity {
                 }
             };
             geoCoder.setOnGetGeoCodeResultListener(listener);
-            geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
+            if (latLng != null) {
+                geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
+            } else {
+                geoCoder.destroy();
+            }
         }
     }
 

@@ -114,10 +114,11 @@ public class SelectAddressActivity extends BaseActivity implements SuggestionRes
 
     /**
      * The search result listener; the list is stored and then shown through the handler. A null
-     * result and a result with no suggestions both count as empty.
+     * result, a result with no suggestions and one arriving after the input was cleared all count
+     * as empty.
      */
     void onSuggestionResult(SuggestionResult result) {
-        if (result != null && result.getAllSuggestions() != null) {
+        if (result != null && result.getAllSuggestions() != null && StringUtils.isNotEmpty(mEtAddress.getText().toString())) {
             suggestions = result.getAllSuggestions();
         } else {
             suggestions = null;
