@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.elvalix.nurse.android.customer.R;
+import com.elvalix.nurse.android.customer.net.ApiClient;
 import com.elvalix.nurse.android.customer.view.main.MainFrameActivity;
 import com.elvalix.nurse.android.customer.view.user.coupon.CouponExchangeActivity;
 import com.elvalix.nurse.android.customer.view.user.coupon.MyCouponActivity;
@@ -19,8 +21,13 @@ import java.util.Date;
 import java.util.Locale;
 
 import backend.BackendServer;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 30 (my coupons in three tabs) and 31 (redeem a code). */
 public class CouponTest extends UserTestCase {
@@ -42,6 +49,13 @@ public class CouponTest extends UserTestCase {
 
     private static int rows(View page) {
         return ((RecyclerView) page.findViewById(R.id.rv_coupon_list)).getChildCount();
+    }
+
+    /** Lets every answer on its way land. */
+    private static void landAnswers() {
+        OkHttpClient client = (OkHttpClient) ((Retrofit) ReflectionHelpers.getStaticField(ApiClient.class, "retrofit")).callFactory();
+        waitFor("answers in flight", () -> client.dispatcher().runningCallsCount() == 0);
+        advance(0);
     }
 
     private static CouponExchangeActivity redeem(MainFrameActivity main, String code) {
@@ -118,5 +132,31 @@ public class CouponTest extends UserTestCase {
         pullDown(refresh);
         waitFor("no network", () -> string(R.string.toast_no_network).equals(toast()));
         assertFalse(refreshing(refresh));
+    }
+
+    @Test
+    public void answersAfterAPageOrTheScreenIsGoneAreDropped() {
+        MainFrameActivity main = openMy();
+        click(main, R.id.layout_coupon_list);
+        ActivityController<MyCouponActivity> controller = Robolectric.buildActivity(MyCouponActivity.class, nextStarted(main)).setup();
+        MyCouponActivity coupons = controller.get();
+        View unused = page(coupons, "0");
+        waitFor("unused coupons", () -> rows(unused) == 1);
+
+        // Two swipes to the expired page take the refreshing unused page's view away before its
+        // answer lands.
+        pullDown(unused.findViewById(R.id.layout_coupon_list));
+        ViewPager pager = coupons.findViewById(R.id.vp_coupon);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(2);
+        landAnswers();
+        click(coupons, R.id.layout_unused);
+        waitFor("unused coupons again", () -> rows(page(coupons, "0")) == 1);
+
+        // A failing refresh lands after the screen was left.
+        breakConnection();
+        pullDown(page(coupons, "0").findViewById(R.id.layout_coupon_list));
+        controller.pause().stop().destroy();
+        landAnswers();
     }
 }

@@ -78,6 +78,11 @@ public class MyCouponListFragment extends BaseFragment {
   }
 
   private boolean handleResult(Message msg) {
+    // The pager destroys the view of a page two tabs away; an answer arriving then is dropped, and
+    // the page loads again when its view is made anew.
+    if (mLayoutCouponList == null) {
+      return false;
+    }
     switch (msg.what) {
       // mCoupons is set before MSG_SUCCESS is posted, so the adapter sees the newly loaded list.
       case MSG_SUCCESS:
@@ -192,7 +197,8 @@ public class MyCouponListFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<CommonResponseModel<List<CouponModel>>> call, Throwable t) {
-              sendMessage(MSG_FAILURE, getString(R.string.toast_server_error));
+              // After the screen is left the fragment is detached and has no strings to read.
+              sendMessage(MSG_FAILURE, isAdded() ? getString(R.string.toast_server_error) : null);
               Log.e("nurse.android.customer", "获取优惠券列表失败");
             }
           });
