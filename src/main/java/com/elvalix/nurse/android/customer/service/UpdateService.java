@@ -48,10 +48,10 @@ public class UpdateService extends Service {
                     Log.e("nurse.android.customer", "获取最新应用版本号失败！", e);
                 }
             }
-            // Without force, an update is offered only when no version was stored before; after
-            // the first check, the value just stored stops later prompts.
-            if (sysConfig.getIsForceUpdate() || (StringUtils.isEmpty(appVersion) && versionCode < latestVersionCode)) {
-                // 强制更新，或未记录过最新版本号且当前版本较低时更新
+            // Without force, an update is offered once for each newer version: the value just
+            // stored stops later prompts until another version is published.
+            if (sysConfig.getIsForceUpdate() || (versionCode < latestVersionCode && !newVersion.equals(appVersion))) {
+                // 强制更新，或最新版本号有变且当前版本较低时更新
                 EventBus.getDefault().post(new CheckUpdateEvent());
             } else {
                 if (!isAuto) {// 手动检查更新时提示已是最新版本

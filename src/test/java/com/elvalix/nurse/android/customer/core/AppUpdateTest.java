@@ -79,6 +79,16 @@ public class AppUpdateTest extends CoreTestCase {
     }
 
     @Test
+    public void aVersionPublishedAfterLaterIsOfferedAgain() {
+        BackendServer.sysConfig().put("version", "2");
+        click(startAppAndFollowUpdate(), R.id.tv_update_later);
+
+        BackendServer.sysConfig().put("version", "3");
+        UpdateActivity update = startAppAndFollowUpdate();
+        assertEquals(View.VISIBLE, update.findViewById(R.id.tv_update_later).getVisibility());
+    }
+
+    @Test
     public void deniedStorageOrAFileThatIsNotThisAppIsNotInstalled() {
         BackendServer.sysConfig().put("version", "2");
         UpdateActivity update = startAppAndFollowUpdate();
