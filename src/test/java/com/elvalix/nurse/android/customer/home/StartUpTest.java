@@ -19,8 +19,11 @@ import com.elvalix.nurse.android.customer.view.common.WebViewActivity;
 import com.elvalix.nurse.android.customer.view.main.MainFrameActivity;
 import com.elvalix.nurse.android.customer.view.splash.AdActivity;
 import com.elvalix.nurse.android.customer.view.splash.GuideActivity;
+import com.elvalix.nurse.android.customer.view.splash.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 1 to 3: the launcher, the guide and the launch ad. */
 public class StartUpTest extends HomeAreaTestCase {
@@ -54,6 +57,15 @@ public class StartUpTest extends HomeAreaTestCase {
         AppPreferences.getInstance().setFirstOpen(false);
         Activity later = launchApp();
         assertEquals(MainFrameActivity.class, later.getClass());
+    }
+
+    @Test
+    public void splashLeftWithBackOpensNothing() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        advance(3000);
+        assertNull(nextStarted(splash.get()));
     }
 
     @Test

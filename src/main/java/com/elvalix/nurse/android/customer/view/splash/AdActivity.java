@@ -114,6 +114,17 @@ public class AdActivity extends BaseActivity {
         countDownTimer.start();
     }
 
+    /**
+     * An ad left with back stops its countdown, so it opens nothing.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     private void finishAd() {
         if (countDownTimer != null) {
             // Cancel first so the real timer cannot fire onFinish a second time after the manual

@@ -19,12 +19,24 @@ public class SplashActivity extends BaseActivity {
     @Bind(R.id.iv_splash)
     ImageView mIvSplash;
 
+    private Runnable startRunnable;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         enterFullScreen();
         // 等待3秒，开始跳转页面
-        mIvSplash.postDelayed(SplashStartRunnable.create(this), 3000);
+        startRunnable = SplashStartRunnable.create(this);
+        mIvSplash.postDelayed(startRunnable, 3000);
+    }
+
+    /**
+     * A splash left with back before the delay ends opens nothing.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mIvSplash.removeCallbacks(startRunnable);
     }
 
     @Override

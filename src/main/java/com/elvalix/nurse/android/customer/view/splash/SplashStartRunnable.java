@@ -1,8 +1,8 @@
 package com.elvalix.nurse.android.customer.view.splash;
 
 /**
- * Posted from the splash after its delay; runs navigateNext on the main thread even if the splash
- * is already finishing.
+ * Posted from the splash after its delay; runs navigateNext on the main thread unless the splash
+ * was destroyed first, which removes it.
  */
 final class SplashStartRunnable implements java.lang.Runnable {
   private final SplashActivity activity;
