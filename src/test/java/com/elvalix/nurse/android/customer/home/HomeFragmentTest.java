@@ -134,6 +134,22 @@ public class HomeFragmentTest extends HomeAreaTestCase {
     }
 
     @Test
+    public void bannerLoopMovesFromTheCopyOfTheFirstBannerToTheRealOne() {
+        MainFrameActivity main = openHome();
+        ViewPager banner = (ViewPager) view(main, R.id.vp_banner);
+        advance(3000);
+        for (int page = 2; page <= 4; page++) {
+            assertEquals(page, banner.getCurrentItem());
+            advance(1000);
+            // Nothing is drawn here, so let the pager finish its scroll as drawing would.
+            banner.computeScroll();
+            banner.computeScroll();
+            advance(page < 4 ? 2000 : 100);
+        }
+        assertEquals(1, banner.getCurrentItem());
+    }
+
+    @Test
     public void locatedCityIsOfferedAfterThePermissionIsGranted() {
         loginAs("13912345678");
         System.setProperty("stub.location.city", "上海市");

@@ -244,8 +244,8 @@ public class HomeFragment extends BaseFragment implements BDLocationListener {
                 loadUserCity();
                 break;
             case MSG_CITY_LOADED:
-                // cityData is set before MSG_CITY_LOADED is posted, so it is non-null here.
-                showCity(cityData.getCity());
+                // cityData is null when the answer carried no city; the city text is then cleared.
+                showCity(cityData != null ? cityData.getCity() : null);
                 offerLocatedCity();
                 break;
             case MSG_BANNER_NEXT:
@@ -381,8 +381,8 @@ public class HomeFragment extends BaseFragment implements BDLocationListener {
         // Maps the looping edge copies back to real pages. Landing on 0 (the copy of the last
         // banner) sets the index to bannerList.size(). Landing on size + 1 (the copy of the first)
         // sets it to 1. For example, with 3 banners, position 0 gives 3 and position 4 gives 1.
-        // The pager itself is not moved here. Only bannerIndex is corrected, so the next
-        // auto-scroll continues from the real page.
+        // Once the scroll onto a copy settles, the pager jumps to that real page without animation,
+        // so the next auto-scroll or swipe continues from it.
         mVpBanner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -396,8 +396,10 @@ public class HomeFragment extends BaseFragment implements BDLocationListener {
             }
 
             @Override
-            public void onPageScrollStateChanged(int position) {
-                // do nothing
+            public void onPageScrollStateChanged(int state) {
+                if (state == ViewPager.SCROLL_STATE_IDLE && mVpBanner.getCurrentItem() != bannerIndex) {
+                    mVpBanner.setCurrentItem(bannerIndex, false);
+                }
             }
 
             @Override
@@ -954,7 +956,7 @@ public class HomeFragment extends BaseFragment implements BDLocationListener {
                 CommonResponseModel<CityModel> payload = response.body();
                 if (payload != null && payload.isSucceed()) {
                     // The fetched city is also saved to AppPreferences before the UI is updated. A
-                    // response without data stores null, and showCity would then fail.
+                    // response without data stores null, and the city text is cleared.
                     cityData = payload.getData();
                     AppPreferences.getInstance().saveCity(cityData);
                     postEmptyMessage(MSG_CITY_LOADED);
