@@ -53,7 +53,7 @@ public class CustomTextCheckBoxGroup extends LinearLayout {
 
     private List<TextView> textViews;
 
-    private List<Integer> selectedIndices;
+    private List<Integer> selectedIndices = new ArrayList<>();
 
     /**
      * Toggles an item. Unless allowEmpty is set, the last selected item cannot be turned off.
@@ -77,12 +77,16 @@ public class CustomTextCheckBoxGroup extends LinearLayout {
     };
 
     /**
-     * Moves the single selection. It needs a selection already in place, since a null or empty
-     * selectedIndices fails at get(0).
+     * Moves the single selection; with nothing selected yet, the tapped item becomes the selection.
      */
     private View.OnClickListener singleClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
+            if (selectedIndices.isEmpty()) {
+                view.setSelected(true);
+                selectedIndices.add((Integer) view.getTag());
+                return;
+            }
             int lastIndex = selectedIndices.get(0);
             int currentIndex = (Integer) view.getTag();
 

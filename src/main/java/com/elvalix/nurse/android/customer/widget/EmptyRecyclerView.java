@@ -12,13 +12,22 @@ public class EmptyRecyclerView extends RecyclerView {
     private View emptyView;
 
     /**
-     * Only onChanged is overridden, so item range notifications alone do not refresh the empty
-     * state.
+     * A full change and item range insertions or removals all refresh the empty state.
      */
     private AdapterDataObserver adapterObserver = new AdapterDataObserver() {
         @Override
         public void onChanged() {
             super.onChanged();
+            updateEmptyState();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            updateEmptyState();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             updateEmptyState();
         }
     };

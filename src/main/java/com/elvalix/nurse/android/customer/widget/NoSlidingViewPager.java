@@ -31,14 +31,14 @@ public class NoSlidingViewPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // Returning false drops the gesture so that touches reach other views; true takes it
-        // without passing it to ViewPager, so swipes still do not page.
-        return scrollEnabled;
+        // Returning false drops the gesture so that touches reach other views; once enabled, the
+        // ViewPager handles it and swipes page.
+        return scrollEnabled && super.onTouchEvent(ev);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return scrollEnabled;
+        return scrollEnabled && super.onInterceptTouchEvent(ev);
     }
 
     @Override

@@ -160,10 +160,10 @@ public class PullToRefreshLayout extends LinearLayout {
     }
 
     /**
-     * Each call inflates and appends another footer and repoints footer fields to it, so earlier
-     * footers stay in the view tree.
+     * Each call replaces the footer with a newly inflated one and repoints footer fields to it.
      */
     public void refreshViews(){
+        removeView(footerView);
         initFooter();
         findScrollableChild();
     }
@@ -391,8 +391,10 @@ public class PullToRefreshLayout extends LinearLayout {
             headerArrow.startAnimation(rotateUpAnim);
             headerState = STATE_RELEASE;
         } else if (margin < 0 && margin > -headerHeight) {
-            headerArrow.clearAnimation();
-            headerArrow.startAnimation(rotateUpAnim);
+            if (headerState == STATE_RELEASE) {// 退回拉动状态时箭头转回
+                headerArrow.clearAnimation();
+                headerArrow.startAnimation(rotateDownAnim);
+            }
             headerTitle.setText("下拉刷新");
             headerState = STATE_PULL;
         }
@@ -413,8 +415,10 @@ public class PullToRefreshLayout extends LinearLayout {
             footerState = STATE_RELEASE;
 
         } else if (Math.abs(margin) < headerHeight + footerHeight) {
-            footerArrow.clearAnimation();
-            footerArrow.startAnimation(rotateUpAnim);
+            if (footerState == STATE_RELEASE) {// 退回拉动状态时箭头转回
+                footerArrow.clearAnimation();
+                footerArrow.startAnimation(rotateDownAnim);
+            }
             footerTitle.setVisibility(VISIBLE);
             footerTitle.setText("上拉加载更多");
             footerState = STATE_PULL;

@@ -70,9 +70,9 @@ public class VerticalDashLineView extends View {
         paint.setColor(dashColor);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(dashWidth);
-        // DashPathEffect alternates on and off lengths starting with "on", so the first drawn
-        // segment uses dashSpace and the gap uses dashLength.
-        paint.setPathEffect(new DashPathEffect(new float[]{dashSpace,dashLength},0));
+        // DashPathEffect alternates on and off lengths starting with "on", so the drawn segments
+        // use dashLength and the gaps use dashSpace.
+        paint.setPathEffect(new DashPathEffect(new float[]{dashLength,dashSpace},0));
     }
 
 
