@@ -309,6 +309,15 @@ public class HomeFragmentTest extends HomeAreaTestCase {
         assertNull(shadowOf(main).peekNextStartedActivity());
     }
 
+    @Test
+    public void interruptedLocationRequestIsToldAsADenial() {
+        MainFrameActivity main = openHome();
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        // An interrupted request answers with no results.
+        main.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+        assertTrue(toasted(R.string.toast_permission_denied_locate));
+    }
+
     /** The launcher with a stale login: the home request fails, so no banner ever arrives. */
     private static MainFrameActivity openExpired() {
         MainFrameActivity main = openMain();

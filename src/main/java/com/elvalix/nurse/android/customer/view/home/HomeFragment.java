@@ -282,13 +282,13 @@ public class HomeFragment extends BaseFragment implements BDLocationListener {
 
     /**
      * Expects exactly the two-permission request made in checkLocationPermission: coarse at index
-     * 0 and fine at index 1. The request code is not checked. An empty or shorter result array
-     * would throw on the indexed access.
+     * 0 and fine at index 1. The request code is not checked. An empty or shorter result array,
+     * as an interrupted request gives, is told as a denial.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED
+        if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                 && Manifest.permission.ACCESS_COARSE_LOCATION.equals(permissions[0])
                 && grantResults[1] == PackageManager.PERMISSION_GRANTED
                 && Manifest.permission.ACCESS_FINE_LOCATION.equals(permissions[1])) {
