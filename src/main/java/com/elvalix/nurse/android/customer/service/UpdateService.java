@@ -48,10 +48,11 @@ public class UpdateService extends Service {
                     Log.e("nurse.android.customer", "获取最新应用版本号失败！", e);
                 }
             }
-            // Without force, an update is offered once for each newer version: the value just
-            // stored stops later prompts until another version is published.
-            if (sysConfig.getIsForceUpdate() || (versionCode < latestVersionCode && !newVersion.equals(appVersion))) {
-                // 强制更新，或最新版本号有变且当前版本较低时更新
+            // Without force, an automatic check offers an update once for each newer version: the
+            // value just stored stops later prompts until another version is published. A manual
+            // check offers any newer version.
+            if (sysConfig.getIsForceUpdate() || (versionCode < latestVersionCode && (!isAuto || !newVersion.equals(appVersion)))) {
+                // 强制更新，或（手动检查或最新版本号有变）且当前版本较低时更新
                 EventBus.getDefault().post(new CheckUpdateEvent());
             } else {
                 if (!isAuto) {// 手动检查更新时提示已是最新版本
