@@ -21,6 +21,8 @@ import com.elvalix.nurse.android.customer.service.UpdateService;
 import com.elvalix.nurse.android.customer.view.common.UpdateActivity;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
 
 import backend.BackendServer;
 
@@ -106,6 +108,20 @@ public class AppUpdateTest extends CoreTestCase {
         assertEquals(app().getString(R.string.toast_update_illegal_file), toast());
         assertTrue(update.isFinishing());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void failedDownloadBringsTheButtonsBack() throws IOException {
+        BackendServer.sysConfig().put("version", "2");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            BackendServer.sysConfig().put("downloadUrl", "http://127.0.0.1:" + closed.getLocalPort() + "/homecare.apk");
+        }
+        UpdateActivity update = startAppAndFollowUpdate();
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(update, R.id.tv_update_now);
+        waitFor("the buttons", () -> update.findViewById(R.id.layout_operate).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, update.findViewById(R.id.layout_progress).getVisibility());
+        assertEquals(app().getString(R.string.toast_server_error), toast());
     }
 
     private Activity main;

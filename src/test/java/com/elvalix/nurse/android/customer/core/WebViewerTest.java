@@ -21,6 +21,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 55: the web page viewer, its WeChat QR link and its gold-service links to an aunt. */
 public class WebViewerTest extends CoreTestCase {
@@ -50,6 +51,7 @@ public class WebViewerTest extends CoreTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes as a device does: a page is no picture
     public void failedQrRequestTellsServerErrorAndOtherLinksLoadInTheViewer() throws IOException {
         Activity main = openApp();
         click(main, R.id.layout_wechat_follow);
@@ -67,6 +69,9 @@ public class WebViewerTest extends CoreTestCase {
         } finally {
             System.setProperty("http.proxyPort", backendPort);
         }
+        // a QR link to something that is no picture
+        tap(page, "http://www.homecare.example/weChatPublicNumber?userHelp");
+        waitFor("the failed toast", () -> weChat.getString(R.string.toast_wechat_qr_image_save_failed).equals(toast()));
 
         tap(page, "http://www.homecare.example/userHelp");
         assertEquals("http://www.homecare.example/userHelp", shadowOf(page).getLastLoadedUrl());

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.view.order.OrderDetailActivity;
 import com.elvalix.nurse.android.customer.view.order.OrderProgressActivity;
+import com.elvalix.nurse.android.customer.widget.wheel.LoopView;
 
 import java.io.IOException;
 
@@ -250,6 +252,52 @@ public class OrderRulesTest extends OrderTestCase {
         assertEquals("已取消", text(detail, R.id.tv_order_status));
         assertEquals("时间不合适", text(detail, R.id.tv_cancel_reason));
         assertFalse(shown(detail, R.id.tv_operate));
+
+        // a maternity order answered without its content block
+        BackendServer.liveOrder(puerpera).put("orderBusiness", null);
+        detail = detailOf(main, 0);
+        assertEquals("月嫂", text(detail, R.id.tv_service_type));
+        assertEquals("", text(detail, R.id.tv_has_pet));
+    }
+
+    @Test
+    public void aLoneDecimalPointAStaleEndTimeAndAnOfflinePull() throws IOException {
+        login("13900000008", true);
+        BackendServer.pickOrder(newOrder("1"));
+        Activity main = launch();
+
+        click(main, R.id.layout_fixed_part_time);
+        Activity fixed = started(main);
+        click(fixed, R.id.layout_expect_price);
+        ((TextView) dialog().findViewById(R.id.et_condition)).setText(".");
+        tapDialog(R.id.tv_ok);
+        assertEquals("请输入心理价位", toast());
+        // 08:00 to 10:00, then a begin at 12:00 asks for the end again
+        click(fixed, R.id.layout_service_begin_time);
+        tapDialog(R.id.tv_ok);
+        click(fixed, R.id.layout_service_end_time);
+        tapDialog(R.id.tv_ok);
+        click(fixed, R.id.layout_service_begin_time);
+        ((LoopView) dialog().findViewById(R.id.loop_hour)).setInitPosition(4);
+        tapDialog(R.id.tv_ok);
+        assertEquals("12:00", text(fixed, R.id.tv_service_begin_time));
+        click(fixed, R.id.tv_submit_order);
+        assertEquals("请选择结束时间", toast());
+
+        Activity detail = detailOf(main, 0);
+        click(detail, R.id.tv_operate);
+        Activity pay = started(detail);
+        waitText(pay, R.id.tv_total, "80");
+        click(pay, R.id.layout_extra);
+        ((TextView) dialog().findViewById(R.id.et_extra_amount)).setText(".");
+        tapDialog(R.id.tv_positive);
+        assertEquals("请输入额外费用", toast());
+        assertEquals("80", text(pay, R.id.tv_total));
+
+        NetworkInfo network = goOffline();
+        pullDown(main.findViewById(R.id.layout_order_list));
+        assertFalse(refreshing(main.findViewById(R.id.layout_order_list)));
+        setNetwork(network);
     }
 
     @Test

@@ -75,8 +75,9 @@ public class InputConditionDialog extends AppCompatDialog {
 
     @Override
     public void dismiss() {
-        // The window token is read on a posted callback after dismissal has started.
-        mEtCondition.post(this::hideKeyboard);
+        // The keyboard is hidden before dismissal detaches the window, while the field still has
+        // its window token.
+        hideKeyboard();
         super.dismiss();
     }
 

@@ -71,8 +71,8 @@ public class PickTimeDialog extends AppCompatDialog {
         this.hours = hours;
         this.minutes = minutes;
         mLoopHour.setData(this.hours);
-        // The minute wheel starts with the first hour's minutes whatever current_hour is.
-        mLoopMinute.setData(minutes.get(0));
+        // The minute wheel starts with the minutes of the hour the hour wheel will show.
+        mLoopMinute.setData(minutes.get(current_hour != -1 ? current_hour : mLoopHour.getSelectedItem()));
         if (current_hour != -1) {
             mLoopHour.setInitPosition(current_hour);
         }

@@ -425,6 +425,11 @@ public class UpdateActivity extends BaseActivity {
 					// second later.
 					postEmptyMessage(MSG_DOWNLOAD_PROGRESS);
 					handler.postDelayed(() -> installDownloadedApk(), 1000);
+				} else if (status == DownloadManager.STATUS_FAILED) {
+					// The buttons come back, so the user can start the download again or leave.
+					mLayoutOperate.setVisibility(View.VISIBLE);
+					mLayoutProgress.setVisibility(View.GONE);
+					ToastUtils.showToast(UpdateActivity.this, R.string.toast_server_error, Toast.LENGTH_SHORT);
 				}
 			}
 		}

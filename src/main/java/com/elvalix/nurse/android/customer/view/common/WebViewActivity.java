@@ -211,6 +211,11 @@ public class WebViewActivity extends BaseActivity {
 					try {
 						is = response.body().byteStream();
 						bitmap = BitmapFactory.decodeStream(is);
+						if (bitmap == null) {
+							// An error page or any other body that is no picture leaves nothing to save.
+							postEmptyMessage(MSG_SAVE_FAILED);
+							return;
+						}
 
 						File filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 						if (!filePath.exists()) {

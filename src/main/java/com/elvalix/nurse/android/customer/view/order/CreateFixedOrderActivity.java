@@ -574,6 +574,7 @@ public class CreateFixedOrderActivity extends BaseActivity {
         // "09" gives 9.
         beginHour = Integer.valueOf(hour);
         // 清空结束时间
+        endTime = null;
         mTvServiceEndTime.setText(null);
         // 更新结束时间备选项
         setTimeOptions(endTimeDialog, beginHour + 2, 21, minute);
@@ -632,9 +633,11 @@ public class CreateFixedOrderActivity extends BaseActivity {
 
   void setExpectPrice(String price) {
     if (StringUtils.isNotEmpty(price)) {
-      // Upper bound 100000 inclusive; anything above shows a toast and leaves expectPrice
-      // unchanged.
-      if (Double.valueOf(price) > 100000.0) {
+      // Upper bound 100000 inclusive; anything above, or a text that is no number such as a lone
+      // decimal point, shows a toast and leaves expectPrice unchanged.
+      if (!price.matches("\\d*\\.?\\d+|\\d+\\.")) {
+        ToastUtils.showToast(this, R.string.toast_empty_expect_price, Toast.LENGTH_SHORT);
+      } else if (Double.valueOf(price) > 100000.0) {
         ToastUtils.showToast(this, R.string.toast_order_expect_price_over_length,
             Toast.LENGTH_SHORT);
       } else {

@@ -202,6 +202,7 @@ public class CreateTempOrderActivity extends BaseActivity {
                 if (StringUtils.isEmpty(message)) {
                     message = getString(R.string.toast_get_valid_service_time_failed);
                 }
+                ToastUtils.showToast(this, message, Toast.LENGTH_SHORT);
             }
             break;
             case MSG_TIME_LOADED: {

@@ -754,13 +754,13 @@ public class OrderDetailActivity extends BaseActivity {
             mLayoutHouseArea.setVisibility(View.GONE);
 
             mLayoutPuerperaDueDate.setVisibility(View.VISIBLE);
-            mTvPuerperaDueDate.setText(StringUtils.formatTimestamp(
-                    content.getPuerperaDueDate(), "yyyy-MM-dd"));
+            mTvPuerperaDueDate.setText(content != null ? StringUtils.formatTimestamp(
+                    content.getPuerperaDueDate(), "yyyy-MM-dd") : null);
 
             mLayoutServiceTarget.setVisibility(View.GONE);
 
-            mTvHasPet.setText(StringUtils.isNotEmpty(content.getPetType()) ?
-                    content.getPetType() : getString(R.string.order_detail_empty));
+            mTvHasPet.setText(content != null ? (StringUtils.isNotEmpty(content.getPetType()) ?
+                    content.getPetType() : getString(R.string.order_detail_empty)) : null);
 
             mTvExpectPrice.setText(order.getExpectPrice());
 

@@ -215,7 +215,7 @@ public class OrderListFragment extends BaseFragment {
 
   /**
    * Asks for page 1 on refresh, or the page after currentPage on load-more. Example: with
-   * currentPage 3, load-more asks for page 4. With no network nothing is sent.
+   * currentPage 3, load-more asks for page 4. With no network nothing is sent and a pull ends.
    */
   private void loadOrders(final boolean loadMore) {
     if (ApiClient.getInstance().isNetworkAvailable(getActivity())) {
@@ -258,6 +258,8 @@ public class OrderListFragment extends BaseFragment {
           Log.e("nurse.android.customer", "获取订单列表失败");
         }
       });
+    } else {
+      mLayoutOrderList.finishRefresh();
     }
   }
 

@@ -331,6 +331,11 @@ public class OrderPaymentActivity extends BaseActivity {
     }
 
     void confirmExtraAmount(View v) {
+        if (!extraAmountInput.getText().toString().matches("(\\d*\\.?\\d+|\\d+\\.)?")) {
+            // Not a number, such as a lone decimal point: the dialog stays open for another entry.
+            ToastUtils.showToast(this, R.string.dialog_message_extra_amount, Toast.LENGTH_SHORT);
+            return;
+        }
         // The raw text is kept as entered. An empty entry resets the label to its hint and counts
         // as "0" in the totals and the pay request.
         extraAmount = extraAmountInput.getText().toString();
