@@ -254,6 +254,19 @@ public abstract class AppTestCase {
         return network;
     }
 
+    /** The app's HTTP client. */
+    protected static OkHttpClient http() {
+        Retrofit retrofit = ReflectionHelpers.getStaticField(ApiClient.class, "retrofit");
+        return (OkHttpClient) retrofit.callFactory();
+    }
+
+    /** Requests from now on fail in transport (the proxies are a closed port) until BackendServer.start. */
+    protected static void breakConnection() {
+        System.setProperty("http.proxyPort", "1");
+        System.setProperty("https.proxyPort", "1");
+        http().connectionPool().evictAll();
+    }
+
     /** Calls the backend as the app does, for data a test needs before it starts; returns the data. */
     protected static Object call(retrofit2.Call<? extends CommonResponseModel> call) {
         try {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.elvalix.nurse.android.customer.core.AppPreferences;
 import com.elvalix.nurse.android.customer.model.AuntBaseModel;
 import com.elvalix.nurse.android.customer.net.ApiClient;
 import com.elvalix.nurse.android.customer.view.aunt.AuntDetailActivity;
+import com.elvalix.nurse.android.customer.view.aunt.NsAuntActivity;
 import com.elvalix.nurse.android.customer.view.common.PictureViewActivity;
 import com.elvalix.nurse.android.customer.widget.CustomScorePicker;
 
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 35 to 40 and 42: the aunt detail and the pages it opens (the video is in AuntVideoTest). */
 public class AuntDetailTest extends AuntTestCase {
@@ -53,6 +56,16 @@ public class AuntDetailTest extends AuntTestCase {
         assertEquals(4, ((RecyclerView) detail.findViewById(R.id.rv_skill)).getAdapter().getItemCount());
         assertTrue(detail.findViewById(R.id.layout_skill_list).isShown());
         assertTrue(detail.findViewById(R.id.layout_toolbar_second_menu).isShown());
+    }
+
+    @Test
+    public void detailWithoutItsDetailSectionShowsTheRest() {
+        NsAuntActivity list = openAuntList();
+        seed("aunts").get(0).remove("auntBasic");
+        click(row(list.findViewById(R.id.rv_aunt_list), "王秀兰"));
+        AuntDetailActivity detail = open(list);
+        waitFor("description", () -> text(detail, R.id.tv_desc).startsWith("王秀兰，四川人"));
+        assertEquals("", text(detail, R.id.tv_type));
     }
 
     @Test
@@ -89,7 +102,15 @@ public class AuntDetailTest extends AuntTestCase {
     }
 
     @Test
-    public void collectNeedsALoginAndAFreshOne() throws IOException {
+    public void collectNeedsALoginAndAFreshOne() throws Exception {
+        // two other detail pages are open, one of them failed to load: the login is not theirs
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuntDetailActivity.class);
+        AuntDetailActivity other = Robolectric.buildActivity(AuntDetailActivity.class,
+                new Intent(intent).putExtra("auntId", "1")).setup().get();
+        AuntDetailActivity failed = Robolectric.buildActivity(AuntDetailActivity.class,
+                intent.putExtra("auntId", "999")).setup().get();
+        waitFor("their loads", () -> "王秀兰".equals(text(other, R.id.tv_aunt))
+                && ShadowToast.showedToast("获取阿姨详情信息失败"));
         AuntDetailActivity detail = openDetail("李桂英");
         View collect = detail.findViewById(R.id.layout_toolbar_second_menu);
         click(collect);
@@ -103,7 +124,10 @@ public class AuntDetailTest extends AuntTestCase {
         type(login, R.id.et_verification_code, BackendServer.lastSmsCode("13700000002"));
         click(login, R.id.tv_login);
         waitFor("collected after login", () -> "收藏成功".equals(toast()));
+        answersWaiting();
+        assertEquals(1, collected().size());
         assertEquals("李桂英", collected().get(0).getName());
+        assertTrue(failed.findViewById(R.id.layout_toolbar_second_menu).isClickable());
 
         // an expired login is told, and the button still works afterwards
         BackendServer.reset();
@@ -146,6 +170,21 @@ public class AuntDetailTest extends AuntTestCase {
         RecyclerView grid = photos.findViewById(R.id.rv_photo_grid);
         waitFor("3 photos", () -> grid.getChildCount() == 3);
         assertViewerOpensAt(photos, grid, 2, 3);
+    }
+
+    @Test
+    public void photoAndEvaluationPagesWithoutNetworkStopTheRefresh() {
+        AuntDetailActivity detail = openDetail("王秀兰");
+        int[][] pages = {{R.id.layout_certificate_photo, R.id.layout_photo_grid},
+                {R.id.layout_daily_photo, R.id.layout_photo_grid}, {R.id.layout_employer_evaluation, R.id.layout_evaluation_list}};
+        for (int[] page : pages) {
+            click(detail, page[0]);
+            View layout = open(detail).findViewById(page[1]);
+            NetworkInfo network = goOffline();
+            pullDown(layout);
+            assertFalse(refreshing(layout));
+            setNetwork(network);
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -15,8 +16,8 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.elvalix.nurse.android.customer.R;
+import com.elvalix.nurse.android.customer.core.AppPreferences;
 import com.elvalix.nurse.android.customer.model.AuntBaseModel;
-import com.elvalix.nurse.android.customer.net.ApiClient;
 import com.elvalix.nurse.android.customer.view.aunt.AuntDetailActivity;
 import com.elvalix.nurse.android.customer.view.aunt.AuntFilterActivity;
 import com.elvalix.nurse.android.customer.view.aunt.NsAuntActivity;
@@ -30,14 +31,12 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
-import okhttp3.OkHttpClient;
+import backend.BackendServer;
 import okhttp3.logging.HttpLoggingInterceptor;
-import retrofit2.Retrofit;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 32 to 34: the aunt list (sort, type, paging), its filter, and the nearby map. */
 public class AuntListTest extends AuntTestCase {
@@ -158,6 +157,30 @@ public class AuntListTest extends AuntTestCase {
         assertTrue(second.getInfoWindow().getView().isShown());
     }
 
+    @Test
+    public void answersAfterLeavingAndACityWithoutCoordinatesAreTakenQuietly() throws InterruptedException {
+        NsAuntActivity list = openAuntList();
+        // a refresh fails once the user has switched to the map
+        breakConnection();
+        pullDown(list.findViewById(R.id.layout_aunt_list));
+        answersWaiting();
+        BackendServer.start();
+        // the server's city has no coordinates: the map stays where it is
+        seed("cities").get(0).put("lat", "");
+        list.findViewById(R.id.layout_toolbar_menu).performClick();
+        list.getSupportFragmentManager().executePendingTransactions();
+        BaiduMap map = shownMap(list);
+        waitFor("the city", () -> "".equals(AppPreferences.getInstance().getCachedCity().getLat()));
+        assertNull(map.getMapStatus().target);
+
+        // a nearby request fails once the user has left the page
+        breakConnection();
+        map.performDrag(new LatLng(31.236305, 121.480237));
+        answersWaiting();
+        destroy(list);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static BaiduMap shownMap(NsAuntActivity activity) {
         TextureMapView view = activity.findViewById(R.id.mv_aunt);
         assertTrue(view.isShown());
@@ -189,8 +212,7 @@ public class AuntListTest extends AuntTestCase {
 
     /** The app's HTTP log, which prints request lines alone. */
     private static HttpLoggingInterceptor httpLogging() {
-        Retrofit retrofit = ReflectionHelpers.getStaticField(ApiClient.class, "retrofit");
-        return (HttpLoggingInterceptor) ((OkHttpClient) retrofit.callFactory()).interceptors().get(0);
+        return (HttpLoggingInterceptor) http().interceptors().get(0);
     }
 
     /** Bodies of the aunt-page requests from now on, as the app's HTTP log prints them when asked to. */

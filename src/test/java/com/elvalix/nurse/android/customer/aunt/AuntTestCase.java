@@ -18,10 +18,14 @@ import com.elvalix.nurse.android.customer.view.aunt.NsAuntActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import backend.BackendServer;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The moves through the aunt screens that the aunt tests share. */
 public abstract class AuntTestCase extends AppTestCase {
@@ -81,6 +85,19 @@ public abstract class AuntTestCase extends AppTestCase {
         AuntDetailActivity detail = open(list);
         waitFor("detail of " + name, () -> name.equals(text(detail, R.id.tv_aunt)));
         return detail;
+    }
+
+    /** Waits until the requests in flight have ended, while their answers wait on the main looper. */
+    protected static void answersWaiting() throws InterruptedException {
+        for (int i = 0; i < 500 && http().dispatcher().runningCallsCount() > 0; i++) {
+            Thread.sleep(20);
+        }
+    }
+
+    /** The backend's data of that key, as it answers it until its next reset. */
+    @SuppressWarnings("unchecked")
+    protected static List<Map<String, Object>> seed(String key) {
+        return (List<Map<String, Object>>) ((Map<String, Object>) ReflectionHelpers.getField(BackendServer.start(), "seed")).get(key);
     }
 
     /** The shown row (child of the list) that has a text view with this text. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.ImageButton;
@@ -26,9 +27,7 @@ public class AuntVideoTest extends AuntTestCase {
 
     @Test
     public void videoPlaysPausesAndGoesFullScreen() {
-        // the player of the test host knows this video as 2 minutes 5 seconds long
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
-                Uri.parse("http://www.homecare.example/video/aunt/1.mp4")), new ShadowMediaPlayer.MediaInfo(125000, 0));
+        knowTheVideo();
         AuntVideoActivity video = openVideo("王秀兰");
         waitFor("playing", () -> video.findViewById(R.id.layout_controller).isShown());
         assertEquals("02:05", text(video, R.id.tv_total_time));
@@ -56,9 +55,31 @@ public class AuntVideoTest extends AuntTestCase {
         assertFalse(video.findViewById(R.id.layout_controller).isShown());
     }
 
-    /** Detail, the video entry; the page loads once its surface is made, as the system does. */
+    @Test
+    public void videoLeftBeforeItsAnswerLoadsWhenOpenedAgain() throws InterruptedException {
+        knowTheVideo();
+        AuntDetailActivity detail = openDetail("王秀兰");
+        AuntVideoActivity left = openVideo(detail);
+        answersWaiting();
+        destroy(left);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AuntVideoActivity video = openVideo(detail);
+        waitFor("playing", () -> video.findViewById(R.id.layout_controller).isShown());
+    }
+
+    /** The player of the test host knows aunt 1's video as 2 minutes 5 seconds long. */
+    private static void knowTheVideo() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.parse("http://www.homecare.example/video/aunt/1.mp4")), new ShadowMediaPlayer.MediaInfo(125000, 0));
+    }
+
     private static AuntVideoActivity openVideo(String name) {
-        AuntDetailActivity detail = openDetail(name);
+        return openVideo(openDetail(name));
+    }
+
+    /** The video entry of the detail; the page loads once its surface is made, as the system does. */
+    private static AuntVideoActivity openVideo(AuntDetailActivity detail) {
         click(detail, R.id.layout_video);
         AuntVideoActivity video = open(detail);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) video.findViewById(R.id.sv_video))

@@ -2,8 +2,11 @@ package com.elvalix.nurse.android.customer.aunt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -57,7 +60,7 @@ public class MyAuntTest extends AuntTestCase {
     }
 
     @Test
-    public void expiredLoginIsTold() throws IOException {
+    public void expiredLoginNoNetworkAndLeavingEndTheRefresh() throws IOException, InterruptedException {
         loginAs("13700000005");
         collect("5");
         MyAuntActivity my = openMyAunts();
@@ -68,6 +71,19 @@ public class MyAuntTest extends AuntTestCase {
         pullDown(layout);
         waitFor("expiry", () -> "登录已过期，请重新登录".equals(toast()));
         assertEquals("下拉刷新", ((TextView) layout.findViewById(R.id.tv_pull_to_refresh_header_title)).getText());
+
+        NetworkInfo network = goOffline();
+        pullDown(layout);
+        waitFor("no network", () -> "网络不可用，请检查网络设置".equals(toast()));
+        assertEquals("下拉刷新", ((TextView) layout.findViewById(R.id.tv_pull_to_refresh_header_title)).getText());
+
+        // a refresh that fails once the user has left tells no one
+        setNetwork(network);
+        breakConnection();
+        pullDown(layout);
+        answersWaiting();
+        destroy(my);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static MyAuntActivity openMyAunts() {

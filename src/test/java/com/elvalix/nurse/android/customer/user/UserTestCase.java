@@ -43,19 +43,6 @@ public abstract class UserTestCase extends AppTestCase {
         throw new AssertionError(from.getClass().getSimpleName() + " started no " + type.getSimpleName());
     }
 
-    /** Points the HTTP(S) proxy at a closed port and drops open connections, so requests fail in transport. */
-    protected static void breakConnection() {
-        System.setProperty("http.proxyPort", "1");
-        System.setProperty("https.proxyPort", "1");
-        try {
-            java.lang.reflect.Field field = ApiClient.class.getDeclaredField("retrofit");
-            field.setAccessible(true);
-            ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) field.get(null)).callFactory()).connectionPool().evictAll();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Saves a new address of the logged-in user in Beijing's Chaoyang district. */
     protected static void addAddress(String village, String detail) {
         Map<String, Object> a = new HashMap<>();

@@ -105,6 +105,9 @@ public class AuntDetailActivity extends BaseActivity {
     // data
     private AuntModel aunt;
 
+    // whether this page sent the user to log in to collect; only then does a login collect here
+    private boolean collectAfterLogin;
+
     // adapter
     private AuntSkillGridAdapter skillAdapter;
 
@@ -282,6 +285,7 @@ public class AuntDetailActivity extends BaseActivity {
             ToastUtils.showToast(this, R.string.toast_login_first, Toast.LENGTH_SHORT);
 
             // 跳转到登录页面
+            collectAfterLogin = true;
             LoginActivity.start(this);
         }
     }
@@ -326,7 +330,10 @@ public class AuntDetailActivity extends BaseActivity {
 
     @Subscribe
     public void onLoginSuccessEvent(Stub event) {
-        toggleCollect();
+        if (collectAfterLogin) {
+            collectAfterLogin = false;
+            toggleCollect();
+        }
     }
 
     /**
@@ -441,8 +448,9 @@ public class AuntDetailActivity extends BaseActivity {
     }
 
     private void bindDetailInfo() {
-        // Unlike the other sections, a null detail model is not checked here and will throw.
+        // Like the other sections, a missing detail model leaves its fields unbound.
         AuntDetailModel detailModel = aunt.getDetail();
+        if (detailModel == null) return;
         mTvType.setText(detailModel.getType());
         mTvDetailNativePlace.setText(detailModel.getNativePlace());
         mTvNation.setText(detailModel.getNation());

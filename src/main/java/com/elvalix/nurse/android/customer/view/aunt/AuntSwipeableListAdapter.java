@@ -13,6 +13,7 @@ import com.elvalix.nurse.android.customer.widget.SwipeItemTouchListener;
  */
 class AuntSwipeableListAdapter extends AuntListAdapter implements SwipeItemTouchListener.SwipeTouchAdapter {
 	private RecyclerView recyclerView;
+	private SwipeItemTouchListener swipeListener;
 	
 	AuntSwipeableListAdapter(Context context) {
 		super(context);
@@ -43,7 +44,15 @@ class AuntSwipeableListAdapter extends AuntListAdapter implements SwipeItemTouch
 		// Stored because findViewHolder needs the list; it stays null until the adapter is
 		// attached.
 		this.recyclerView = recyclerView;
-		this.recyclerView.addOnItemTouchListener(new SwipeItemTouchListener(this.recyclerView.getContext(), this));
+		swipeListener = new SwipeItemTouchListener(this.recyclerView.getContext(), this);
+		this.recyclerView.addOnItemTouchListener(swipeListener);
+	}
+
+	@Override
+	public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+		super.onDetachedFromRecyclerView(recyclerView);
+		// Taken off again, so a list the adapter is attached to anew handles each swipe once.
+		recyclerView.removeOnItemTouchListener(swipeListener);
 	}
 
 	@Override

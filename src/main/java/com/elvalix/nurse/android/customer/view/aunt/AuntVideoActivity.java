@@ -106,7 +106,7 @@ public class AuntVideoActivity extends BaseActivity implements SurfaceHolder.Cal
     /**
      * 当前待播放的视频地址
      */
-    private static String currentVideoUrl;
+    private String currentVideoUrl;
 
     public static void start(Context context, String auntId) {
         Intent intent = new Intent(context, AuntVideoActivity.class);
@@ -168,9 +168,8 @@ public class AuntVideoActivity extends BaseActivity implements SurfaceHolder.Cal
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // currentVideoUrl is static and shared by every instance. surfaceCreated only fetches
-        // while it is empty, so it must be cleared here or the next opening of this page would
-        // skip loading.
+        // currentVideoUrl belongs to this page, so an answer that lands after it went cannot make
+        // the next opening of this page skip loading; it is cleared here all the same.
         currentVideoUrl = null;
 
         // Release the native player once. Nulling it lets the null checks elsewhere ignore late
@@ -281,9 +280,11 @@ public class AuntVideoActivity extends BaseActivity implements SurfaceHolder.Cal
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         // Fetch only when no URL is known yet. A surface created again for the same URL does not
-        // trigger another request.
+        // trigger another request, but the player is given the new surface.
         if (StringUtils.isEmpty(currentVideoUrl)) {
             loadVideo();
+        } else {
+            player.setDisplay(holder);
         }
     }
 

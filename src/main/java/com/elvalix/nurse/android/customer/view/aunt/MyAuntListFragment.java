@@ -272,8 +272,10 @@ public class MyAuntListFragment extends BaseFragment implements AuntListAdapter.
                         public void onFailure(Call<CommonResponseModel<List<AuntBaseModel>>> call,
                                               Throwable t) {
                             // getString needs an attached fragment; a callback that arrives after
-                            // detach will throw here.
-                            sendMessage(MSG_LOAD_FAILED, getString(R.string.toast_server_error));
+                            // detach has no page to tell.
+                            if (isAdded()) {
+                                sendMessage(MSG_LOAD_FAILED, getString(R.string.toast_server_error));
+                            }
                             Log.e("nurse.android.customer", "获取阿姨列表失败");
                         }
                     });

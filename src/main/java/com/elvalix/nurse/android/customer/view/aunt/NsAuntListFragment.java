@@ -120,6 +120,10 @@ public class NsAuntListFragment extends BaseFragment implements AuntListAdapter.
     }
 
     boolean handleMessage(Message message) {
+        // A view already gone (the fragment replaced by the map) takes no answer; a new one loads.
+        if (mLayoutAuntList == null) {
+            return false;
+        }
         switch (message.what) {
             case MSG_LOAD_FAILED:
                 mLayoutAuntList.finishRefresh();
@@ -316,7 +320,10 @@ public class NsAuntListFragment extends BaseFragment implements AuntListAdapter.
 
                 @Override
                 public void onFailure(Call<CommonResponseModel<AuntPageModel>> call, Throwable t) {
-                    sendMessage(MSG_LOAD_FAILED, getString(R.string.toast_server_error));
+                    // getString needs an attached fragment; one that has left has no page to tell.
+                    if (isAdded()) {
+                        sendMessage(MSG_LOAD_FAILED, getString(R.string.toast_server_error));
+                    }
                     Log.e("nurse.android.customer", "");
                 }
             });

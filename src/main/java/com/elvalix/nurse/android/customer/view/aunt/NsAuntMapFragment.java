@@ -286,13 +286,19 @@ public class NsAuntMapFragment extends BaseFragment {
     }
 
     /**
-     * Does nothing until a city has arrived. Zoom 18 is a close street level view. Unlike
-     * addMarker, bad city coordinates are not caught here.
+     * Does nothing until a city has arrived. Zoom 18 is a close street level view. As in
+     * addMarker, bad city coordinates are caught; the map then stays where it is.
      */
     private void moveToCity() {
         if (city != null) {
-            double latitude = Double.valueOf(city.getLat());
-            double longitude = Double.valueOf(city.getLng());
+            double latitude;
+            double longitude;
+            try {
+                latitude = Double.valueOf(city.getLat());
+                longitude = Double.valueOf(city.getLng());
+            } catch (Exception e) {
+                return;
+            }
             LatLng point = new LatLng(latitude, longitude);
             // 定义地图状态
             MapStatus.Builder builder = new MapStatus.Builder();
@@ -349,7 +355,10 @@ public class NsAuntMapFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call<CommonResponseModel<List<AuntBaseModel>>> call, Throwable t) {
                         hideLoading();
-                        sendMessage(MSG_REQUEST_FAILED, getString(R.string.toast_server_error));
+                        // getString needs an attached fragment; one that has left has no page to tell.
+                        if (isAdded()) {
+                            sendMessage(MSG_REQUEST_FAILED, getString(R.string.toast_server_error));
+                        }
                         Log.e("nurse.android.customer", "获取附近阿姨列表失败");
                     }
                 });
