@@ -36,7 +36,9 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 32 to 34: the aunt list (sort, type, paging), its filter, and the nearby map. */
 public class AuntListTest extends AuntTestCase {
@@ -178,6 +180,17 @@ public class AuntListTest extends AuntTestCase {
         map.performDrag(new LatLng(31.236305, 121.480237));
         answersWaiting();
         destroy(list);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a refresh fails once the user has left the list
+        BackendServer.start();
+        ActivityController<NsAuntActivity> again = Robolectric.buildActivity(NsAuntActivity.class).setup();
+        RecyclerView rv = again.get().findViewById(R.id.rv_aunt_list);
+        waitFor("aunt list", () -> rv.getChildCount() > 0);
+        breakConnection();
+        pullDown(again.get().findViewById(R.id.layout_aunt_list));
+        answersWaiting();
+        again.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
