@@ -27,8 +27,13 @@ import com.elvalix.nurse.android.customer.view.main.MainFrameActivity;
 import com.elvalix.nurse.android.customer.view.splash.SplashActivity;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
@@ -93,6 +98,32 @@ public abstract class AppTestCase {
         }
         shadowOf(Looper.getMainLooper()).idle();
         BackendServer.start();
+        Logger.getLogger("").removeHandler(httpLogHandler);
+    }
+
+    private final List<String> httpLog = new CopyOnWriteArrayList<>();
+
+    private final Handler httpLogHandler = new Handler() {
+        @Override
+        public void publish(LogRecord record) {
+            if (record.getMessage() != null) {
+                httpLog.add(record.getMessage());
+            }
+        }
+
+        @Override
+        public void flush() {
+        }
+
+        @Override
+        public void close() {
+        }
+    };
+
+    /** What the app's HTTP log prints from now on, until the test ends. */
+    protected List<String> httpLog() {
+        Logger.getLogger("").addHandler(httpLogHandler);
+        return httpLog;
     }
 
     /** Runs the main looper until the condition holds; network answers arrive from other threads. */

@@ -23,13 +23,10 @@ import com.elvalix.nurse.android.customer.view.aunt.AuntFilterActivity;
 import com.elvalix.nurse.android.customer.view.aunt.NsAuntActivity;
 import com.elvalix.nurse.android.customer.widget.PullToRefreshLayout;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.util.ArrayList;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
+import java.util.stream.Collectors;
 
 import backend.BackendServer;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -86,7 +83,7 @@ public class AuntListTest extends AuntTestCase {
         waitFor("filtered list", () -> rv.getAdapter().getItemCount() == 1);
         assertTrue(hasText(rv.getChildAt(0), "王秀兰"));
         // untouched groups send no filter, not the "不限" label; the unit is taken off a pick
-        String body = sent.get(sent.size() - 1);
+        String body = lastAuntRequest(sent);
         assertTrue(body, body.contains("auntNativePlace=四川") && body.contains("workExperience=0-1&"));
         assertTrue(body, body.contains("auntCulturalLevel=&") && body.contains("auntAge=&"));
 
@@ -215,11 +212,8 @@ public class AuntListTest extends AuntTestCase {
         click(row(content.findViewById(R.id.rv_condition), condition));
     }
 
-    private Handler httpLog;
-
     @After
     public void stopCapture() {
-        Logger.getLogger("").removeHandler(httpLog);
         httpLogging().setLevel(HttpLoggingInterceptor.Level.BASIC);
     }
 
@@ -228,31 +222,15 @@ public class AuntListTest extends AuntTestCase {
         return (HttpLoggingInterceptor) http().interceptors().get(0);
     }
 
-    /** Bodies of the aunt-page requests from now on, as the app's HTTP log prints them when asked to. */
+    /** The app's HTTP log from now on, with request bodies. */
     private List<String> captureRequests() {
         httpLogging().setLevel(HttpLoggingInterceptor.Level.BODY);
-        List<String> sent = new ArrayList<>();
-        httpLog = new Handler() {
-            @Override
-            public void publish(LogRecord record) {
-                if (record.getMessage() != null && record.getMessage().startsWith("auntAge=")) {
-                    try {
-                        sent.add(URLDecoder.decode(record.getMessage(), "UTF-8") + "&");
-                    } catch (UnsupportedEncodingException e) {
-                        throw new AssertionError(e);
-                    }
-                }
-            }
+        return httpLog();
+    }
 
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
-            }
-        };
-        Logger.getLogger("").addHandler(httpLog);
-        return sent;
+    /** The body of the last aunt-page request in the log, decoded and closed with '&'. */
+    private static String lastAuntRequest(List<String> log) {
+        List<String> bodies = log.stream().filter(line -> line.startsWith("auntAge=")).collect(Collectors.toList());
+        return URLDecoder.decode(bodies.get(bodies.size() - 1), StandardCharsets.UTF_8) + "&";
     }
 }

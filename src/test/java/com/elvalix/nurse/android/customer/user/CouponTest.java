@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elvalix.nurse.android.customer.R;
-import com.elvalix.nurse.android.customer.net.ApiClient;
 import com.elvalix.nurse.android.customer.view.main.MainFrameActivity;
 import com.elvalix.nurse.android.customer.view.user.coupon.CouponExchangeActivity;
 import com.elvalix.nurse.android.customer.view.user.coupon.MyCouponActivity;
@@ -21,13 +20,10 @@ import java.util.Date;
 import java.util.Locale;
 
 import backend.BackendServer;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 30 (my coupons in three tabs) and 31 (redeem a code). */
 public class CouponTest extends UserTestCase {
@@ -53,8 +49,7 @@ public class CouponTest extends UserTestCase {
 
     /** Lets every answer on its way land. */
     private static void landAnswers() {
-        OkHttpClient client = (OkHttpClient) ((Retrofit) ReflectionHelpers.getStaticField(ApiClient.class, "retrofit")).callFactory();
-        waitFor("answers in flight", () -> client.dispatcher().runningCallsCount() == 0);
+        waitFor("answers in flight", () -> http().dispatcher().runningCallsCount() == 0);
         advance(0);
     }
 

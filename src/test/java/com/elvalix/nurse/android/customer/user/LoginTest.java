@@ -17,10 +17,6 @@ import com.elvalix.nurse.android.customer.view.main.MainFrameActivity;
 import com.elvalix.nurse.android.customer.view.user.LoginActivity;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
 import backend.BackendServer;
 
@@ -44,27 +40,11 @@ public class LoginTest extends UserTestCase {
         assertEquals((Integer.parseInt(countdown.replace("s", "")) - 1) + "s", text(login, R.id.tv_send_verification_code));
         assertEquals(View.VISIBLE, login.findViewById(R.id.layout_invitation_code).getVisibility());
 
-        List<String> httpLog = new CopyOnWriteArrayList<>();
-        Handler logged = new Handler() {
-            @Override
-            public void publish(LogRecord record) {
-                httpLog.add(record.getMessage());
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
-            }
-        };
-        Logger.getLogger("").addHandler(logged);
+        List<String> httpLog = httpLog();
         String code = BackendServer.lastSmsCode(MOBILE);
         type(login, R.id.et_verification_code, code);
         click(login, R.id.tv_login);
         waitFor("login", login::isFinishing);
-        Logger.getLogger("").removeHandler(logged);
         assertEquals(string(R.string.toast_login_success), toast());
         // sent over TLS, and the log shows the request line, not the code and the user's token
         assertTrue(httpLog.toString(), httpLog.stream().anyMatch(line -> line.startsWith("--> POST https://www.homecare.example/clientApi/user/login")));
