@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.alipay.sdk.app.PayTask;
-import com.elvalix.nurse.android.customer.bean.ItemState;
+import com.elvalix.nurse.android.customer.bean.PaymentResultEvent;
 import com.elvalix.nurse.android.customer.core.AppConstants;
 
 import org.greenrobot.eventbus.EventBus;
@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * 支付宝支付
- * <p>The outcome is posted on the main thread as an ItemState: 1 paid, 0 cancelled, -1 failed.
+ * <p>The outcome is posted on the main thread as a PaymentResultEvent: 1 paid, 0 cancelled, -1 failed.
  */
 public final class AlipayHelper {
 
@@ -45,6 +45,6 @@ public final class AlipayHelper {
     }
 
     private static void postResult(final int state, final String label) {
-        new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(new ItemState(state, label)));
+        new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(new PaymentResultEvent(state, label)));
     }
 }

@@ -10,11 +10,11 @@ import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.elvalix.nurse.android.customer.bean.CheckedText;
-import com.elvalix.nurse.android.customer.bean.Placeholder;
-import com.elvalix.nurse.android.customer.bean.Separator;
-import com.elvalix.nurse.android.customer.bean.TitleHolder;
-import com.elvalix.nurse.android.customer.bean.UncheckedText;
+import com.elvalix.nurse.android.customer.bean.ServiceTipEvent;
+import com.elvalix.nurse.android.customer.bean.OrderDetailReopenedEvent;
+import com.elvalix.nurse.android.customer.bean.OrderListChangedEvent;
+import com.elvalix.nurse.android.customer.bean.ServiceOrderChangedEvent;
+import com.elvalix.nurse.android.customer.bean.OrderChangedEvent;
 import com.elvalix.nurse.android.customer.model.PushMessage;
 import com.elvalix.nurse.android.customer.util.AppManager;
 import com.elvalix.nurse.android.customer.util.JsonUtils;
@@ -139,7 +139,7 @@ public class JPushReceiver extends BroadcastReceiver {
         OrderProgressActivity.start(context, message.getServiceType(), message.getOrderId());
         // The event is posted after the start call; only subscribers already registered receive
         // it.
-        EventBus.getDefault().post(new CheckedText(message.getServiceType(), true));
+        EventBus.getDefault().post(new ServiceTipEvent(message.getServiceType(), true));
     }
 
     /**
@@ -157,11 +157,11 @@ public class JPushReceiver extends BroadcastReceiver {
         OrderDetailActivity.launch(context, message.getOrderId());
         // These five events are posted in this order after the launch; subscribers see them in
         // that sequence.
-        EventBus.getDefault().post(new Placeholder());
-        EventBus.getDefault().post(new TitleHolder(message.getServiceType()));
-        EventBus.getDefault().post(new Separator());
-        EventBus.getDefault().post(new UncheckedText(message.getOrderId(), true));
-        EventBus.getDefault().post(new CheckedText(message.getServiceType(), false));
+        EventBus.getDefault().post(new OrderDetailReopenedEvent());
+        EventBus.getDefault().post(new ServiceOrderChangedEvent(message.getServiceType()));
+        EventBus.getDefault().post(new OrderListChangedEvent());
+        EventBus.getDefault().post(new OrderChangedEvent(message.getOrderId(), true));
+        EventBus.getDefault().post(new ServiceTipEvent(message.getServiceType(), false));
     }
 
 }

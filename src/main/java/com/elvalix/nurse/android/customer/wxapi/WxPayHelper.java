@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.elvalix.nurse.android.customer.bean.ItemState;
+import com.elvalix.nurse.android.customer.bean.PaymentResultEvent;
 import com.elvalix.nurse.android.customer.core.AppConstants;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * 微信支付
- * <p>Only a failure is posted from here (ItemState -1); a request that reaches WeChat is answered
+ * <p>Only a failure is posted from here (PaymentResultEvent -1); a request that reaches WeChat is answered
  * by WeChat itself.
  */
 public final class WxPayHelper {
@@ -53,6 +53,6 @@ public final class WxPayHelper {
     }
 
     private static void postResult(final int state, final String label) {
-        new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(new ItemState(state, label)));
+        new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(new PaymentResultEvent(state, label)));
     }
 }

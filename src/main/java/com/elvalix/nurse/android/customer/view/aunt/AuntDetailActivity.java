@@ -18,8 +18,8 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.elvalix.nurse.android.customer.R;
-import com.elvalix.nurse.android.customer.bean.Spacer;
-import com.elvalix.nurse.android.customer.bean.Stub;
+import com.elvalix.nurse.android.customer.bean.CollectedAuntsChangedEvent;
+import com.elvalix.nurse.android.customer.bean.UserLoginEvent;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
 import com.elvalix.nurse.android.customer.model.AuntBaseModel;
 import com.elvalix.nurse.android.customer.model.AuntDescriptionModel;
@@ -329,7 +329,7 @@ public class AuntDetailActivity extends BaseActivity {
     // ------------------------------- click event end -------------------------------
 
     @Subscribe
-    public void onLoginSuccessEvent(Stub event) {
+    public void onLoginSuccessEvent(UserLoginEvent event) {
         if (collectAfterLogin) {
             collectAfterLogin = false;
             toggleCollect();
@@ -506,10 +506,10 @@ public class AuntDetailActivity extends BaseActivity {
                     if (body != null) {
                         if (body.isSucceed()) { // 收藏/取消收藏操作成功
                             postEmptyMessage(MSG_COLLECT_SUCCESS);
-                            // Tells other subscribers that the collected set changed. Spacer is a
-                            // different type from the Stub login event, so this does not start
+                            // Tells other subscribers that the collected set changed. CollectedAuntsChangedEvent is a
+                            // different type from the UserLoginEvent, so this does not start
                             // another toggle.
-                            EventBus.getDefault().post(new Spacer());
+                            EventBus.getDefault().post(new CollectedAuntsChangedEvent());
                         } else if (body.isExpired()) {
                             sendMessage(MSG_EXPIRED, body.getMsg());
                         } else { // 收藏/取消收藏操作失败

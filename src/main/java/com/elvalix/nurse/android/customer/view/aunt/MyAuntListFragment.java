@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.elvalix.nurse.android.customer.R;
-import com.elvalix.nurse.android.customer.bean.Spacer;
+import com.elvalix.nurse.android.customer.bean.CollectedAuntsChangedEvent;
 import com.elvalix.nurse.android.customer.model.AuntBaseModel;
 import com.elvalix.nurse.android.customer.model.CommonResponseModel;
 import com.elvalix.nurse.android.customer.net.ApiClient;
@@ -83,11 +83,11 @@ public class MyAuntListFragment extends BaseFragment implements AuntListAdapter.
     }
 
     /**
-     * A Spacer event reloads only the collected list. The default list refreshes only on view
+     * A CollectedAuntsChangedEvent reloads only the collected list. The default list refreshes only on view
      * creation and pull-to-refresh.
      */
     @Subscribe
-    public void onEvent(Spacer event) {
+    public void onEvent(CollectedAuntsChangedEvent event) {
         if (listType == TYPE_COLLECTED) {
             loadAuntList();
         }

@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.elvalix.nurse.android.customer.R;
-import com.elvalix.nurse.android.customer.bean.Divider;
+import com.elvalix.nurse.android.customer.bean.DemandCancelledEvent;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
 import com.elvalix.nurse.android.customer.model.CommonResponseModel;
 import com.elvalix.nurse.android.customer.model.DemandModel;
@@ -301,7 +301,7 @@ public class DemandDetailActivity extends BaseActivity {
                 if (model != null) {
                     if (model.isSucceed()) {
                         // 发送事件通知
-                        EventBus.getDefault().post(new Divider());
+                        EventBus.getDefault().post(new DemandCancelledEvent());
 
                         postEmptyMessage(MSG_CANCEL_SUCCESS);
                     } else {

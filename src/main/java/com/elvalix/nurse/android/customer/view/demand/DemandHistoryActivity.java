@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.bean.DemandHolder;
-import com.elvalix.nurse.android.customer.bean.Divider;
+import com.elvalix.nurse.android.customer.bean.DemandCancelledEvent;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
 import com.elvalix.nurse.android.customer.net.ApiClient;
 import com.elvalix.nurse.android.customer.util.StringUtils;
@@ -82,11 +82,11 @@ public class DemandHistoryActivity extends BaseActivity {
     }
 
     /**
-     * Any Divider posted on the default EventBus reloads the whole list while this activity is
+     * Any DemandCancelledEvent posted on the default EventBus reloads the whole list while this activity is
      * registered.
      */
     @Subscribe
-    public void onEvent(Divider divider) {
+    public void onEvent(DemandCancelledEvent event) {
         loadDemands();
     }
 

@@ -32,10 +32,10 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.elvalix.nurse.android.customer.R;
-import com.elvalix.nurse.android.customer.bean.CheckedText;
-import com.elvalix.nurse.android.customer.bean.IndexHolder;
-import com.elvalix.nurse.android.customer.bean.KeyHolder;
-import com.elvalix.nurse.android.customer.bean.Stub;
+import com.elvalix.nurse.android.customer.bean.ServiceTipEvent;
+import com.elvalix.nurse.android.customer.bean.LogoutEvent;
+import com.elvalix.nurse.android.customer.bean.CitySelectedEvent;
+import com.elvalix.nurse.android.customer.bean.UserLoginEvent;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
 import com.elvalix.nurse.android.customer.net.ApiClient;
 import com.elvalix.nurse.android.customer.util.DensityUtil;
@@ -178,11 +178,11 @@ public class HomeFragment extends BaseFragment implements BDLocationListener {
     }
 
     /**
-     * A Stub event reloads everything, the same as the first view creation: home data, city, and
+     * A UserLoginEvent reloads everything, the same as the first view creation: home data, city, and
      * location if permission is already held.
      */
     @Subscribe
-    public void onEvent(Stub stub) {
+    public void onEvent(UserLoginEvent event) {
         loadHome();
         loadUserCity();
 
@@ -192,22 +192,22 @@ public class HomeFragment extends BaseFragment implements BDLocationListener {
     }
 
     @Subscribe
-    public void onEvent(IndexHolder indexHolder) {
+    public void onEvent(LogoutEvent event) {
         loadHome();
     }
 
     @Subscribe
-    public void onEvent(CheckedText evt) {
-        setServiceTipVisible(evt.getText(), evt.isChecked());
+    public void onEvent(ServiceTipEvent event) {
+        setServiceTipVisible(event.getServiceType(), event.isVisible());
     }
 
     /**
-     * A KeyHolder event carries a city chosen elsewhere. The city is sent to the server, and on
+     * A CitySelectedEvent carries a city chosen elsewhere. The city is sent to the server, and on
      * success the displayed city is reloaded.
      */
     @Subscribe
-    public void onEvent(KeyHolder holder) {
-        uploadCity(holder.getKey());
+    public void onEvent(CitySelectedEvent event) {
+        uploadCity(event.getCity());
     }
 
     @Override

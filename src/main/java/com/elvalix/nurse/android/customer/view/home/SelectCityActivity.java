@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.elvalix.nurse.android.customer.R;
-import com.elvalix.nurse.android.customer.bean.KeyHolder;
+import com.elvalix.nurse.android.customer.bean.CitySelectedEvent;
 import com.elvalix.nurse.android.customer.model.CityModel;
 import com.elvalix.nurse.android.customer.model.CommonResponseModel;
 import com.elvalix.nurse.android.customer.net.ApiClient;
@@ -33,8 +33,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists cities in a three-column grid and reports the chosen city name as a KeyHolder event; any
- * KeyHolder event, including one it posts itself, closes this screen.
+ * Lists cities in a three-column grid and reports the chosen city name as a CitySelectedEvent; any
+ * CitySelectedEvent, including one it posts itself, closes this screen.
  */
 public class SelectCityActivity extends BaseActivity {
 
@@ -73,7 +73,7 @@ public class SelectCityActivity extends BaseActivity {
         // The handler routes network callbacks back through handleMessage, so the list is only
         // touched from the handler's thread.
         handler = new Handler(this::handleMessage);
-        // Registered before loading so a KeyHolder posted from a row tap reaches onEvent and
+        // Registered before loading so a CitySelectedEvent posted from a row tap reaches onEvent and
         // finishes the screen.
         EventBus.getDefault().register(this);
         // Relies on initViews having already read cityName; run before it, the label always shows
@@ -146,15 +146,15 @@ public class SelectCityActivity extends BaseActivity {
         // An empty or missing city posts nothing, so tapping the unknown-location label leaves the
         // screen open.
         if (!StringUtils.isEmpty(cityName)) {
-            EventBus.getDefault().post(new KeyHolder(cityName));
+            EventBus.getDefault().post(new CitySelectedEvent(cityName));
         }
     }
 
     /**
-     * Finishes on any KeyHolder, not just one carrying a city from this screen.
+     * Finishes on any CitySelectedEvent, not just one carrying a city from this screen.
      */
     @Subscribe
-    public void onEvent(KeyHolder holder) {
+    public void onEvent(CitySelectedEvent event) {
         finish();
     }
 

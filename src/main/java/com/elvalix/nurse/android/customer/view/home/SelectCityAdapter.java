@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.elvalix.nurse.android.customer.R;
-import com.elvalix.nurse.android.customer.bean.KeyHolder;
+import com.elvalix.nurse.android.customer.bean.CitySelectedEvent;
 import com.elvalix.nurse.android.customer.model.CityModel;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Grid adapter that highlights the last tapped city and posts its name as a KeyHolder event.
+ * Grid adapter that highlights the last tapped city and posts its name as a CitySelectedEvent.
  */
 class SelectCityAdapter extends RecyclerView.Adapter<SelectCityAdapter.ViewHolder> {
 
@@ -52,7 +52,7 @@ class SelectCityAdapter extends RecyclerView.Adapter<SelectCityAdapter.ViewHolde
         selectedCity = (CityModel) view.getTag();
         // Redraws all rows so the old highlight is cleared and the new one shown.
         notifyDataSetChanged();
-        EventBus.getDefault().post(new KeyHolder(selectedCity.getCity()));
+        EventBus.getDefault().post(new CitySelectedEvent(selectedCity.getCity()));
     }
 
     @Override

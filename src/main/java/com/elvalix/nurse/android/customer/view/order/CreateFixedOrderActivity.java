@@ -17,9 +17,9 @@ import butterknife.OnClick;
 
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.bean.AddressHolder;
-import com.elvalix.nurse.android.customer.bean.CheckedText;
-import com.elvalix.nurse.android.customer.bean.MessageHolder;
-import com.elvalix.nurse.android.customer.bean.Separator;
+import com.elvalix.nurse.android.customer.bean.ServiceTipEvent;
+import com.elvalix.nurse.android.customer.bean.OrderRemarkEvent;
+import com.elvalix.nurse.android.customer.bean.OrderListChangedEvent;
 import com.elvalix.nurse.android.customer.bean.ShowOrderListEvent;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
 import com.elvalix.nurse.android.customer.model.AddressModel;
@@ -208,8 +208,8 @@ public class CreateFixedOrderActivity extends BaseActivity {
    * 备注信息
    */
   @Subscribe
-  public void onEvent(MessageHolder messageHolder) {
-    remark = messageHolder.getMessage();
+  public void onEvent(OrderRemarkEvent event) {
+    remark = event.getRemark();
     refreshRemarkView();
   }
 
@@ -1007,8 +1007,8 @@ public class CreateFixedOrderActivity extends BaseActivity {
                       orderModel.getOrderId());
                 }
                 // Other screens receive these events after the order is created.
-                EventBus.getDefault().post(new CheckedText(serviceType, true));
-                EventBus.getDefault().post(new Separator());
+                EventBus.getDefault().post(new ServiceTipEvent(serviceType, true));
+                EventBus.getDefault().post(new OrderListChangedEvent());
                 EventBus.getDefault().post(new ShowOrderListEvent());
               } else if (respModel.isExpired()) {
                 sendMessage(MSG_USER_EXPIRED, respModel.getMsg());

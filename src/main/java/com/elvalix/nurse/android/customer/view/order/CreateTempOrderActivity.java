@@ -32,10 +32,10 @@ import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.bean.AddressHolder;
-import com.elvalix.nurse.android.customer.bean.CheckedText;
-import com.elvalix.nurse.android.customer.bean.MessageHolder;
-import com.elvalix.nurse.android.customer.bean.Separator;
-import com.elvalix.nurse.android.customer.bean.Stub;
+import com.elvalix.nurse.android.customer.bean.ServiceTipEvent;
+import com.elvalix.nurse.android.customer.bean.OrderRemarkEvent;
+import com.elvalix.nurse.android.customer.bean.OrderListChangedEvent;
+import com.elvalix.nurse.android.customer.bean.UserLoginEvent;
 import com.elvalix.nurse.android.customer.bean.ShowOrderListEvent;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
 import com.elvalix.nurse.android.customer.model.AddressModel;
@@ -703,8 +703,8 @@ public class CreateTempOrderActivity extends BaseActivity {
                                             ServiceType.TEMP_PART_TIME.key,
                                             order.getOrderId());
                                 }
-                                EventBus.getDefault().post(new CheckedText(ServiceType.TEMP_PART_TIME.key, true));
-                                EventBus.getDefault().post(new Separator());
+                                EventBus.getDefault().post(new ServiceTipEvent(ServiceType.TEMP_PART_TIME.key, true));
+                                EventBus.getDefault().post(new OrderListChangedEvent());
                                 EventBus.getDefault().post(new ShowOrderListEvent());
                             } else {
                                 if (responseModel.isExpired()) {
@@ -765,10 +765,10 @@ public class CreateTempOrderActivity extends BaseActivity {
     }
 
     /**
-     * A Stub event triggers a fresh load of the default address.
+     * A UserLoginEvent triggers a fresh load of the default address.
      */
     @Subscribe
-    public void onEvent(Stub model) {
+    public void onEvent(UserLoginEvent event) {
         loadDefaultAddress();
     }
 
@@ -782,8 +782,8 @@ public class CreateTempOrderActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onEvent(MessageHolder model) {
-        remark = model.getMessage();
+    public void onEvent(OrderRemarkEvent event) {
+        remark = event.getRemark();
         showRemark();
     }
 }

@@ -18,11 +18,11 @@ import butterknife.OnClick;
 
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
-import com.elvalix.nurse.android.customer.bean.CheckedText;
-import com.elvalix.nurse.android.customer.bean.Placeholder;
-import com.elvalix.nurse.android.customer.bean.Separator;
-import com.elvalix.nurse.android.customer.bean.TitleHolder;
-import com.elvalix.nurse.android.customer.bean.UncheckedText;
+import com.elvalix.nurse.android.customer.bean.ServiceTipEvent;
+import com.elvalix.nurse.android.customer.bean.OrderDetailReopenedEvent;
+import com.elvalix.nurse.android.customer.bean.OrderListChangedEvent;
+import com.elvalix.nurse.android.customer.bean.ServiceOrderChangedEvent;
+import com.elvalix.nurse.android.customer.bean.OrderChangedEvent;
 import com.elvalix.nurse.android.customer.model.AuntBaseModel;
 import com.elvalix.nurse.android.customer.model.CommonResponseModel;
 import com.elvalix.nurse.android.customer.model.OrderCancelModel;
@@ -223,7 +223,7 @@ public class OrderDetailActivity extends BaseActivity {
     private CustomAlertDialog cancelDialog;
     private CustomAlertDialog unusedDialog;
     /**
-     * Taken from the launching intent, and may be replaced by an UncheckedText event before a
+     * Taken from the launching intent, and may be replaced by an OrderChangedEvent before a
      * reload.
      */
     private String orderId;
@@ -251,11 +251,11 @@ public class OrderDetailActivity extends BaseActivity {
      * checked event also switches this page to the order id it carries.
      */
     @Subscribe
-    public void onEvent(UncheckedText event) {
+    public void onEvent(OrderChangedEvent event) {
         // orderId.equals throws if no id came in the intent, so this handler relies on launch()
         // having supplied one.
-        if (event.isChecked() || orderId.equals(event.getText())) {
-            orderId = event.getText();
+        if (event.isSwitchToOrder() || orderId.equals(event.getOrderId())) {
+            orderId = event.getOrderId();
             loadOrderDetail();
         }
     }
@@ -932,11 +932,11 @@ public class OrderDetailActivity extends BaseActivity {
                         // still readable here, so the service type can go into the events.
                         finish();
                         // Notifies other subscribers that an order of this service type changed,
-                        // in this order: CheckedText, Placeholder, TitleHolder, Separator.
-                        EventBus.getDefault().post(new CheckedText(order.getServiceType(), false));
-                        EventBus.getDefault().post(new Placeholder());
-                        EventBus.getDefault().post(new TitleHolder(order.getServiceType()));
-                        EventBus.getDefault().post(new Separator());
+                        // in this order: ServiceTipEvent, OrderDetailReopenedEvent, ServiceOrderChangedEvent, OrderListChangedEvent.
+                        EventBus.getDefault().post(new ServiceTipEvent(order.getServiceType(), false));
+                        EventBus.getDefault().post(new OrderDetailReopenedEvent());
+                        EventBus.getDefault().post(new ServiceOrderChangedEvent(order.getServiceType()));
+                        EventBus.getDefault().post(new OrderListChangedEvent());
                     } else if(body.isExpired()) {
                         sendMessage(MSG_EXPIRED, body.getMsg());
                     } else {

@@ -17,8 +17,8 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.elvalix.nurse.android.customer.R;
-import com.elvalix.nurse.android.customer.bean.Separator;
-import com.elvalix.nurse.android.customer.bean.UncheckedText;
+import com.elvalix.nurse.android.customer.bean.OrderListChangedEvent;
+import com.elvalix.nurse.android.customer.bean.OrderChangedEvent;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
 import com.elvalix.nurse.android.customer.model.AuntBaseModel;
 import com.elvalix.nurse.android.customer.model.CommonResponseModel;
@@ -372,9 +372,9 @@ public class OrderEvaluateActivity extends BaseActivity {
                         postEmptyMessage(MSG_SUBMIT_SUCCESS);
                         // Posted after the success message is queued, so other screens are told
                         // about the change while this one closes.
-                        EventBus.getDefault().post(new Separator());
+                        EventBus.getDefault().post(new OrderListChangedEvent());
                         // Tells other listeners this order's unchecked state is now false.
-                        EventBus.getDefault().post(new UncheckedText(orderId, false));
+                        EventBus.getDefault().post(new OrderChangedEvent(orderId, false));
                     } else if (responseModel.isExpired()) {
                         // 帐户过期
                         sendMessage(MSG_EXPIRED, responseModel.getMsg());

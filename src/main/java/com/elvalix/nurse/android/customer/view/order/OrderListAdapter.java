@@ -11,9 +11,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.elvalix.nurse.android.customer.R;
-import com.elvalix.nurse.android.customer.bean.LabelHolder;
+import com.elvalix.nurse.android.customer.bean.EvaluateOrderEvent;
 import com.elvalix.nurse.android.customer.bean.OrderPaymentEvent;
-import com.elvalix.nurse.android.customer.bean.TokenHolder;
+import com.elvalix.nurse.android.customer.bean.ShowOrderDetailEvent;
 import com.elvalix.nurse.android.customer.model.OrderStatus;
 import com.elvalix.nurse.android.customer.model.OrderSummaryModel;
 import com.elvalix.nurse.android.customer.model.ServiceType;
@@ -120,11 +120,11 @@ class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.ViewHolder>
   }
 
   /**
-   * Posts the order id as a TokenHolder; the list fragment opens the order detail for it.
+   * Posts the order id as a ShowOrderDetailEvent; the list fragment opens the order detail for it.
    */
   static void onDetailClick(View view) {
     OrderSummaryModel model = (OrderSummaryModel) view.getTag();
-    EventBus.getDefault().post(new TokenHolder(model.getOrderId()));
+    EventBus.getDefault().post(new ShowOrderDetailEvent(model.getOrderId()));
   }
 
   static void onPayClick(View view) {
@@ -135,8 +135,8 @@ class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.ViewHolder>
 
   static void onEvaluateClick(View view) {
     OrderSummaryModel model = (OrderSummaryModel) view.getTag();
-    // LabelHolder carries the order id; the list fragment opens the evaluation screen with it.
-    EventBus.getDefault().post(new LabelHolder(model.getOrderId()));
+    // EvaluateOrderEvent carries the order id; the list fragment opens the evaluation screen with it.
+    EventBus.getDefault().post(new EvaluateOrderEvent(model.getOrderId()));
   }
 
   protected static class ViewHolder extends RecyclerView.ViewHolder {

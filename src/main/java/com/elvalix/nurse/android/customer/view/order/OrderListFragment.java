@@ -15,11 +15,11 @@ import android.widget.Toast;
 import butterknife.Bind;
 
 import com.elvalix.nurse.android.customer.R;
-import com.elvalix.nurse.android.customer.bean.LabelHolder;
+import com.elvalix.nurse.android.customer.bean.EvaluateOrderEvent;
 import com.elvalix.nurse.android.customer.bean.OrderPaymentEvent;
-import com.elvalix.nurse.android.customer.bean.Separator;
-import com.elvalix.nurse.android.customer.bean.Stub;
-import com.elvalix.nurse.android.customer.bean.TokenHolder;
+import com.elvalix.nurse.android.customer.bean.OrderListChangedEvent;
+import com.elvalix.nurse.android.customer.bean.UserLoginEvent;
+import com.elvalix.nurse.android.customer.bean.ShowOrderDetailEvent;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
 import com.elvalix.nurse.android.customer.model.CommonResponseModel;
 import com.elvalix.nurse.android.customer.model.OrderPageModel;
@@ -80,22 +80,22 @@ public class OrderListFragment extends BaseFragment {
   }
 
   /**
-   * This and the Separator event both reload from page 1.
+   * This and the OrderListChangedEvent both reload from page 1.
    */
   @Subscribe
-  public void onEvent(Stub stub) {
+  public void onEvent(UserLoginEvent event) {
     loadOrders(false);
   }
 
   @Subscribe
-  public void onEvent(Separator separator) {
+  public void onEvent(OrderListChangedEvent event) {
     loadOrders(false);
   }
 
   @Subscribe
-  public void onEvent(TokenHolder tokenHolder) {
+  public void onEvent(ShowOrderDetailEvent event) {
     // Posted by the adapter on a row click; the token is the order id.
-    OrderDetailActivity.launch(getActivity(), tokenHolder.getToken());
+    OrderDetailActivity.launch(getActivity(), event.getOrderId());
   }
 
   @Subscribe
@@ -104,8 +104,8 @@ public class OrderListFragment extends BaseFragment {
   }
 
   @Subscribe
-  public void onEvent(LabelHolder labelHolder) {
-    OrderEvaluateActivity.start(getActivity(), false, labelHolder.getValue());
+  public void onEvent(EvaluateOrderEvent event) {
+    OrderEvaluateActivity.start(getActivity(), false, event.getOrderId());
   }
 
   @Override public void onCreate(@Nullable Bundle savedInstanceState) {

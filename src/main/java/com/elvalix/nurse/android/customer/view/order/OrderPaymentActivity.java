@@ -19,11 +19,11 @@ import butterknife.OnClick;
 
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.alipay.AlipayHelper;
-import com.elvalix.nurse.android.customer.bean.ItemState;
-import com.elvalix.nurse.android.customer.bean.CheckedText;
-import com.elvalix.nurse.android.customer.bean.Separator;
-import com.elvalix.nurse.android.customer.bean.TitleHolder;
-import com.elvalix.nurse.android.customer.bean.UncheckedText;
+import com.elvalix.nurse.android.customer.bean.PaymentResultEvent;
+import com.elvalix.nurse.android.customer.bean.ServiceTipEvent;
+import com.elvalix.nurse.android.customer.bean.OrderListChangedEvent;
+import com.elvalix.nurse.android.customer.bean.ServiceOrderChangedEvent;
+import com.elvalix.nurse.android.customer.bean.OrderChangedEvent;
 import com.elvalix.nurse.android.customer.bean.ShowOrderListEvent;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
 import com.elvalix.nurse.android.customer.model.CommonResponseModel;
@@ -548,10 +548,10 @@ public class OrderPaymentActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onEvent(ItemState event) {
-        // The count on ItemState carries the payment outcome: 1 is success, 0 is cancel and -1 is
+    public void onEvent(PaymentResultEvent event) {
+        // The result on PaymentResultEvent carries the payment outcome: 1 is success, 0 is cancel and -1 is
         // failure. Any other value is ignored and leaves the pay button as it is.
-        switch (event.getCount()) {
+        switch (event.getResult()) {
             case 1:
                 postEmptyMessage(MSG_PAY_SUCCESS);
                 // The activity is finished before the result page starts, so going back from the
@@ -564,17 +564,17 @@ public class OrderPaymentActivity extends BaseActivity {
                         useAlipay ? OrderPayType.ALIPAY.key : OrderPayType.WXPAY.key,
                         prepay.getDiscountAmount(),
                         prepay.getActualPayment());
-                EventBus.getDefault().post(new Separator());
+                EventBus.getDefault().post(new OrderListChangedEvent());
                 EventBus.getDefault().post(new ShowOrderListEvent());
-                EventBus.getDefault().post(new UncheckedText(orderId, false));
-                EventBus.getDefault().post(new TitleHolder(serviceType));
-                EventBus.getDefault().post(new CheckedText(serviceType, false));
+                EventBus.getDefault().post(new OrderChangedEvent(orderId, false));
+                EventBus.getDefault().post(new ServiceOrderChangedEvent(serviceType));
+                EventBus.getDefault().post(new ServiceTipEvent(serviceType, false));
                 break;
             case 0:
                 postEmptyMessage(MSG_PAY_CANCELLED);
                 break;
             case -1:
-                sendMessage(MSG_PAY_FAILED, event.getLabel());
+                sendMessage(MSG_PAY_FAILED, event.getMessage());
                 break;
             default:
                 break;

@@ -15,8 +15,8 @@ import android.widget.Toast;
 import butterknife.Bind;
 
 import com.elvalix.nurse.android.customer.R;
-import com.elvalix.nurse.android.customer.bean.Placeholder;
-import com.elvalix.nurse.android.customer.bean.Separator;
+import com.elvalix.nurse.android.customer.bean.OrderDetailReopenedEvent;
+import com.elvalix.nurse.android.customer.bean.OrderListChangedEvent;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
 import com.elvalix.nurse.android.customer.model.CommonResponseModel;
 import com.elvalix.nurse.android.customer.model.OrderModel;
@@ -90,7 +90,7 @@ public class OrderProgressActivity extends BaseActivity {
      * 订单明细被重新打开(推送打开了订单详情, 或订单在详情页被取消)时, 进度页面随之关闭。
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(Placeholder placeholder) {
+    public void onEvent(OrderDetailReopenedEvent event) {
         finish();
     }
 
@@ -198,7 +198,7 @@ public class OrderProgressActivity extends BaseActivity {
         if (!OrderStatus.NEW.key.equals(status) && !OrderStatus.START.key.equals(status)) {
             OrderDetailActivity.launch(this, orderId);
             // The order list still shows the old status until it reloads.
-            EventBus.getDefault().post(new Separator());
+            EventBus.getDefault().post(new OrderListChangedEvent());
             finish();
             return;
         }

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import org.greenrobot.eventbus.EventBus;
 
 import com.elvalix.nurse.android.customer.R;
-import com.elvalix.nurse.android.customer.bean.MessageHolder;
+import com.elvalix.nurse.android.customer.bean.OrderRemarkEvent;
 import com.elvalix.nurse.android.customer.util.StringUtils;
 import com.elvalix.nurse.android.customer.view.base.BaseActivity;
 
@@ -128,7 +128,7 @@ public class OrderRemarkActivity extends BaseActivity {
     private void submitRemark() {
         // Rereads the field untrimmed, so the posted remark keeps any surrounding spaces.
         remark = mEtRemark.getText().toString();
-        EventBus.getDefault().post(new MessageHolder(remark));
+        EventBus.getDefault().post(new OrderRemarkEvent(remark));
         // Closes right after posting; the receiver gets the remark through the event bus, not a
         // result intent.
         finish();

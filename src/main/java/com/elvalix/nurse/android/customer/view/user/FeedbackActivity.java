@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.elvalix.nurse.android.customer.R;
-import com.elvalix.nurse.android.customer.bean.UncheckedText;
+import com.elvalix.nurse.android.customer.bean.OrderChangedEvent;
 import com.elvalix.nurse.android.customer.net.ApiClient;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
 import com.elvalix.nurse.android.customer.model.CommonResponseModel;
@@ -261,7 +261,7 @@ public class FeedbackActivity extends BaseActivity {
                         finish();
 
                         // 发布投诉已提交的订单事件
-                        EventBus.getDefault().post(new UncheckedText(orderId, false));
+                        EventBus.getDefault().post(new OrderChangedEvent(orderId, false));
                     } else if (responseModel.isExpired()) {
                         sendMessage(msgExpired, responseModel.getMsg());
                     } else {

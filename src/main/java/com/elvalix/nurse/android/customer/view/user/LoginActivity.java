@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.bean.LoginSucceededEvent;
-import com.elvalix.nurse.android.customer.bean.Stub;
+import com.elvalix.nurse.android.customer.bean.UserLoginEvent;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
 import com.elvalix.nurse.android.customer.model.CommonResponseModel;
 import com.elvalix.nurse.android.customer.model.UserModel;
@@ -306,7 +306,7 @@ public class LoginActivity extends BaseActivity {
 
                                         // Posted before the success message, whose handling
                                         // finishes this activity.
-                                        EventBus.getDefault().post(new Stub());
+                                        EventBus.getDefault().post(new UserLoginEvent());
                                         EventBus.getDefault().post(new LoginSucceededEvent());
                                         postEmptyMessage(MSG_LOGIN_SUCCESS);
                                     } else {

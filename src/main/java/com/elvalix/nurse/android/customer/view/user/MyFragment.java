@@ -14,10 +14,10 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.elvalix.nurse.android.customer.R;
-import com.elvalix.nurse.android.customer.bean.Blank;
-import com.elvalix.nurse.android.customer.bean.IndexHolder;
+import com.elvalix.nurse.android.customer.bean.UserInfoChangedEvent;
+import com.elvalix.nurse.android.customer.bean.LogoutEvent;
 import com.elvalix.nurse.android.customer.bean.MyTabSelectedEvent;
-import com.elvalix.nurse.android.customer.bean.Stub;
+import com.elvalix.nurse.android.customer.bean.UserLoginEvent;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
 import com.elvalix.nurse.android.customer.model.CommonResponseModel;
 import com.elvalix.nurse.android.customer.model.UserModel;
@@ -156,10 +156,10 @@ public class MyFragment extends BaseFragment {
     }
 
     /**
-     * A Stub event refreshes the user at once.
+     * A UserLoginEvent refreshes the user at once.
      */
     @Subscribe
-    public void onEvent(Stub event) {
+    public void onEvent(UserLoginEvent event) {
         fetchUserInfo();
     }
 
@@ -173,18 +173,18 @@ public class MyFragment extends BaseFragment {
     }
 
     /**
-     * A Blank event refreshes after a delay; UserInfoActivity posts it after a nickname save.
+     * A UserInfoChangedEvent refreshes after a delay; UserInfoActivity posts it after a nickname save.
      */
     @Subscribe
-    public void onEvent(Blank event) {
+    public void onEvent(UserInfoChangedEvent event) {
         fetchUserInfoDelayed();
     }
 
     /**
-     * SettingActivity posts IndexHolder on logout; the shown user is cleared.
+     * SettingActivity posts LogoutEvent on logout; the shown user is cleared.
      */
     @Subscribe
-    public void onEvent(IndexHolder event) {
+    public void onEvent(LogoutEvent event) {
         user = new UserModel();
         showUserInfo();
     }

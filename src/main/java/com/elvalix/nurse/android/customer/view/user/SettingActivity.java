@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import cn.jpush.android.api.JPushInterface;
 
 import com.elvalix.nurse.android.customer.R;
-import com.elvalix.nurse.android.customer.bean.IndexHolder;
+import com.elvalix.nurse.android.customer.bean.LogoutEvent;
 import com.elvalix.nurse.android.customer.bean.ShowHomeEvent;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
 import com.elvalix.nurse.android.customer.view.base.BaseActivity;
@@ -80,7 +80,7 @@ public class SettingActivity extends BaseActivity {
 
     /**
      * Logout stops push and clears its notifications before the stored user is cleared. It then
-     * posts IndexHolder(-1) to the bus and closes this screen.
+     * posts LogoutEvent(-1) to the bus and closes this screen.
      */
     @OnClick(R.id.tv_logout)
     public void logout() {
@@ -88,7 +88,7 @@ public class SettingActivity extends BaseActivity {
         JPushInterface.clearAllNotifications(this);
         AppPreferences.getInstance().clearUser();
         MobclickAgent.onProfileSignOff();
-        EventBus.getDefault().post(new IndexHolder(-1));
+        EventBus.getDefault().post(new LogoutEvent(-1));
         EventBus.getDefault().post(new ShowHomeEvent());
         finish();
     }

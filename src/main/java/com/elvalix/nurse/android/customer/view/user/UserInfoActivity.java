@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.elvalix.nurse.android.customer.R;
-import com.elvalix.nurse.android.customer.bean.Blank;
+import com.elvalix.nurse.android.customer.bean.UserInfoChangedEvent;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
 import com.elvalix.nurse.android.customer.model.CommonResponseModel;
 import com.elvalix.nurse.android.customer.model.UserModel;
@@ -224,8 +224,8 @@ public class UserInfoActivity extends BaseActivity {
                 CommonResponseModel model = response.body();
                 if (model != null) {
                     if (model.isSucceed()) {
-                        // The Blank event makes MyFragment refetch the user after 1 s.
-                        EventBus.getDefault().post(new Blank());
+                        // The UserInfoChangedEvent makes MyFragment refetch the user after 1 s.
+                        EventBus.getDefault().post(new UserInfoChangedEvent());
                         postEmptyMessage(MSG_SAVE_SUCCESS);
                     } else if (model.isExpired()) {
                         sendMessage(MSG_EXPIRED, model.getMsg());

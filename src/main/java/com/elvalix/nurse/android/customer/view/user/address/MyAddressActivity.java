@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.bean.AddressHolder;
-import com.elvalix.nurse.android.customer.bean.Stub;
+import com.elvalix.nurse.android.customer.bean.UserLoginEvent;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
 import com.elvalix.nurse.android.customer.event.AddressUpdatedEvent;
 import com.elvalix.nurse.android.customer.net.ApiClient;
@@ -103,7 +103,7 @@ public class MyAddressActivity extends BaseActivity implements AddressListAdapte
      * or edited on another page.
      */
     @Subscribe
-    public void onEvent(Stub event) {
+    public void onEvent(UserLoginEvent event) {
         loadAddressList();
     }
 

@@ -3,16 +3,16 @@ package com.elvalix.nurse.android.customer.bean;
 /**
  * EventBus 事件: 选中的城市名(SelectCityActivity、SelectCityAdapter 发出, HomeFragment 上传)。
  */
-public class KeyHolder {
+public class CitySelectedEvent {
 
-    private final String key;
+    private final String city;
 
-    public KeyHolder(String key) {
-        this.key = key;
+    public CitySelectedEvent(String city) {
+        this.city = city;
     }
 
-    public String getKey() {
-        return key;
+    public String getCity() {
+        return city;
     }
 
 }
