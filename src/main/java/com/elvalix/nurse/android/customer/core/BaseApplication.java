@@ -38,9 +38,9 @@ public class BaseApplication extends Application {
         initPreferences();
         initPush();
         initMap();
-        initCoreModule();
+        initShare();
         loadSysConfig();
-        initStatistics();
+        syncServerTime();
     }
 
 
@@ -79,7 +79,7 @@ public class BaseApplication extends Application {
     }
 
 
-    private void initCoreModule() {
+    private void initShare() {
         ShareHelper.initPlatforms(this);
     }
 
@@ -114,7 +114,7 @@ public class BaseApplication extends Application {
     }
 
 
-    private void initStatistics() {
+    private void syncServerTime() {
         ServerTimeSync.syncServerTime(this);
     }
 
