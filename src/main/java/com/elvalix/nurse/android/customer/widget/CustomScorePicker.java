@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.elvalix.nurse.android.customer.R;
-import com.elvalix.nurse.android.customer.StyleResource;
 import com.elvalix.nurse.android.customer.util.DensityUtil;
 import com.elvalix.nurse.android.customer.util.StringUtils;
 
@@ -166,12 +165,11 @@ public class CustomScorePicker extends LinearLayout {
     public CustomScorePicker(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Attribute indices 0 to 2 are readOnly, size and spacing; the default size is 16dp and
-        // the default spacing is 0.
-        TypedArray attr = context.obtainStyledAttributes(attrs, StyleResource.Styleable.ScorePicker);
-        readOnly = attr.getBoolean(0, true);
-        size = attr.getDimensionPixelSize(1, DensityUtil.dp2px(context, 16));
-        horizontalSpacing = attr.getDimensionPixelSize(2, 0);
+        // The default size is 16dp and the default spacing is 0.
+        TypedArray attr = context.obtainStyledAttributes(attrs, R.styleable.ScorePicker);
+        readOnly = attr.getBoolean(R.styleable.ScorePicker_readOnly, true);
+        size = attr.getDimensionPixelSize(R.styleable.ScorePicker_starSize, DensityUtil.dp2px(context, 16));
+        horizontalSpacing = attr.getDimensionPixelSize(R.styleable.ScorePicker_starSpacing, 0);
         attr.recycle();
 
         // Inflation and binding must come before the star fields are used below.

@@ -11,7 +11,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elvalix.nurse.android.customer.StyleResource;
+import com.elvalix.nurse.android.customer.R;
+import com.elvalix.nurse.android.customer.core.AppConstants;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,11 +23,10 @@ import java.util.List;
  */
 public class CustomTextCheckBoxGroup extends LinearLayout {
     /**
-     * Both flags only serve as the attribute defaults for multiSelect and allowEmpty, which are
-     * therefore off unless set.
+     * The attribute defaults for multiSelect and allowEmpty, which are therefore off unless set.
      */
-    private static final boolean UNUSED_FLAG_ONE = false;
-    private static final boolean UNUSED_FLAG_TWO = false;
+    private static final boolean DEFAULT_MULTI_SELECT = false;
+    private static final boolean DEFAULT_ALLOW_EMPTY = false;
     private static final int DEFAULT_COLUMN_COUNT = 3;
 
     private int itemHeight;
@@ -111,19 +111,18 @@ public class CustomTextCheckBoxGroup extends LinearLayout {
     public CustomTextCheckBoxGroup(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray attr = context.obtainStyledAttributes(attrs, StyleResource.Styleable.CheckBoxGroup);
+        TypedArray attr = context.obtainStyledAttributes(attrs, R.styleable.CheckBoxGroup);
 
-        itemHeight = attr.getDimensionPixelSize(3, 0);
-        itemBackgroundRes = attr.getResourceId(0, 0);
-        itemTextColor = attr.getColorStateList(1);
-        itemTextSize = attr.getDimensionPixelSize(2, 0);
-        itemSpacing = attr.getDimensionPixelSize(4, 0);
-        rowSpacing = attr.getDimensionPixelSize(5, 0);
-        // Attribute indices follow the CheckBoxGroup styleable order; the column count defaults to
-        // 3 and must not be 0, since buildItems takes a modulo of it.
-        columnCount = attr.getInt(8, DEFAULT_COLUMN_COUNT);
-        multiSelect = attr.getBoolean(6, UNUSED_FLAG_ONE);
-        allowEmpty = attr.getBoolean(7, UNUSED_FLAG_TWO);
+        itemHeight = attr.getDimensionPixelSize(R.styleable.CheckBoxGroup_rowHeight, 0);
+        itemBackgroundRes = attr.getResourceId(R.styleable.CheckBoxGroup_itemBackground, 0);
+        itemTextColor = attr.getColorStateList(R.styleable.CheckBoxGroup_itemTextColor);
+        itemTextSize = attr.getDimensionPixelSize(R.styleable.CheckBoxGroup_itemTextSize, 0);
+        itemSpacing = attr.getDimensionPixelSize(R.styleable.CheckBoxGroup_rowItemSpacing, 0);
+        rowSpacing = attr.getDimensionPixelSize(R.styleable.CheckBoxGroup_rowSpacing, 0);
+        // The column count defaults to 3 and must not be 0, since buildItems takes a modulo of it.
+        columnCount = attr.getInt(R.styleable.CheckBoxGroup_tableColumns, DEFAULT_COLUMN_COUNT);
+        multiSelect = attr.getBoolean(R.styleable.CheckBoxGroup_selectMultiple, DEFAULT_MULTI_SELECT);
+        allowEmpty = attr.getBoolean(R.styleable.CheckBoxGroup_selectNoneAllowed, DEFAULT_ALLOW_EMPTY);
 
         attr.recycle();
         this.context = context;
@@ -150,7 +149,7 @@ public class CustomTextCheckBoxGroup extends LinearLayout {
                 // indexOf finds the first match, so a repeated index leaves out its comma.
                 int i = selectedIndices.indexOf(index);
                 if (i != 0) {
-                    selectedStr.append(",");
+                    selectedStr.append(AppConstants.SEPARATOR);
                 }
                 selectedStr.append(selectedValue);
             }

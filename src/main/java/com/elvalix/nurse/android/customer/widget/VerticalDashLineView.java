@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.elvalix.nurse.android.customer.StyleResource;
+import com.elvalix.nurse.android.customer.R;
 
 /**
  * Draws one dashed line through the center of the view, horizontal or vertical depending on
@@ -46,20 +46,18 @@ public class VerticalDashLineView extends View {
     }
 
     private void init(Context context, AttributeSet attrs){
-        // Attributes are read by index into the styleable array, so their order must match it: 0
-        // color, 1 space, 2 length, 3 width, 4 orientation.
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleResource.Styleable.VerticalDashLineView, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.VerticalDashLineView, 0, 0);
 
         int dashLength;
         int dashSpace;
         int dashWidth;
         int dashColor;
         try {
-            dashLength = a.getDimensionPixelSize(2,5);
-            dashSpace = a.getDimensionPixelSize(1,5);
-            dashWidth = a.getDimensionPixelSize(3,3);
-            dashColor = a.getColor(0, Color.BLACK);
-            orientation = a.getInt(4, ORIENTATION_HORIZONTAL);
+            dashLength = a.getDimensionPixelSize(R.styleable.VerticalDashLineView_dashLength,5);
+            dashSpace = a.getDimensionPixelSize(R.styleable.VerticalDashLineView_dashGap,5);
+            dashWidth = a.getDimensionPixelSize(R.styleable.VerticalDashLineView_dashWidth,3);
+            dashColor = a.getColor(R.styleable.VerticalDashLineView_dashColor, Color.BLACK);
+            orientation = a.getInt(R.styleable.VerticalDashLineView_lineOrientation, ORIENTATION_HORIZONTAL);
 
         } finally {
             a.recycle();
