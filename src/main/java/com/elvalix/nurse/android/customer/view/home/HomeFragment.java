@@ -31,6 +31,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.elvalix.nurse.android.customer.core.AppConstants;
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.bean.ServiceTipEvent;
 import com.elvalix.nurse.android.customer.bean.LogoutEvent;
@@ -654,7 +655,7 @@ public class HomeFragment extends BaseFragment implements BDLocationListener {
         locationClient.registerLocationListener(this);
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);
-        option.setCoorType("bd09ll");
+        option.setCoorType(AppConstants.MAP_COORD_TYPE);
         option.setIsNeedAddress(true);
         locationClient.setLocOption(option);
         locationClient.start();

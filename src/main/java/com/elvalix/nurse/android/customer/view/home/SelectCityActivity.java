@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.elvalix.nurse.android.customer.core.AppConstants;
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.bean.CitySelectedEvent;
 import com.elvalix.nurse.android.customer.model.CityModel;
@@ -125,7 +126,7 @@ public class SelectCityActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        mRvCityList.setLayoutManager(new GridLayoutManager(this, 3));
+        mRvCityList.setLayoutManager(new GridLayoutManager(this, AppConstants.COLUMN_COUNT));
         mRvCityList.setHasFixedSize(true);
         adapter = new SelectCityAdapter(this);
         mRvCityList.setAdapter(adapter);

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.elvalix.nurse.android.customer.core.AppConstants;
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.bean.CheckUpdateEvent;
 import com.elvalix.nurse.android.customer.bean.ShowHomeEvent;
@@ -105,12 +106,9 @@ public class MainFrameActivity extends BaseActivity {
     @Override
     protected void initData() {
         fragments = new ArrayList<>();
-        HomeFragment homeFragment = HomeFragment.newInstance();
-        fragments.add(homeFragment);
-        OrderListFragment orderListFragment = OrderListFragment.newInstance();
-        fragments.add(orderListFragment);
-        MyFragment myFragment = MyFragment.newInstance();
-        fragments.add(myFragment);
+        fragments.add(HomeFragment.newInstance());
+        fragments.add(OrderListFragment.newInstance());
+        fragments.add(MyFragment.newInstance());
 
         FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -158,7 +156,7 @@ public class MainFrameActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onEvent(ShowHomeEvent tabChoice) {
+    public void onEvent(ShowHomeEvent event) {
         mViewPagerContent.setCurrentItem(0);
     }
 
@@ -206,11 +204,11 @@ public class MainFrameActivity extends BaseActivity {
         long diff = currentPressTime - lastBackPressTime;
         // A gap of 1500 ms or more counts as a first press. For example, presses at t=0 and t=1200
         // exit, while t=0 and t=1600 only show the hint again.
-        if (diff >= 1500) { // 间隔不小于1.5秒，提示
+        if (diff >= AppConstants.SHORT_DELAY_MS) { // 间隔不小于1.5秒，提示
             lastBackPressTime = currentPressTime;
             Toast.makeText(this, R.string.toast_exit_confirm, Toast.LENGTH_SHORT).show();
         } else { // 小于1.5秒，退出
-            AppManager.getInstance().exitApp((Context) this);
+            AppManager.getInstance().exitApp(this);
             super.onBackPressed();
         }
     }

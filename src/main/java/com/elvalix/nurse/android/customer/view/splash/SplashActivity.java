@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import butterknife.Bind;
 
+import com.elvalix.nurse.android.customer.core.AppConstants;
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
 import com.elvalix.nurse.android.customer.util.StringUtils;
@@ -27,7 +28,7 @@ public class SplashActivity extends BaseActivity {
         enterFullScreen();
         // 等待3秒，开始跳转页面
         startRunnable = SplashStartRunnable.create(this);
-        mIvSplash.postDelayed(startRunnable, 3000);
+        mIvSplash.postDelayed(startRunnable, AppConstants.LONG_DELAY_MS);
     }
 
     /**
