@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 58: update check, update dialog, APK download through the DownloadManager and install. */
+/** Update check, update dialog, APK download through the DownloadManager and install. */
 @Config(shadows = FetchingDownloadManager.class)
 public class AppUpdateTest extends CoreTestCase {
 

@@ -28,7 +28,7 @@ import cn.jpush.android.api.JPushInterface;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 57: a push notification opens the order progress (type 1) or the order detail. */
+/** A push notification opens the order progress (type 1) or the order detail. */
 public class PushNotificationTest extends CoreTestCase {
 
     private static final String RECEIVED = JPushInterface.ACTION_NOTIFICATION_RECEIVED;

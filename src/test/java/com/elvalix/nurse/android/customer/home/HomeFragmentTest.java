@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 5 to 10: the home tab, its city, service tiles, demand shortcuts and links. */
+/** The home tab, its city, service tiles, demand shortcuts and links. */
 public class HomeFragmentTest extends HomeAreaTestCase {
 
     private static View home(MainFrameActivity main) {

@@ -17,7 +17,7 @@ import backend.BackendServer;
 
 import org.junit.Test;
 
-/** Job 4: the main frame's three tabs, the login gate on two of them, double back. */
+/** The main frame's three tabs, the login gate on two of them, double back. */
 public class MainFrameTest extends HomeAreaTestCase {
 
     private static ViewPager pages(MainFrameActivity main) {

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1 to 3: the launcher, the guide and the launch ad. */
+/** The launcher, the guide and the launch ad. */
 public class StartUpTest extends HomeAreaTestCase {
 
     private static final String AD_URL = "http://www.homecare.example/activity/spring";
