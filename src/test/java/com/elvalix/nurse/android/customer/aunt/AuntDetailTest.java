@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 35 to 40 and 42: the aunt detail and the pages it opens (the video is in AuntVideoTest). */
+/** The aunt detail and the pages it opens (the video is in AuntVideoTest). */
 public class AuntDetailTest extends AuntTestCase {
 
     @Test

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 32 to 34: the aunt list (sort, type, paging), its filter, and the nearby map. */
+/** The aunt list (sort, type, paging), its filter, and the nearby map. */
 public class AuntListTest extends AuntTestCase {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 41: the aunt's video, played in the page and full screen. */
+/** The aunt's video, played in the page and full screen. */
 public class AuntVideoTest extends AuntTestCase {
 
     @Test

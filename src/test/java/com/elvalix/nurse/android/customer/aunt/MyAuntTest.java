@@ -28,7 +28,7 @@ import backend.BackendServer;
 
 import org.junit.Test;
 
-/** Job 43: my aunts, the ones who served my orders and the ones I collected. */
+/** My aunts, the ones who served my orders and the ones I collected. */
 public class MyAuntTest extends AuntTestCase {
 
     @Test

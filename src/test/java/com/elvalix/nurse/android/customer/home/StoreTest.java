@@ -18,7 +18,7 @@ import com.elvalix.nurse.android.customer.view.store.NsStoreListActivity;
 
 import org.junit.Test;
 
-/** Jobs 11 and 12: the store list from the home tab and a store's detail with its map. */
+/** The store list from the home tab and a store's detail with its map. */
 public class StoreTest extends HomeAreaTestCase {
 
     private static NsStoreListActivity openStoreList() {
