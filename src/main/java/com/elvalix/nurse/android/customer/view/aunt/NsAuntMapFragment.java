@@ -414,7 +414,7 @@ public class NsAuntMapFragment extends BaseFragment {
             holder.mTvNativePlace.setText(auntBaseModel.getNativePlace());
             holder.mPickerScore.setScoreStr(auntBaseModel.getScore());
             bubble.setTag(auntBaseModel.getAuntId());
-            bubble.setOnClickListener(NsAuntMapClickListener.create(this));
+            bubble.setOnClickListener(NsAuntBubbleClickListener.create(this));
         }
         return bubble;
     }

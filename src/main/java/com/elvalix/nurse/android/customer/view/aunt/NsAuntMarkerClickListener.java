@@ -4,24 +4,24 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
 
 /**
- * Marker click listener bound to one list position, so the fragment knows which aunt the clicked
- * marker belongs to.
+ * Marker click listener bound to the info window's offset above the marker, so the fragment can
+ * show the aunt's bubble over the clicked marker.
  */
 final class NsAuntMarkerClickListener implements BaiduMap.OnMarkerClickListener {
 	private final NsAuntMapFragment fragment;
-	private final int position;
+	private final int markOffset;
 
-	private NsAuntMarkerClickListener(NsAuntMapFragment fragment, int position) {
+	private NsAuntMarkerClickListener(NsAuntMapFragment fragment, int markOffset) {
 		this.fragment = fragment;
-		this.position = position;
+		this.markOffset = markOffset;
 	}
 
-	public static BaiduMap.OnMarkerClickListener create(NsAuntMapFragment fragment, int position) {
-		return new NsAuntMarkerClickListener(fragment, position);
+	public static BaiduMap.OnMarkerClickListener create(NsAuntMapFragment fragment, int markOffset) {
+		return new NsAuntMarkerClickListener(fragment, markOffset);
 	}
 
 	@Override
 	public boolean onMarkerClick(Marker marker) {
-		return fragment.onMarkerClick(position, marker);
+		return fragment.onMarkerClick(markOffset, marker);
 	}
 }

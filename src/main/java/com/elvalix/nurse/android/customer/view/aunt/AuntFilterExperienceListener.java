@@ -1,19 +1,19 @@
 package com.elvalix.nurse.android.customer.view.aunt;
 
 /**
- * Adapts a grid selection to the experience filter (setExperience; the page has no price filter),
- * so the activity can tell that grid apart from the others.
+ * Adapts a grid selection to the experience filter (setExperience), so the activity can tell that
+ * grid apart from the others.
  */
-final class AuntFilterPriceListener implements AuntConditionGridAdapter.OnConditionSelectedListener {
+final class AuntFilterExperienceListener implements AuntConditionGridAdapter.OnConditionSelectedListener {
 
     private final AuntFilterActivity activity;
 
-    private AuntFilterPriceListener(AuntFilterActivity activity) {
+    private AuntFilterExperienceListener(AuntFilterActivity activity) {
         this.activity = activity;
     }
 
     public static AuntConditionGridAdapter.OnConditionSelectedListener create(AuntFilterActivity activity) {
-        return new AuntFilterPriceListener(activity);
+        return new AuntFilterExperienceListener(activity);
     }
 
     @Override

@@ -6,16 +6,16 @@ import android.view.View;
  * Sends delete button clicks to the adapter's handleDeleteClick. This stays separate from the item
  * click handler.
  */
-final class AuntListDetailClickListener implements View.OnClickListener {
+final class AuntListDeleteClickListener implements View.OnClickListener {
 
     private final AuntListAdapter adapter;
 
-    private AuntListDetailClickListener(AuntListAdapter adapter) {
+    private AuntListDeleteClickListener(AuntListAdapter adapter) {
         this.adapter = adapter;
     }
 
     public static View.OnClickListener create(AuntListAdapter adapter) {
-        return new AuntListDetailClickListener(adapter);
+        return new AuntListDeleteClickListener(adapter);
     }
 
     @Override

@@ -3,15 +3,15 @@ package com.elvalix.nurse.android.customer.view.aunt;
 /**
  * Selection listener that applies the chosen condition string to the fragment as a sort order.
  */
-final class NsAuntConditionChangeListener implements AuntConditionListAdapter.ConditionSelectListener {
+final class NsAuntSortConditionListener implements AuntConditionListAdapter.ConditionSelectListener {
 	private final NsAuntListFragment fragment;
 
-	private NsAuntConditionChangeListener(NsAuntListFragment fragment) {
+	private NsAuntSortConditionListener(NsAuntListFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	public static AuntConditionListAdapter.ConditionSelectListener create(NsAuntListFragment fragment) {
-		return new NsAuntConditionChangeListener(fragment);
+		return new NsAuntSortConditionListener(fragment);
 	}
 
 	@Override

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Click listener that opens the aunt detail for the clicked view.
  */
-final class NsAuntMapClickListener implements View.OnClickListener {
+final class NsAuntBubbleClickListener implements View.OnClickListener {
 	private final NsAuntMapFragment fragment;
 
-	private NsAuntMapClickListener(NsAuntMapFragment fragment) {
+	private NsAuntBubbleClickListener(NsAuntMapFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	public static View.OnClickListener create(NsAuntMapFragment fragment) {
-		return new NsAuntMapClickListener(fragment);
+		return new NsAuntBubbleClickListener(fragment);
 	}
 
 	@Override

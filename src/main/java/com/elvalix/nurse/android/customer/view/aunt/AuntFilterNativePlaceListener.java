@@ -4,16 +4,16 @@ package com.elvalix.nurse.android.customer.view.aunt;
  * Condition grid listener that sends a selection to the activity's setNativePlace, the grid that
  * is not the age, education or experience one.
  */
-final class AuntFilterConditionListener implements AuntConditionGridAdapter.OnConditionSelectedListener {
+final class AuntFilterNativePlaceListener implements AuntConditionGridAdapter.OnConditionSelectedListener {
 
     private final AuntFilterActivity activity;
 
-    private AuntFilterConditionListener(AuntFilterActivity activity) {
+    private AuntFilterNativePlaceListener(AuntFilterActivity activity) {
         this.activity = activity;
     }
 
     public static AuntConditionGridAdapter.OnConditionSelectedListener create(AuntFilterActivity activity) {
-        return new AuntFilterConditionListener(activity);
+        return new AuntFilterNativePlaceListener(activity);
     }
 
     @Override
