@@ -112,7 +112,7 @@ public class NsStoreDetailActivity extends BaseActivity {
 
         // The handler must exist before loadStoreDetail, because the callbacks post
         // MSG_LOAD_SUCCESS or MSG_LOAD_FAILED to it.
-        handler = new Handler(StoreDetailHandler.create(this));
+        handler = new Handler(StoreDetailHandlerCallback.create(this));
         // 获取门店详情
         loadStoreDetail();
     }

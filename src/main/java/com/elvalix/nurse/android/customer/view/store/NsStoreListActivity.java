@@ -102,7 +102,7 @@ public class NsStoreListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // The handler must exist before loadStoreList, whose callbacks post messages to it.
-        handler = new Handler(StoreListHandler.create(this));
+        handler = new Handler(StoreListHandlerCallback.create(this));
         // 注册EventBus
         EventBus.getDefault().register(this);
         // 获取门店列表

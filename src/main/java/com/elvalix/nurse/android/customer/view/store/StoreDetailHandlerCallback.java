@@ -6,15 +6,15 @@ import android.os.Message;
 /**
  * Forwards handler messages to the activity, holding it strongly for the handler's lifetime.
  */
-final class StoreDetailHandler implements Handler.Callback {
+final class StoreDetailHandlerCallback implements Handler.Callback {
   private final NsStoreDetailActivity mActivity;
 
-  private StoreDetailHandler(NsStoreDetailActivity activity) {
+  private StoreDetailHandlerCallback(NsStoreDetailActivity activity) {
     mActivity = activity;
   }
 
   public static Handler.Callback create(NsStoreDetailActivity activity) {
-    return new StoreDetailHandler(activity);
+    return new StoreDetailHandlerCallback(activity);
   }
 
   @Override

@@ -6,15 +6,15 @@ import android.os.Message;
 /**
  * Forwards handler messages to the list activity, holding it strongly.
  */
-final class StoreListHandler implements Handler.Callback {
+final class StoreListHandlerCallback implements Handler.Callback {
   private final NsStoreListActivity mActivity;
 
-  private StoreListHandler(NsStoreListActivity activity) {
+  private StoreListHandlerCallback(NsStoreListActivity activity) {
     mActivity = activity;
   }
 
   public static Handler.Callback create(NsStoreListActivity activity) {
-    return new StoreListHandler(activity);
+    return new StoreListHandlerCallback(activity);
   }
 
   @Override
