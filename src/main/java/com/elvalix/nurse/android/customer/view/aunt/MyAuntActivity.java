@@ -69,8 +69,8 @@ public class MyAuntActivity extends BaseActivity {
     protected void initData() {
         fragments = new ArrayList<>();
         // The argument picks the list type and must match the position it is added at below.
-        MyAuntListFragment historyFragment = MyAuntListFragment.newInstance(0);
-        MyAuntListFragment collectionFragment = MyAuntListFragment.newInstance(1);
+        MyAuntListFragment historyFragment = MyAuntListFragment.newInstance(MyAuntListFragment.TYPE_DEFAULT);
+        MyAuntListFragment collectionFragment = MyAuntListFragment.newInstance(MyAuntListFragment.TYPE_COLLECTED);
 
         fragments.add(historyFragment);
         fragments.add(collectionFragment);
@@ -90,7 +90,7 @@ public class MyAuntActivity extends BaseActivity {
 
         mVpAunt.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // do nothing
             }
 
@@ -102,7 +102,7 @@ public class MyAuntActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
                 // do nothing
             }
         });
