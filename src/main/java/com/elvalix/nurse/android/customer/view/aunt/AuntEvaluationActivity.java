@@ -10,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -93,7 +94,7 @@ public class AuntEvaluationActivity extends BaseActivity {
                 mLayoutEvaluationList.finishRefresh();
                 String errorMsg = (String)msg.obj;
                 ToastUtils.showToast(this, StringUtils.isEmpty(errorMsg) ?
-                        getString(R.string.toast_get_aunt_employer_evaluation_list_failed) : errorMsg, 0);
+                        getString(R.string.toast_get_aunt_employer_evaluation_list_failed) : errorMsg, Toast.LENGTH_SHORT);
                 break;
             case MSG_LOAD_SUCCESS:
                 mLayoutEvaluationList.finishRefresh();
@@ -175,7 +176,7 @@ public class AuntEvaluationActivity extends BaseActivity {
         // already in progress is finished here.
         if(!ApiClient.getInstance().isNetworkAvailable(this)){
             mLayoutEvaluationList.finishRefresh();
-            ToastUtils.showToast(this, R.string.toast_no_network, 0);
+            ToastUtils.showToast(this, R.string.toast_no_network, Toast.LENGTH_SHORT);
             return;
         }
 

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -120,7 +121,7 @@ public class MyAuntListFragment extends BaseFragment implements AuntListAdapter.
                 break;
 
             case MSG_DELETE_SUCCEEDED:
-                ToastUtils.showToast(getActivity(), R.string.toast_delete_collect_aunt_success, 0);
+                ToastUtils.showToast(getActivity(), R.string.toast_delete_collect_aunt_success, Toast.LENGTH_SHORT);
                 break;
 
             case MSG_EXPIRED: {
@@ -131,7 +132,7 @@ public class MyAuntListFragment extends BaseFragment implements AuntListAdapter.
                 if (!StringUtils.isNotEmpty(toastText)) {
                     toastText = getString(R.string.toast_user_expired);
                 }
-                ToastUtils.showToast(getActivity(), toastText, 0);
+                ToastUtils.showToast(getActivity(), toastText, Toast.LENGTH_SHORT);
             }
             break;
 
@@ -140,7 +141,7 @@ public class MyAuntListFragment extends BaseFragment implements AuntListAdapter.
                 if (StringUtils.isEmpty(toastText)) {
                     toastText = getString(R.string.toast_delete_collect_aunt_failed);
                 }
-                ToastUtils.showToast(getActivity(), toastText, 0);
+                ToastUtils.showToast(getActivity(), toastText, Toast.LENGTH_SHORT);
             }
             break;
 
@@ -150,7 +151,7 @@ public class MyAuntListFragment extends BaseFragment implements AuntListAdapter.
                 if (StringUtils.isEmpty(toastText)) {
                     toastText = getString(R.string.toast_get_aunt_list_failed);
                 }
-                ToastUtils.showToast(getActivity(), toastText, 0);
+                ToastUtils.showToast(getActivity(), toastText, Toast.LENGTH_SHORT);
             }
             break;
         }

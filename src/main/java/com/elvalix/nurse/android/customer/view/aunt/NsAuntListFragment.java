@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -131,7 +132,7 @@ public class NsAuntListFragment extends BaseFragment implements AuntListAdapter.
                 if (!StringUtils.isNotEmpty(failMessage)) {
                     failMessage = getString(R.string.toast_get_aunt_list_failed);
                 }
-                ToastUtils.showToast(getActivity(), failMessage, 0);
+                ToastUtils.showToast(getActivity(), failMessage, Toast.LENGTH_SHORT);
                 break;
             case MSG_LOAD_FIRST:
                 mLayoutAuntList.finishRefresh();

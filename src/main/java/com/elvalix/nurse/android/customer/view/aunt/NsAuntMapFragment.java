@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -102,7 +103,7 @@ public class NsAuntMapFragment extends BaseFragment {
                 if (StringUtils.isEmpty(tip)) {
                     tip = getString(R.string.toast_get_aunt_map_failed);
                 }
-                ToastUtils.showToast(getActivity(), tip, 0);
+                ToastUtils.showToast(getActivity(), tip, Toast.LENGTH_SHORT);
                 break;
             case MSG_SHOW_AUNTS:
                 showAunts();
@@ -319,7 +320,7 @@ public class NsAuntMapFragment extends BaseFragment {
         ApiClient mApiClient = ApiClient.getInstance();
         // 判断网络连接
         if (!mApiClient.isNetworkAvailable(getActivity())) {
-            ToastUtils.showToast(getActivity(), R.string.toast_no_network, 0);
+            ToastUtils.showToast(getActivity(), R.string.toast_no_network, Toast.LENGTH_SHORT);
             return;
         }
 

@@ -9,6 +9,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -133,7 +134,7 @@ public class NsStoreDetailActivity extends BaseActivity {
                 // passes the server-error string here instead.
                 String failedMessage = (String) message.obj;
                 ToastUtils.showToast(this, StringUtils.isNotEmpty(failedMessage)
-                        ? failedMessage : getString(R.string.toast_get_store_detail_failed), 0);
+                        ? failedMessage : getString(R.string.toast_get_store_detail_failed), Toast.LENGTH_SHORT);
                 break;
         }
         // Returning false lets the Handler also run its own handleMessage after this callback.
@@ -238,7 +239,7 @@ public class NsStoreDetailActivity extends BaseActivity {
         // With no network, no request is sent and no message is posted, so the page keeps its
         // empty views and no loading dialog is shown.
         if (!ApiClient.getInstance().isNetworkAvailable(this)) {
-            ToastUtils.showToast(this, R.string.toast_no_network, 0);
+            ToastUtils.showToast(this, R.string.toast_no_network, Toast.LENGTH_SHORT);
             return;
         }
 

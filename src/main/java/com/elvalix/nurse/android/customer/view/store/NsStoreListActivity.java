@@ -11,6 +11,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -129,7 +130,7 @@ public class NsStoreListActivity extends BaseActivity {
             case MSG_LOAD_FAILED:
                 mLayoutStoreList.finishRefresh();
                 // The message text in obj is ignored here; a fixed failure string is always shown.
-                ToastUtils.showToast(this, R.string.toast_get_store_list_failed, 0);
+                ToastUtils.showToast(this, R.string.toast_get_store_list_failed, Toast.LENGTH_SHORT);
                 break;
         }
         return false;
@@ -221,7 +222,7 @@ public class NsStoreListActivity extends BaseActivity {
      */
     private void loadStoreList() {
         if (!ApiClient.getInstance().isNetworkAvailable(this)) {
-            ToastUtils.showToast(this, R.string.toast_no_network, 0);
+            ToastUtils.showToast(this, R.string.toast_no_network, Toast.LENGTH_SHORT);
             mLayoutStoreList.finishRefresh();
             return;
         }
