@@ -32,7 +32,7 @@ public class AuntCertificatePhotoActivity$$ViewBinder<T extends AuntCertificateP
     target.mTvMessage = finder.castView(view, R.id.tv_message, "field 'mTvMessage'");
     // The back view is looked up only to attach a click listener; no field holds it.
     view = finder.findRequiredView(source, R.id.layout_toolbar_back, "method 'onLeftClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onLeftClick();

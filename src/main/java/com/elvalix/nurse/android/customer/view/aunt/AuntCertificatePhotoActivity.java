@@ -101,9 +101,9 @@ public class AuntCertificatePhotoActivity extends BaseActivity {
         switch (msg.what) {
             case MSG_LOAD_FAILED:
                 mLayoutPhotoGrid.finishRefresh();
-                String msgLoadFailed = (String) msg.obj;
-                ToastUtils.showToast(this, StringUtils.isEmpty(msgLoadFailed)
-                        ? getString(R.string.toast_get_aunt_certificate_photo_list_failed) : msgLoadFailed, Toast.LENGTH_SHORT);
+                String errorMsg = (String) msg.obj;
+                ToastUtils.showToast(this, StringUtils.isEmpty(errorMsg)
+                        ? getString(R.string.toast_get_aunt_certificate_photo_list_failed) : errorMsg, Toast.LENGTH_SHORT);
                 break;
             case MSG_LOAD_SUCCESS:
                 mLayoutPhotoGrid.finishRefresh();
@@ -190,10 +190,10 @@ public class AuntCertificatePhotoActivity extends BaseActivity {
             ToastUtils.showToast(this, R.string.toast_no_network, Toast.LENGTH_SHORT);
             return;
         }
-        Map<String, Object> auntModelParams = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // A null auntId is stripped by removeNullValues rather than sent.
-        auntModelParams.put("auntId", auntId);
-        ApiClient.getApiService().obtainAuntCertificate(ApiClient.removeNullValues(auntModelParams))
+        params.put("auntId", auntId);
+        ApiClient.getApiService().obtainAuntCertificate(ApiClient.removeNullValues(params))
                 .enqueue(new Callback<CommonResponseModel<AuntCertificatePhotoListModel>>() {
                     @Override
                     public void onResponse(Call<CommonResponseModel<AuntCertificatePhotoListModel>> call, Response<CommonResponseModel<AuntCertificatePhotoListModel>> response) {

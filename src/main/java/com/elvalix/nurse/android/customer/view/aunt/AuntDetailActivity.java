@@ -236,9 +236,9 @@ public class AuntDetailActivity extends BaseActivity {
     @Override
     protected void initViews() {
         // get intent params
-        Intent i = getIntent();
-        if (i != null) {
-            auntId = i.getStringExtra(AUNT_ID_KEY);
+        Intent intent = getIntent();
+        if (intent != null) {
+            auntId = intent.getStringExtra(AUNT_ID_KEY);
         }
     }
 

@@ -118,9 +118,9 @@ public class AuntFilterActivity extends BaseActivity {
     protected void initData() {
         // Spacings are converted from dp so they look the same across screen densities.
         // rowSpacingPx is also reused as each cell's height.
-        final int spanSpacingPx = DensityUtil.dp2px(this, (float) 12.0);
-        final int rowSpacingPx = DensityUtil.dp2px(this, (float) 24.0);
-        final int subRowSpacingPx = DensityUtil.dp2px(this, (float) 56.0);
+        final int spanSpacingPx = DensityUtil.dp2px(this, 12f);
+        final int rowSpacingPx = DensityUtil.dp2px(this, 24f);
+        final int subRowSpacingPx = DensityUtil.dp2px(this, 56f);
 
         List<String> nativePlaces = Arrays.asList(getResources()
                 .getStringArray(R.array.aunt_condition_native_place));

@@ -256,8 +256,7 @@ public class NsAuntMapFragment extends BaseFragment {
      */
     private void requestCity() {
         // 判断网络连接
-        ApiClient mApiClient = ApiClient.getInstance();
-        if (!mApiClient.isNetworkAvailable(getActivity())) {
+        if (!ApiClient.getInstance().isNetworkAvailable(getActivity())) {
             return;
         }
 
@@ -317,9 +316,8 @@ public class NsAuntMapFragment extends BaseFragment {
             return;
         }
 
-        ApiClient mApiClient = ApiClient.getInstance();
         // 判断网络连接
-        if (!mApiClient.isNetworkAvailable(getActivity())) {
+        if (!ApiClient.getInstance().isNetworkAvailable(getActivity())) {
             ToastUtils.showToast(getActivity(), R.string.toast_no_network, Toast.LENGTH_SHORT);
             return;
         }
