@@ -1,12 +1,6 @@
 package com.elvalix.nurse.android.customer.view.aunt;
 
-import android.support.v7.widget.Toolbar;
-import android.view.SurfaceView;
 import android.view.View;
-import android.widget.ImageButton;
-import android.widget.ImageView;
-import android.widget.SeekBar;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,31 +15,30 @@ public class AuntVideoActivity$$ViewBinder<T extends AuntVideoActivity>
 			Object source) {
 		// view is reused for each lookup. Every cast is checked against the field's declared type.
 		View view;
-		view = (View) finder.findRequiredView(source, R.id.toolbar,
+		view = finder.findRequiredView(source, R.id.toolbar,
 				"field \'mToolbar\'");
-		target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field \'mToolbar\'");
-		view = (View) finder.findRequiredView(source, R.id.tv_toolbar_title,
+		target.mToolbar = finder.castView(view, R.id.toolbar, "field \'mToolbar\'");
+		view = finder.findRequiredView(source, R.id.tv_toolbar_title,
 				"field \'mTvTitle\'");
-		target.mTvTitle = (TextView) finder.castView(view, R.id.tv_toolbar_title,
+		target.mTvTitle = finder.castView(view, R.id.tv_toolbar_title,
 				"field \'mTvTitle\'");
-		view = (View) finder.findRequiredView(source, R.id.iv_placeholder,
+		view = finder.findRequiredView(source, R.id.iv_placeholder,
 				"field \'mIvPlaceholder\'");
-		target.mIvPlaceholder = (ImageView) finder.castView(view, R.id.iv_placeholder,
+		target.mIvPlaceholder = finder.castView(view, R.id.iv_placeholder,
 				"field \'mIvPlaceholder\'");
-		view = (View) finder.findRequiredView(source, R.id.layout_video,
+		view = finder.findRequiredView(source, R.id.layout_video,
 				"field \'mLayoutVideo\'");
 		// mLayoutVideo is declared as a plain View, so no cast is needed.
 		target.mLayoutVideo = view;
-		view = (View) finder.findRequiredView(source, R.id.sv_video,
+		view = finder.findRequiredView(source, R.id.sv_video,
 				"field \'mSvVideo\'");
-		target.mSvVideo = (SurfaceView) finder
-				.castView(view, R.id.sv_video, "field \'mSvVideo\'");
-		view = (View) finder.findRequiredView(source, R.id.layout_controller,
+		target.mSvVideo = finder.castView(view, R.id.sv_video, "field \'mSvVideo\'");
+		view = finder.findRequiredView(source, R.id.layout_controller,
 				"field \'mLayoutController\'");
 		target.mLayoutController = view;
-		view = (View) finder.findRequiredView(source, R.id.ib_play,
+		view = finder.findRequiredView(source, R.id.ib_play,
 				"field \'mIbPlay\' and method \'togglePlay\'");
-		target.mIbPlay = (ImageButton) finder.castView(view, R.id.ib_play, "field \'mIbPlay\'");
+		target.mIbPlay = finder.castView(view, R.id.ib_play, "field \'mIbPlay\'");
 		// The debouncing listener ignores repeat clicks that arrive too soon after one another.
 		// This keeps a double tap from toggling play twice.
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,9 +47,9 @@ public class AuntVideoActivity$$ViewBinder<T extends AuntVideoActivity>
 				target.togglePlay();
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.ib_full_screen,
+		view = finder.findRequiredView(source, R.id.ib_full_screen,
 				"field \'mIbFullScreen\' and method \'toggleFullScreen\'");
-		target.mIbFullScreen = (ImageButton) finder.castView(view, R.id.ib_full_screen,
+		target.mIbFullScreen = finder.castView(view, R.id.ib_full_screen,
 				"field \'mIbFullScreen\'");
 		// Full screen toggling is debounced the same way, so a double tap does not flip the
 		// orientation back.
@@ -66,19 +59,19 @@ public class AuntVideoActivity$$ViewBinder<T extends AuntVideoActivity>
 				target.toggleFullScreen();
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.seek_bar,
+		view = finder.findRequiredView(source, R.id.seek_bar,
 				"field \'mSeekBar\'");
-		target.mSeekBar = (SeekBar) finder.castView(view, R.id.seek_bar, "field \'mSeekBar\'");
-		view = (View) finder.findRequiredView(source, R.id.tv_current_time,
+		target.mSeekBar = finder.castView(view, R.id.seek_bar, "field \'mSeekBar\'");
+		view = finder.findRequiredView(source, R.id.tv_current_time,
 				"field \'mTvCurrentTime\'");
-		target.mTvCurrentTime = (TextView) finder.castView(view, R.id.tv_current_time,
+		target.mTvCurrentTime = finder.castView(view, R.id.tv_current_time,
 				"field \'mTvCurrentTime\'");
-		view = (View) finder.findRequiredView(source, R.id.tv_total_time,
+		view = finder.findRequiredView(source, R.id.tv_total_time,
 				"field \'mTvTotalTime\'");
-		target.mTvTotalTime = (TextView) finder.castView(view, R.id.tv_total_time,
+		target.mTvTotalTime = finder.castView(view, R.id.tv_total_time,
 				"field \'mTvTotalTime\'");
 		// The back layout has no field. It is looked up only to attach onLeftClick.
-		view = (View) finder.findRequiredView(source, R.id.layout_toolbar_back,
+		view = finder.findRequiredView(source, R.id.layout_toolbar_back,
 				"method \'onLeftClick\'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

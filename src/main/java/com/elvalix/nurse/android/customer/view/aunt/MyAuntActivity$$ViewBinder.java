@@ -1,9 +1,6 @@
 package com.elvalix.nurse.android.customer.view.aunt;
 
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,35 +18,35 @@ public class MyAuntActivity$$ViewBinder<T extends MyAuntActivity>
 	public void bind(final ButterKnife.Finder finder, final T target,
 			Object source) {
 		View view;
-		view = (View) finder.findRequiredView(source, R.id.toolbar,
+		view = finder.findRequiredView(source, R.id.toolbar,
 				"field \'mToolbar\'");
-		target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field \'mToolbar\'");
-		view = (View) finder.findRequiredView(source, R.id.tv_toolbar_title,
+		target.mToolbar = finder.castView(view, R.id.toolbar, "field \'mToolbar\'");
+		view = finder.findRequiredView(source, R.id.tv_toolbar_title,
 				"field \'mTvTitle\'");
-		target.mTvTitle = (TextView) finder.castView(view, R.id.tv_toolbar_title,
+		target.mTvTitle = finder.castView(view, R.id.tv_toolbar_title,
 				"field \'mTvTitle\'");
-		view = (View) finder.findRequiredView(source, R.id.tv_aunt_history,
+		view = finder.findRequiredView(source, R.id.tv_aunt_history,
 				"field \'mTvHistory\'");
-		target.mTvHistory = (TextView) finder.castView(view, R.id.tv_aunt_history,
+		target.mTvHistory = finder.castView(view, R.id.tv_aunt_history,
 				"field \'mTvHistory\'");
-		view = (View) finder.findRequiredView(source,
+		view = finder.findRequiredView(source,
 				R.id.view_aunt_history_highlight,
 				"field \'mViewHistoryHighlight\'");
 		// The highlight bars are plain Views, so they are assigned without a cast.
 		target.mViewHistoryHighlight = view;
-		view = (View) finder.findRequiredView(source, R.id.tv_aunt_collection,
+		view = finder.findRequiredView(source, R.id.tv_aunt_collection,
 				"field \'mTvCollection\'");
-		target.mTvCollection = (TextView) finder.castView(view, R.id.tv_aunt_collection,
+		target.mTvCollection = finder.castView(view, R.id.tv_aunt_collection,
 				"field \'mTvCollection\'");
-		view = (View) finder.findRequiredView(source,
+		view = finder.findRequiredView(source,
 				R.id.view_aunt_collection_highlight,
 				"field \'mViewCollectionHighlight\'");
 		target.mViewCollectionHighlight = view;
-		view = (View) finder.findRequiredView(source, R.id.vp_my_aunt,
+		view = finder.findRequiredView(source, R.id.vp_my_aunt,
 				"field \'mVpAunt\'");
-		target.mVpAunt = (ViewPager) finder.castView(view, R.id.vp_my_aunt, "field \'mVpAunt\'");
+		target.mVpAunt = finder.castView(view, R.id.vp_my_aunt, "field \'mVpAunt\'");
 		// The back layout is bound only for its click handler, with no field.
-		view = (View) finder.findRequiredView(source, R.id.layout_toolbar_back,
+		view = finder.findRequiredView(source, R.id.layout_toolbar_back,
 				"method \'onLeftClick\'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -59,7 +56,7 @@ public class MyAuntActivity$$ViewBinder<T extends MyAuntActivity>
 		});
 		// Both tab layouts call selectTab with the clicked view, and selectTab tells them apart by
 		// id.
-		view = (View) finder.findRequiredView(source, R.id.layout_aunt_history,
+		view = finder.findRequiredView(source, R.id.layout_aunt_history,
 				"method \'selectTab\'");
 		// Debouncing drops rapid repeat taps on a tab.
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +65,7 @@ public class MyAuntActivity$$ViewBinder<T extends MyAuntActivity>
 				target.selectTab(p0);
 			}
 		});
-		view = (View) finder.findRequiredView(source,
+		view = finder.findRequiredView(source,
 				R.id.layout_aunt_collection, "method \'selectTab\'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
