@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -102,7 +103,7 @@ public class NsAuntMapFragment extends BaseFragment {
                 if (StringUtils.isEmpty(tip)) {
                     tip = getString(R.string.toast_get_aunt_map_failed);
                 }
-                ToastUtils.showToast(getActivity(), tip, 0);
+                ToastUtils.showToast(getActivity(), tip, Toast.LENGTH_SHORT);
                 break;
             case MSG_SHOW_AUNTS:
                 showAunts();
@@ -255,8 +256,7 @@ public class NsAuntMapFragment extends BaseFragment {
      */
     private void requestCity() {
         // 判断网络连接
-        ApiClient mApiClient = ApiClient.getInstance();
-        if (!mApiClient.isNetworkAvailable(getActivity())) {
+        if (!ApiClient.getInstance().isNetworkAvailable(getActivity())) {
             return;
         }
 
@@ -316,10 +316,9 @@ public class NsAuntMapFragment extends BaseFragment {
             return;
         }
 
-        ApiClient mApiClient = ApiClient.getInstance();
         // 判断网络连接
-        if (!mApiClient.isNetworkAvailable(getActivity())) {
-            ToastUtils.showToast(getActivity(), R.string.toast_no_network, 0);
+        if (!ApiClient.getInstance().isNetworkAvailable(getActivity())) {
+            ToastUtils.showToast(getActivity(), R.string.toast_no_network, Toast.LENGTH_SHORT);
             return;
         }
 
@@ -414,7 +413,7 @@ public class NsAuntMapFragment extends BaseFragment {
             holder.mTvNativePlace.setText(auntBaseModel.getNativePlace());
             holder.mPickerScore.setScoreStr(auntBaseModel.getScore());
             bubble.setTag(auntBaseModel.getAuntId());
-            bubble.setOnClickListener(NsAuntMapClickListener.create(this));
+            bubble.setOnClickListener(NsAuntBubbleClickListener.create(this));
         }
         return bubble;
     }
