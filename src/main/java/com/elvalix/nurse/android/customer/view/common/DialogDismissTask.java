@@ -15,10 +15,6 @@ final class DialogDismissTask implements Runnable {
 	 * Callers receive a plain Runnable; the constructor stays private.
 	 */
 	public static Runnable create(InputConditionDialog dialog) {
-		return wrapDialog(dialog);
-	}
-
-	private static Runnable wrapDialog(InputConditionDialog dialog) {
 		return new DialogDismissTask(dialog);
 	}
 

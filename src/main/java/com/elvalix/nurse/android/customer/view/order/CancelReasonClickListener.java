@@ -16,13 +16,6 @@ final class CancelReasonClickListener implements View.OnClickListener {
     return new CancelReasonClickListener(adapter);
   }
 
-  /**
-   * Builds the same listener as create().
-   */
-  private static View.OnClickListener newInstance(CancelReasonListAdapter adapter) {
-    return new CancelReasonClickListener(adapter);
-  }
-
   @Override
   public void onClick(View view) {
     adapter.onItemClick(view);

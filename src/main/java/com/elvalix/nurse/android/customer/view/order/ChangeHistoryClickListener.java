@@ -16,10 +16,6 @@ final class ChangeHistoryClickListener implements View.OnClickListener {
     return new ChangeHistoryClickListener(adapter);
   }
 
-  private static View.OnClickListener newInstance(ChangeHistoryAdapter adapter) {
-    return new ChangeHistoryClickListener(adapter);
-  }
-
   @Override
   public void onClick(View view) {
     adapter.openAuntDetail(view);

@@ -18,10 +18,6 @@ final class ChangeHistoryHandlerCallback implements Handler.Callback {
     return new ChangeHistoryHandlerCallback(activity);
   }
 
-  private static Handler.Callback newInstance(ChangeHistoryActivity activity) {
-    return new ChangeHistoryHandlerCallback(activity);
-  }
-
   @Override
   public boolean handleMessage(Message msg) {
     return activity.handleMessage(msg);

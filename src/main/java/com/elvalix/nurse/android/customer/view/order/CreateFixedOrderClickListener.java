@@ -17,10 +17,6 @@ final class CreateFixedOrderClickListener implements View.OnClickListener {
     return new CreateFixedOrderClickListener(activity);
   }
 
-  private static View.OnClickListener newInstance(CreateFixedOrderActivity activity) {
-    return new CreateFixedOrderClickListener(activity);
-  }
-
   @Override
   public void onClick(View view) {
     activity.onConfirmDialogCancel(view);

@@ -17,10 +17,6 @@ final class CreateFixedOrderClickListener2 implements View.OnClickListener {
     return new CreateFixedOrderClickListener2(activity);
   }
 
-  private static View.OnClickListener newInstance(CreateFixedOrderActivity activity) {
-    return new CreateFixedOrderClickListener2(activity);
-  }
-
   @Override
   public void onClick(View view) {
     activity.onConfirmDialogSubmit(view);

@@ -18,10 +18,6 @@ final class CreateFixedOrderHandlerCallback implements Handler.Callback {
     return new CreateFixedOrderHandlerCallback(activity);
   }
 
-  private static Handler.Callback newInstance(CreateFixedOrderActivity activity) {
-    return new CreateFixedOrderHandlerCallback(activity);
-  }
-
   @Override
   public boolean handleMessage(Message msg) {
     return activity.handleMessage(msg);

@@ -17,10 +17,6 @@ final class CreateFixedOrderInputListener implements InputConditionDialog.Condit
     return new CreateFixedOrderInputListener(activity);
   }
 
-  private static InputConditionDialog.ConditionListener newInstance(CreateFixedOrderActivity activity) {
-    return new CreateFixedOrderInputListener(activity);
-  }
-
   @Override
   public void onConditionSubmitted(String input) {
     activity.setExpectPrice(input);

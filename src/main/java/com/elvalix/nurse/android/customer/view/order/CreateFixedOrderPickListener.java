@@ -17,10 +17,6 @@ final class CreateFixedOrderPickListener implements PickConditionDialog.ItemList
     return new CreateFixedOrderPickListener(activity);
   }
 
-  private static PickConditionDialog.ItemListener newInstance(CreateFixedOrderActivity activity) {
-    return new CreateFixedOrderPickListener(activity);
-  }
-
   @Override
   public void onItemSelected(String item) {
     activity.setBabyAge(item);

@@ -17,10 +17,6 @@ final class CreateFixedOrderPickListener2 implements PickConditionDialog.ItemLis
     return new CreateFixedOrderPickListener2(activity);
   }
 
-  private static PickConditionDialog.ItemListener newInstance(CreateFixedOrderActivity activity) {
-    return new CreateFixedOrderPickListener2(activity);
-  }
-
   @Override
   public void onItemSelected(String item) {
     activity.setHouseArea(item);

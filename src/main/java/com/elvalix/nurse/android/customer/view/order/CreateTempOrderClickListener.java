@@ -17,10 +17,6 @@ final class CreateTempOrderClickListener implements View.OnClickListener {
     return new CreateTempOrderClickListener(activity);
   }
 
-  private static View.OnClickListener newInstance(CreateTempOrderActivity activity) {
-    return new CreateTempOrderClickListener(activity);
-  }
-
   @Override
   public void onClick(View view) {
     activity.onSubmitCancel(view);

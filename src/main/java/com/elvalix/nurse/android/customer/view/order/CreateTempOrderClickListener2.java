@@ -17,10 +17,6 @@ final class CreateTempOrderClickListener2 implements View.OnClickListener {
     return new CreateTempOrderClickListener2(activity);
   }
 
-  private static View.OnClickListener newInstance(CreateTempOrderActivity activity) {
-    return new CreateTempOrderClickListener2(activity);
-  }
-
   @Override
   public void onClick(View view) {
     activity.onSubmitConfirm(view);

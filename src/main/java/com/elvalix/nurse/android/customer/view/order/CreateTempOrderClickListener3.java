@@ -17,10 +17,6 @@ final class CreateTempOrderClickListener3 implements View.OnClickListener {
     return new CreateTempOrderClickListener3(activity);
   }
 
-  private static View.OnClickListener newInstance(CreateTempOrderActivity activity) {
-    return new CreateTempOrderClickListener3(activity);
-  }
-
   @Override
   public void onClick(View view) {
     activity.openAuntDetail(view);

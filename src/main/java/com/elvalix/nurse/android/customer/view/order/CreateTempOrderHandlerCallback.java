@@ -18,10 +18,6 @@ final class CreateTempOrderHandlerCallback implements Handler.Callback {
     return new CreateTempOrderHandlerCallback(activity);
   }
 
-  private static Handler.Callback newInstance(CreateTempOrderActivity activity) {
-    return new CreateTempOrderHandlerCallback(activity);
-  }
-
   @Override
   public boolean handleMessage(Message msg) {
     return activity.handleMessage(msg);

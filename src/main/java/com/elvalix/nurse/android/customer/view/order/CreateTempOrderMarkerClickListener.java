@@ -20,10 +20,6 @@ final class CreateTempOrderMarkerClickListener implements BaiduMap.OnMarkerClick
     return new CreateTempOrderMarkerClickListener(activity, index);
   }
 
-  private static BaiduMap.OnMarkerClickListener newInstance(CreateTempOrderActivity activity, int index) {
-    return new CreateTempOrderMarkerClickListener(activity, index);
-  }
-
   /**
    * A true result from the activity consumes the click and stops the map's default handling.
    */

@@ -17,10 +17,6 @@ final class OrderDetailClickListener implements View.OnClickListener {
     return new OrderDetailClickListener(activity);
   }
 
-  private static View.OnClickListener newInstance(OrderDetailActivity activity) {
-    return new OrderDetailClickListener(activity);
-  }
-
   @Override
   public void onClick(View view) {
     activity.onCancelBtnClicked(view);

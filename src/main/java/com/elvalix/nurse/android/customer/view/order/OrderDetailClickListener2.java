@@ -16,10 +16,6 @@ final class OrderDetailClickListener2 implements View.OnClickListener {
     return new OrderDetailClickListener2(activity);
   }
 
-  private static View.OnClickListener newInstance(OrderDetailActivity activity) {
-    return new OrderDetailClickListener2(activity);
-  }
-
   @Override
   public void onClick(View view) {
     activity.onOKBtnClicked(view);

@@ -18,10 +18,6 @@ final class OrderDetailHandlerCallback implements Handler.Callback {
     return new OrderDetailHandlerCallback(activity);
   }
 
-  private static Handler.Callback newInstance(OrderDetailActivity activity) {
-    return new OrderDetailHandlerCallback(activity);
-  }
-
   @Override
   public boolean handleMessage(Message msg) {
     return activity.handleMessage(msg);

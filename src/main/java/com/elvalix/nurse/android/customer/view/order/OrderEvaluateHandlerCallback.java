@@ -18,10 +18,6 @@ final class OrderEvaluateHandlerCallback implements Handler.Callback {
     return new OrderEvaluateHandlerCallback(activity);
   }
 
-  private static Handler.Callback newInstance(OrderEvaluateActivity activity) {
-    return new OrderEvaluateHandlerCallback(activity);
-  }
-
   @Override
   public boolean handleMessage(Message msg) {
     return activity.handleMessage(msg);

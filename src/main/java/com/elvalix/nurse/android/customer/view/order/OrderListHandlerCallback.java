@@ -18,10 +18,6 @@ final class OrderListHandlerCallback implements Handler.Callback {
     return new OrderListHandlerCallback(fragment);
   }
 
-  private static Handler.Callback newInstance(OrderListFragment fragment) {
-    return new OrderListHandlerCallback(fragment);
-  }
-
   @Override
   public boolean handleMessage(Message msg) {
     return fragment.handleMessage(msg);

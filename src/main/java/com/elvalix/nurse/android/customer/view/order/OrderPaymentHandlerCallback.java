@@ -18,10 +18,6 @@ final class OrderPaymentHandlerCallback implements Handler.Callback {
     return new OrderPaymentHandlerCallback(activity);
   }
 
-  private static Handler.Callback newInstance(OrderPaymentActivity activity) {
-    return new OrderPaymentHandlerCallback(activity);
-  }
-
   @Override
   public boolean handleMessage(Message msg) {
     return activity.handleMessage(msg);

@@ -16,10 +16,6 @@ final class PaymentClickListener implements View.OnClickListener {
     return new PaymentClickListener(activity);
   }
 
-  private static View.OnClickListener newInstance(OrderPaymentActivity activity) {
-    return new PaymentClickListener(activity);
-  }
-
   @Override
   public void onClick(View view) {
     activity.onPayConfirmed(view);

@@ -16,10 +16,6 @@ final class ProgressClickListener implements View.OnClickListener {
     return new ProgressClickListener(activity);
   }
 
-  private static View.OnClickListener newInstance(OrderProgressActivity activity) {
-    return new ProgressClickListener(activity);
-  }
-
   @Override
   public void onClick(View view) {
     OrderProgressActivity.onProgressClick(activity, view);

@@ -18,10 +18,6 @@ final class ProgressHandlerCallback implements Handler.Callback {
     return new ProgressHandlerCallback(activity);
   }
 
-  private static Handler.Callback newInstance(OrderProgressActivity activity) {
-    return new ProgressHandlerCallback(activity);
-  }
-
   @Override
   public boolean handleMessage(Message msg) {
     return OrderProgressActivity.handleMessage(activity, msg);

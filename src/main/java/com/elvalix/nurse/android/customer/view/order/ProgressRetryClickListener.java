@@ -16,10 +16,6 @@ final class ProgressRetryClickListener implements View.OnClickListener {
     return new ProgressRetryClickListener(activity);
   }
 
-  private static View.OnClickListener newInstance(OrderProgressActivity activity) {
-    return new ProgressRetryClickListener(activity);
-  }
-
   @Override
   public void onClick(View view) {
     OrderProgressActivity.onRetryClick(activity, view);

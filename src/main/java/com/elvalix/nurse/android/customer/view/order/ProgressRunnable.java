@@ -14,10 +14,6 @@ final class ProgressRunnable implements Runnable {
     return new ProgressRunnable(activity);
   }
 
-  private static Runnable newInstance(OrderProgressActivity activity) {
-    return new ProgressRunnable(activity);
-  }
-
   @Override
   public void run() {
     activity.updateCountdown();
