@@ -98,7 +98,7 @@ public class OrderProgressActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         handler = new Handler(ProgressHandlerCallback.create(this));
-        countdownTask = ProgressRunnable.create(this);
+        countdownTask = ProgressCountdownRunnable.create(this);
         EventBus.getDefault().register(this);
 
         loadOrder();

@@ -4,17 +4,17 @@ import com.elvalix.nurse.android.customer.view.common.PickConditionDialog;
 
 /**
  * Sends picks to setHouseArea, keeping them apart from the baby age picks handled by
- * CreateFixedOrderPickListener.
+ * CreateFixedOrderBabyAgePickListener.
  */
-final class CreateFixedOrderPickListener2 implements PickConditionDialog.ItemListener {
+final class CreateFixedOrderHouseAreaPickListener implements PickConditionDialog.ItemListener {
   private final CreateFixedOrderActivity activity;
 
-  private CreateFixedOrderPickListener2(CreateFixedOrderActivity activity) {
+  private CreateFixedOrderHouseAreaPickListener(CreateFixedOrderActivity activity) {
     this.activity = activity;
   }
 
   public static PickConditionDialog.ItemListener create(CreateFixedOrderActivity activity) {
-    return new CreateFixedOrderPickListener2(activity);
+    return new CreateFixedOrderHouseAreaPickListener(activity);
   }
 
   @Override

@@ -4,10 +4,10 @@ package com.elvalix.nurse.android.customer.view.order;
  * Forwards a click to the activity's dismissExtraDialog; create() is the only way to build one,
  * so the activity reference is never null from here.
  */
-final class OrderPaymentFirstClickListener implements android.view.View.OnClickListener {
+final class OrderPaymentExtraDismissClickListener implements android.view.View.OnClickListener {
   private final OrderPaymentActivity activity;
 
-  private OrderPaymentFirstClickListener(OrderPaymentActivity activity) {
+  private OrderPaymentExtraDismissClickListener(OrderPaymentActivity activity) {
     this.activity = activity;
   }
 
@@ -16,6 +16,6 @@ final class OrderPaymentFirstClickListener implements android.view.View.OnClickL
   }
 
   public static android.view.View.OnClickListener create(OrderPaymentActivity activity) {
-    return new OrderPaymentFirstClickListener(activity);
+    return new OrderPaymentExtraDismissClickListener(activity);
   }
 }

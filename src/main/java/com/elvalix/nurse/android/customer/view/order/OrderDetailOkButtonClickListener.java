@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Sends taps on the cancel dialog's OK button to OrderDetailActivity.onOKBtnClicked.
  */
-final class OrderDetailClickListener2 implements View.OnClickListener {
+final class OrderDetailOkButtonClickListener implements View.OnClickListener {
   private final OrderDetailActivity activity;
 
-  private OrderDetailClickListener2(OrderDetailActivity activity) {
+  private OrderDetailOkButtonClickListener(OrderDetailActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(OrderDetailActivity activity) {
-    return new OrderDetailClickListener2(activity);
+    return new OrderDetailOkButtonClickListener(activity);
   }
 
   @Override

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A single shared instance holds no state; the handler works only from the tapped view.
  */
-final class OrderListItemClickListener implements View.OnClickListener {
-  private static final OrderListItemClickListener INSTANCE = new OrderListItemClickListener();
+final class OrderListDetailClickListener implements View.OnClickListener {
+  private static final OrderListDetailClickListener INSTANCE = new OrderListDetailClickListener();
 
-  private OrderListItemClickListener() {}
+  private OrderListDetailClickListener() {}
 
   public static View.OnClickListener getInstance() {
     return INSTANCE;

@@ -6,15 +6,15 @@ import android.view.View;
  * Sends taps on the cancel dialog's cancel button to OrderDetailActivity.onCancelBtnClicked along
  * with the tapped view.
  */
-final class OrderDetailClickListener implements View.OnClickListener {
+final class OrderDetailCancelButtonClickListener implements View.OnClickListener {
   private final OrderDetailActivity activity;
 
-  private OrderDetailClickListener(OrderDetailActivity activity) {
+  private OrderDetailCancelButtonClickListener(OrderDetailActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(OrderDetailActivity activity) {
-    return new OrderDetailClickListener(activity);
+    return new OrderDetailCancelButtonClickListener(activity);
   }
 
   @Override

@@ -4,10 +4,10 @@ package com.elvalix.nurse.android.customer.view.order;
  * Forwards a click to the activity's confirmExtraAmount; holds the activity strongly, so it
  * lives as long as the view it is set on.
  */
-final class OrderPaymentSecondClickListener implements android.view.View.OnClickListener {
+final class OrderPaymentExtraConfirmClickListener implements android.view.View.OnClickListener {
   private final OrderPaymentActivity activity;
 
-  private OrderPaymentSecondClickListener(OrderPaymentActivity activity) {
+  private OrderPaymentExtraConfirmClickListener(OrderPaymentActivity activity) {
     this.activity = activity;
   }
 
@@ -16,6 +16,6 @@ final class OrderPaymentSecondClickListener implements android.view.View.OnClick
   }
 
   public static android.view.View.OnClickListener create(OrderPaymentActivity activity) {
-    return new OrderPaymentSecondClickListener(activity);
+    return new OrderPaymentExtraConfirmClickListener(activity);
   }
 }

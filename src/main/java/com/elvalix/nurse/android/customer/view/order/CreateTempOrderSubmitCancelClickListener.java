@@ -6,15 +6,15 @@ import android.view.View;
  * Sends taps on the submit dialog's cancel button to CreateTempOrderActivity.onSubmitCancel along
  * with the tapped view.
  */
-final class CreateTempOrderClickListener implements View.OnClickListener {
+final class CreateTempOrderSubmitCancelClickListener implements View.OnClickListener {
   private final CreateTempOrderActivity activity;
 
-  private CreateTempOrderClickListener(CreateTempOrderActivity activity) {
+  private CreateTempOrderSubmitCancelClickListener(CreateTempOrderActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(CreateTempOrderActivity activity) {
-    return new CreateTempOrderClickListener(activity);
+    return new CreateTempOrderSubmitCancelClickListener(activity);
   }
 
   @Override

@@ -6,15 +6,15 @@ import android.view.View;
  * Sends taps on an aunt bubble to CreateTempOrderActivity.openAuntDetail, kept apart from the
  * submit dialog taps.
  */
-final class CreateTempOrderClickListener3 implements View.OnClickListener {
+final class CreateTempOrderAuntClickListener implements View.OnClickListener {
   private final CreateTempOrderActivity activity;
 
-  private CreateTempOrderClickListener3(CreateTempOrderActivity activity) {
+  private CreateTempOrderAuntClickListener(CreateTempOrderActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(CreateTempOrderActivity activity) {
-    return new CreateTempOrderClickListener3(activity);
+    return new CreateTempOrderAuntClickListener(activity);
   }
 
   @Override

@@ -6,15 +6,15 @@ import android.view.View;
  * Sends taps on the submit dialog's confirm button to CreateTempOrderActivity.onSubmitConfirm, kept
  * apart from cancel and bubble taps.
  */
-final class CreateTempOrderClickListener2 implements View.OnClickListener {
+final class CreateTempOrderSubmitConfirmClickListener implements View.OnClickListener {
   private final CreateTempOrderActivity activity;
 
-  private CreateTempOrderClickListener2(CreateTempOrderActivity activity) {
+  private CreateTempOrderSubmitConfirmClickListener(CreateTempOrderActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(CreateTempOrderActivity activity) {
-    return new CreateTempOrderClickListener2(activity);
+    return new CreateTempOrderSubmitConfirmClickListener(activity);
   }
 
   @Override

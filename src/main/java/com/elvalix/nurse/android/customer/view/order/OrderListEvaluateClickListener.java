@@ -6,10 +6,10 @@ import android.view.View;
  * A stateless shared instance; sends taps on an item's evaluate button to
  * OrderListAdapter.onEvaluateClick.
  */
-final class OrderListItemClickListener3 implements View.OnClickListener {
-  private static final OrderListItemClickListener3 INSTANCE = new OrderListItemClickListener3();
+final class OrderListEvaluateClickListener implements View.OnClickListener {
+  private static final OrderListEvaluateClickListener INSTANCE = new OrderListEvaluateClickListener();
 
-  private OrderListItemClickListener3() {}
+  private OrderListEvaluateClickListener() {}
 
   public static View.OnClickListener getInstance() {
     return INSTANCE;

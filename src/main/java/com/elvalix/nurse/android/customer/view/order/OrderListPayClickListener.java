@@ -6,10 +6,10 @@ import android.view.View;
  * A stateless shared instance; sends taps on an item's pay button to
  * OrderListAdapter.onPayClick.
  */
-final class OrderListItemClickListener2 implements View.OnClickListener {
-  private static final OrderListItemClickListener2 INSTANCE = new OrderListItemClickListener2();
+final class OrderListPayClickListener implements View.OnClickListener {
+  private static final OrderListPayClickListener INSTANCE = new OrderListPayClickListener();
 
-  private OrderListItemClickListener2() {}
+  private OrderListPayClickListener() {}
 
   public static View.OnClickListener getInstance() {
     return INSTANCE;

@@ -4,10 +4,10 @@ package com.elvalix.nurse.android.customer.view.order;
  * Forwards a click to the activity's dismissPayConfirmDialog; built only through create() with the
  * owning activity.
  */
-final class OrderPaymentThirdClickListener implements android.view.View.OnClickListener {
+final class OrderPaymentPayConfirmDismissClickListener implements android.view.View.OnClickListener {
   private final OrderPaymentActivity activity;
 
-  private OrderPaymentThirdClickListener(OrderPaymentActivity activity) {
+  private OrderPaymentPayConfirmDismissClickListener(OrderPaymentActivity activity) {
     this.activity = activity;
   }
 
@@ -16,6 +16,6 @@ final class OrderPaymentThirdClickListener implements android.view.View.OnClickL
   }
 
   public static android.view.View.OnClickListener create(OrderPaymentActivity activity) {
-    return new OrderPaymentThirdClickListener(activity);
+    return new OrderPaymentPayConfirmDismissClickListener(activity);
   }
 }

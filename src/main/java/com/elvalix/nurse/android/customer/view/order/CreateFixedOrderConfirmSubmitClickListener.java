@@ -6,15 +6,15 @@ import android.view.View;
  * Sends taps on the confirm dialog's submit button to CreateFixedOrderActivity.onConfirmDialogSubmit,
  * kept apart from the cancel button.
  */
-final class CreateFixedOrderClickListener2 implements View.OnClickListener {
+final class CreateFixedOrderConfirmSubmitClickListener implements View.OnClickListener {
   private final CreateFixedOrderActivity activity;
 
-  private CreateFixedOrderClickListener2(CreateFixedOrderActivity activity) {
+  private CreateFixedOrderConfirmSubmitClickListener(CreateFixedOrderActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(CreateFixedOrderActivity activity) {
-    return new CreateFixedOrderClickListener2(activity);
+    return new CreateFixedOrderConfirmSubmitClickListener(activity);
   }
 
   @Override

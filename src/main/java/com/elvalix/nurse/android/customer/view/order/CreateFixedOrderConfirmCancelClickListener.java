@@ -4,17 +4,17 @@ import android.view.View;
 
 /**
  * Sends taps on the confirm dialog's cancel button to CreateFixedOrderActivity.onConfirmDialogCancel;
- * the submit button uses CreateFixedOrderClickListener2.
+ * the submit button uses CreateFixedOrderConfirmSubmitClickListener.
  */
-final class CreateFixedOrderClickListener implements View.OnClickListener {
+final class CreateFixedOrderConfirmCancelClickListener implements View.OnClickListener {
   private final CreateFixedOrderActivity activity;
 
-  private CreateFixedOrderClickListener(CreateFixedOrderActivity activity) {
+  private CreateFixedOrderConfirmCancelClickListener(CreateFixedOrderActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(CreateFixedOrderActivity activity) {
-    return new CreateFixedOrderClickListener(activity);
+    return new CreateFixedOrderConfirmCancelClickListener(activity);
   }
 
   @Override

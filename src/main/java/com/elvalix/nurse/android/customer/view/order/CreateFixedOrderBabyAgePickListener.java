@@ -4,17 +4,17 @@ import com.elvalix.nurse.android.customer.view.common.PickConditionDialog;
 
 /**
  * Passes the item picked in the condition dialog to setBabyAge;
- * CreateFixedOrderPickListener2 sends picks to setHouseArea instead.
+ * CreateFixedOrderHouseAreaPickListener sends picks to setHouseArea instead.
  */
-final class CreateFixedOrderPickListener implements PickConditionDialog.ItemListener {
+final class CreateFixedOrderBabyAgePickListener implements PickConditionDialog.ItemListener {
   private final CreateFixedOrderActivity activity;
 
-  private CreateFixedOrderPickListener(CreateFixedOrderActivity activity) {
+  private CreateFixedOrderBabyAgePickListener(CreateFixedOrderActivity activity) {
     this.activity = activity;
   }
 
   public static PickConditionDialog.ItemListener create(CreateFixedOrderActivity activity) {
-    return new CreateFixedOrderPickListener(activity);
+    return new CreateFixedOrderBabyAgePickListener(activity);
   }
 
   @Override
