@@ -6,15 +6,15 @@ import android.view.View;
  * Click listener that forwards to DemandDetailActivity.onConfirmCancel; it keeps the activity
  * for its whole lifetime.
  */
-final class DemandDetailClickListener implements View.OnClickListener {
+final class DemandDetailConfirmCancelClickListener implements View.OnClickListener {
   private final DemandDetailActivity activity;
 
-  private DemandDetailClickListener(DemandDetailActivity activity) {
+  private DemandDetailConfirmCancelClickListener(DemandDetailActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(DemandDetailActivity activity) {
-    return new DemandDetailClickListener(activity);
+    return new DemandDetailConfirmCancelClickListener(activity);
   }
 
   @Override

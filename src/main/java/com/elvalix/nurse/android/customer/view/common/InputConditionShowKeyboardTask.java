@@ -1,13 +1,13 @@
 package com.elvalix.nurse.android.customer.view.common;
 
 /**
- * Runnable that shows the dialog's keyboard when run, despite its name.
+ * Runnable that shows the dialog's keyboard when run.
  */
-final class DialogDismissTask implements Runnable {
+final class InputConditionShowKeyboardTask implements Runnable {
 
 	private final InputConditionDialog dialog;
 
-	private DialogDismissTask(InputConditionDialog dialog) {
+	private InputConditionShowKeyboardTask(InputConditionDialog dialog) {
 		this.dialog = dialog;
 	}
 
@@ -15,7 +15,7 @@ final class DialogDismissTask implements Runnable {
 	 * Callers receive a plain Runnable; the constructor stays private.
 	 */
 	public static Runnable create(InputConditionDialog dialog) {
-		return new DialogDismissTask(dialog);
+		return new InputConditionShowKeyboardTask(dialog);
 	}
 
 	@Override public void run() {

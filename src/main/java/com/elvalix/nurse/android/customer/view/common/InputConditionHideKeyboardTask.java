@@ -4,17 +4,17 @@ package com.elvalix.nurse.android.customer.view.common;
  * Runnable that only hides the dialog's keyboard when run. It holds the dialog strongly for as
  * long as the task is kept.
  */
-final class InputConditionDialogTask implements Runnable {
+final class InputConditionHideKeyboardTask implements Runnable {
 
 	private final InputConditionDialog dialog;
 
 
-	private InputConditionDialogTask(InputConditionDialog dialog) {
+	private InputConditionHideKeyboardTask(InputConditionDialog dialog) {
 		this.dialog = dialog;
 	}
 
 	public static Runnable create(InputConditionDialog dialog) {
-		return new InputConditionDialogTask(dialog);
+		return new InputConditionHideKeyboardTask(dialog);
 	}
 
 	@Override

@@ -3,24 +3,24 @@ package com.elvalix.nurse.android.customer.view.common;
 import com.elvalix.nurse.android.customer.widget.wheel.WheelChangeListener;
 
 /**
- * Forwards each wheel change to the dialog as a month change. The value is passed through
+ * Forwards each wheel change to the dialog as a year change. The wheel's value is passed through
  * unchanged.
  */
-final class PickDateWheelListener implements WheelChangeListener {
+final class PickDateYearWheelListener implements WheelChangeListener {
 
 	private final PickDateDialog dialog;
 
 
-	private PickDateWheelListener(PickDateDialog dialog) {
+	private PickDateYearWheelListener(PickDateDialog dialog) {
 		this.dialog = dialog;
 	}
 
 	public static WheelChangeListener create(PickDateDialog dialog) {
-		return new PickDateWheelListener(dialog);
+		return new PickDateYearWheelListener(dialog);
 	}
 
 	@Override
 	public void onChanged(int value) {
-		dialog.onMonthChanged(value);
+		dialog.onYearChanged(value);
 	}
 }

@@ -6,15 +6,15 @@ import android.view.View;
  * Click listener that forwards to DemandDetailActivity.onDismissCancel; it keeps the activity for
  * its whole lifetime.
  */
-final class DemandDetailAltClickListener implements View.OnClickListener {
+final class DemandDetailDismissCancelClickListener implements View.OnClickListener {
   private final DemandDetailActivity activity;
 
-  private DemandDetailAltClickListener(DemandDetailActivity activity) {
+  private DemandDetailDismissCancelClickListener(DemandDetailActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(DemandDetailActivity activity) {
-    return new DemandDetailAltClickListener(activity);
+    return new DemandDetailDismissCancelClickListener(activity);
   }
 
   @Override

@@ -3,24 +3,24 @@ package com.elvalix.nurse.android.customer.view.common;
 import com.elvalix.nurse.android.customer.widget.wheel.WheelChangeListener;
 
 /**
- * Forwards each wheel change to the dialog as a year change. The wheel's value is passed through
+ * Forwards each wheel change to the dialog as a month change. The value is passed through
  * unchanged.
  */
-final class PickDateDialogWheelListener implements WheelChangeListener {
+final class PickDateMonthWheelListener implements WheelChangeListener {
 
 	private final PickDateDialog dialog;
 
 
-	private PickDateDialogWheelListener(PickDateDialog dialog) {
+	private PickDateMonthWheelListener(PickDateDialog dialog) {
 		this.dialog = dialog;
 	}
 
 	public static WheelChangeListener create(PickDateDialog dialog) {
-		return new PickDateDialogWheelListener(dialog);
+		return new PickDateMonthWheelListener(dialog);
 	}
 
 	@Override
 	public void onChanged(int value) {
-		dialog.onYearChanged(value);
+		dialog.onMonthChanged(value);
 	}
 }
