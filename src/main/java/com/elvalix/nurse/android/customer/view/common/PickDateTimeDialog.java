@@ -76,7 +76,7 @@ public class PickDateTimeDialog extends AppCompatDialog {
      * dates.
      */
     public void setData(List<String> dates, List<String> weeks, List<List<String>> times) {
-        SimpleDateFormat FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         this.dates = dates;
         this.times = times;
         List<String> items = new ArrayList<>();
@@ -84,9 +84,9 @@ public class PickDateTimeDialog extends AppCompatDialog {
             for (int i = 0; i < dates.size(); i++) {
                 Date date;
                 try {
-                    date = FORMAT.parse(dates.get(i));
+                    date = format.parse(dates.get(i));
                     // Wheel rows read like "2024-05-01（Wed）" using the full-width parentheses.
-                    items.add(String.format(Locale.getDefault(), "%s（%s）", FORMAT.format(date), weeks.get(i)));
+                    items.add(String.format(Locale.getDefault(), "%s（%s）", format.format(date), weeks.get(i)));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -117,11 +117,11 @@ public class PickDateTimeDialog extends AppCompatDialog {
         }
         // Joined text must match "yyyy-MM-dd HH:mm", so time entries are expected as "HH:mm", e.g.
         // "2024-05-01 09:30".
-        String string = String.format(Locale.getDefault(), "%s %s", dates.get(dateIndex), times.get(dateIndex).get(timeIndex));
-        SimpleDateFormat FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+        String dateTimeStr = String.format(Locale.getDefault(), "%s %s", dates.get(dateIndex), times.get(dateIndex).get(timeIndex));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
         Date date;
         try {
-            date = FORMAT.parse(string);
+            date = format.parse(dateTimeStr);
             // The timestamp is read in the device's default time zone. A parse failure sends
             // nothing to the listener.
             listener.onDateTimeSelected(date.getTime());

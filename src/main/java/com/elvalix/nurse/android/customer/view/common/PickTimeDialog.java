@@ -94,10 +94,10 @@ public class PickTimeDialog extends AppCompatDialog {
         if (minuteIndex > minutes.get(hourIndex).size() - 1) {
             minuteIndex = minutes.get(hourIndex).size() - 1;
         }
-        String mHour = hours.get(hourIndex);
-        String mMinute = minutes.get(hourIndex).get(minuteIndex);
+        String hour = hours.get(hourIndex);
+        String minute = minutes.get(hourIndex).get(minuteIndex);
 
-        listener.onTimeSelected(mHour, mMinute);
+        listener.onTimeSelected(hour, minute);
     }
 
     @Override

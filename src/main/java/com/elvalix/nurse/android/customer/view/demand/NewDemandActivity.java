@@ -196,10 +196,9 @@ public class NewDemandActivity extends BaseActivity {
         // Keeps the raw epoch milliseconds as the request value; the text view shows only
         // yyyy-MM-dd.
         serviceTime = String.valueOf(timeMillis);
-        // This local Date shadows the serviceTime field; the field keeps the string.
-        Date serviceTime = new Date();
-        serviceTime.setTime(timeMillis);
-        mTvTime.setText(dateFormat.format(serviceTime));
+        Date date = new Date();
+        date.setTime(timeMillis);
+        mTvTime.setText(dateFormat.format(date));
         timeDialog.dismiss();
       }
 

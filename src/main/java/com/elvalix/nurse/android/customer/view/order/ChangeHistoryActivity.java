@@ -165,14 +165,14 @@ public class ChangeHistoryActivity extends BaseActivity {
         // Without a network nothing is requested, so a pull-to-refresh started here is never
         // finished.
         if (ApiClient.getInstance().isNetworkAvailable(this)) {
-            Map<String, Object> model = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             // A null orderId is removed by removeNullValues rather than sent as a value.
-            model.put("orderId", orderId);
+            params.put("orderId", orderId);
 
             Call<CommonResponseModel<List<AuntBaseModel>>> call = ApiClient.getApiService()
                     .obtainAuntReplaceRecord(
                             AppPreferences.getInstance().getToken(),
-                            ApiClient.removeNullValues(model)
+                            ApiClient.removeNullValues(params)
                     );
             call.enqueue(new Callback<CommonResponseModel<List<AuntBaseModel>>>() {
                 @Override

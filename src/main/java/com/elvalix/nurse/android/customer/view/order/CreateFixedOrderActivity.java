@@ -238,17 +238,17 @@ public class CreateFixedOrderActivity extends BaseActivity {
         // Re-enables the submit button that submitOrder disabled, so the user can retry.
         mTvSubmit.setClickable(true);
 
-        String msg1 = (String) msg.obj;
-        ToastUtils.showToast(this, StringUtils.isEmpty(msg1)
-                ? getString(R.string.toast_submit_order_failed) : msg1,
+        String failedMsg = (String) msg.obj;
+        ToastUtils.showToast(this, StringUtils.isEmpty(failedMsg)
+                ? getString(R.string.toast_submit_order_failed) : failedMsg,
             Toast.LENGTH_SHORT);
         break;
       case MSG_USER_EXPIRED:
         mTvSubmit.setClickable(true);
-        String msg2 = (String) msg.obj;
+        String expiredMsg = (String) msg.obj;
         // Double negation: a null or empty server message falls back to the default expired text.
-        ToastUtils.showToast(this, !StringUtils.isNotEmpty(msg2)
-                ? getString(R.string.toast_user_expired) : msg2,
+        ToastUtils.showToast(this, !StringUtils.isNotEmpty(expiredMsg)
+                ? getString(R.string.toast_user_expired) : expiredMsg,
             Toast.LENGTH_SHORT);
         break;
       case MSG_SUBMIT_SUCCESS:
@@ -429,8 +429,8 @@ public class CreateFixedOrderActivity extends BaseActivity {
       orderParams = collectOrderParams();
       // collectOrderParams returns null after it has already shown a toast for the first missing
       // field; the confirm dialog opens only for a complete map.
-      boolean submitted = orderParams != null && orderParams.size() > 0;
-      if (submitted) {
+      boolean complete = orderParams != null && orderParams.size() > 0;
+      if (complete) {
         confirmDialog.show();
       }
     }
@@ -545,13 +545,13 @@ public class CreateFixedOrderActivity extends BaseActivity {
     puerperaDueDateDialog.setTitleText(R.string.puerpera_due_date_hint);
     puerperaDueDateDialog.setListener(new PickDateDialog.DateListener() {
       @Override
-      public void onDateSelected(long date) {
+      public void onDateSelected(long mills) {
         // Stored as epoch milliseconds in string form and sent as childbirthTime.
-        puerperaDueDate = String.valueOf(date);
-        Date dateInMillis = new Date();
-        dateInMillis.setTime(date);
+        puerperaDueDate = String.valueOf(mills);
+        Date date = new Date();
+        date.setTime(mills);
         mTvPuerperaDueDate.setText(
-            simpleDateFormat.format(dateInMillis).replaceAll(weekFullPrefix, weekShortPrefix));
+            simpleDateFormat.format(date).replaceAll(weekFullPrefix, weekShortPrefix));
         puerperaDueDateDialog.dismiss();
       }
 

@@ -330,7 +330,7 @@ public class CreateTempOrderActivity extends BaseActivity {
     private void initMap() {
         // 30dp converted to pixels and used as a negative y offset so the info window sits above
         // the marker icon. For example, at density 3 this is 90 px, raising the window by 90 px.
-        final int offsetX = DensityUtil.dp2px(this, 30.0f);
+        final int offsetY = DensityUtil.dp2px(this, 30.0f);
         mMvAunt.showScaleControl(false);
         mMvAunt.showZoomControls(false);
         mMvAunt.setLogoPosition(LogoPosition.logoPostionleftTop);
@@ -342,7 +342,7 @@ public class CreateTempOrderActivity extends BaseActivity {
         baiduMap.setMyLocationEnabled(true);
 
         // Always returns true, so a marker click is consumed even when no bubble can be shown.
-        baiduMap.setOnMarkerClickListener(marker -> onAuntMarkerClick(offsetX, marker));
+        baiduMap.setOnMarkerClickListener(marker -> onAuntMarkerClick(offsetY, marker));
 
         // Tapping empty map closes the open bubble. POI clicks are not consumed.
         baiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
@@ -362,7 +362,7 @@ public class CreateTempOrderActivity extends BaseActivity {
      * Ignores markers without extra info or coordinates. Markers are only added by addAuntMarker
      * after their coordinates have parsed as numbers.
      */
-    boolean onAuntMarkerClick(int offsetX, Marker marker) {
+    boolean onAuntMarkerClick(int offsetY, Marker marker) {
         Bundle extraInfo = marker.getExtraInfo();
         if (extraInfo != null) {
             final AuntBaseModel aunt = (AuntBaseModel) extraInfo.getSerializable(AUNT_KEY);
@@ -374,8 +374,8 @@ public class CreateTempOrderActivity extends BaseActivity {
 
                 View view = createAuntBubble(aunt);
                 if (view != null) {
-                    InfoWindow mInfoWindow = new InfoWindow(view, latLng, -offsetX);
-                    baiduMap.showInfoWindow(mInfoWindow);
+                    InfoWindow infoWindow = new InfoWindow(view, latLng, -offsetY);
+                    baiduMap.showInfoWindow(infoWindow);
                 }
 
                 MapStatus.Builder builder = new MapStatus.Builder();
@@ -776,8 +776,8 @@ public class CreateTempOrderActivity extends BaseActivity {
      * A picked address replaces the current one and moves the map to it.
      */
     @Subscribe
-    public void onEvent(AddressHolder model) {
-        address = model.getAddress();
+    public void onEvent(AddressHolder addressHolder) {
+        address = addressHolder.getAddress();
         showServiceAddress();
     }
 

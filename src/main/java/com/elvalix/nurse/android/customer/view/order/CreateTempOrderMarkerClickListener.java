@@ -4,20 +4,20 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
 
 /**
- * The index is fixed when the listener is made and passed with every marker click, so each
- * listener is tied to one position.
+ * The y offset of the info window is fixed when the listener is made and passed with every
+ * marker click.
  */
 final class CreateTempOrderMarkerClickListener implements BaiduMap.OnMarkerClickListener {
   private final CreateTempOrderActivity activity;
-  private final int index;
+  private final int offsetY;
 
-  private CreateTempOrderMarkerClickListener(CreateTempOrderActivity activity, int index) {
+  private CreateTempOrderMarkerClickListener(CreateTempOrderActivity activity, int offsetY) {
     this.activity = activity;
-    this.index = index;
+    this.offsetY = offsetY;
   }
 
-  public static BaiduMap.OnMarkerClickListener create(CreateTempOrderActivity activity, int index) {
-    return new CreateTempOrderMarkerClickListener(activity, index);
+  public static BaiduMap.OnMarkerClickListener create(CreateTempOrderActivity activity, int offsetY) {
+    return new CreateTempOrderMarkerClickListener(activity, offsetY);
   }
 
   /**
@@ -25,6 +25,6 @@ final class CreateTempOrderMarkerClickListener implements BaiduMap.OnMarkerClick
    */
   @Override
   public boolean onMarkerClick(Marker marker) {
-    return activity.onAuntMarkerClick(index, marker);
+    return activity.onAuntMarkerClick(offsetY, marker);
   }
 }

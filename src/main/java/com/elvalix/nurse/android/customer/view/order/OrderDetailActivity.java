@@ -247,8 +247,8 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * Reloads the order when the event is checked or when its text equals the current orderId. A
-     * checked event also switches this page to the order id it carries.
+     * Reloads the order when the event asks to switch or when its order id equals the current
+     * orderId. A switching event also moves this page to the order id it carries.
      */
     @Subscribe
     public void onEvent(OrderChangedEvent event) {

@@ -373,7 +373,7 @@ public class OrderEvaluateActivity extends BaseActivity {
                         // Posted after the success message is queued, so other screens are told
                         // about the change while this one closes.
                         EventBus.getDefault().post(new OrderListChangedEvent());
-                        // Tells other listeners this order's unchecked state is now false.
+                        // Tells other listeners this order changed, without switching to it.
                         EventBus.getDefault().post(new OrderChangedEvent(orderId, false));
                     } else if (responseModel.isExpired()) {
                         // 帐户过期

@@ -94,7 +94,7 @@ public class OrderListFragment extends BaseFragment {
 
   @Subscribe
   public void onEvent(ShowOrderDetailEvent event) {
-    // Posted by the adapter on a row click; the token is the order id.
+    // Posted by the adapter on a row click; it carries the order id.
     OrderDetailActivity.launch(getActivity(), event.getOrderId());
   }
 

@@ -61,7 +61,7 @@ public class OrderRemarkActivity extends BaseActivity {
 
         // Runs after super.onCreate, which is expected to have called initViews() and bound the
         // views, so remark and mEtRemark are set by now.
-        initViews2();
+        showRemark();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class OrderRemarkActivity extends BaseActivity {
     protected void initViews() {
         Intent intent = getIntent();
         if (intent != null) {
-            // Stays null when the extra is absent; initViews2 copes with that.
+            // Stays null when the extra is absent; showRemark copes with that.
             remark = intent.getStringExtra(EXTRA_REMARK);
         }
     }
@@ -116,7 +116,7 @@ public class OrderRemarkActivity extends BaseActivity {
         submitRemark();
     }
 
-    private void initViews2() {
+    private void showRemark() {
         mEtRemark.setText(remark);
         // Places the cursor at the end of the prefilled text, or at 0 when there is none.
         mEtRemark.setSelection(StringUtils.isNotEmpty(remark) ? remark.length() : 0);
