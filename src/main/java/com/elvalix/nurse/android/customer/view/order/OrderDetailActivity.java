@@ -919,7 +919,7 @@ public class OrderDetailActivity extends BaseActivity {
 
         Call<CommonResponseModel> call = ApiClient.getApiService().cancelOrder(
                 AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(map));
-        Callback<CommonResponseModel> callback = new Callback<CommonResponseModel>() {
+        call.enqueue(new Callback<CommonResponseModel>() {
             @Override
             public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                 hideLoading();
@@ -953,7 +953,6 @@ public class OrderDetailActivity extends BaseActivity {
                 sendMessage(MSG_CANCEL_FAILED, getString(R.string.toast_server_error));
                 Log.e("nurse.android.customer", "取消订单失败");
             }
-        };
-        call.enqueue(callback);
+        });
     }
 }

@@ -15,15 +15,15 @@ import com.elvalix.nurse.android.customer.R;
 public class OrderListAdapter$ViewHolder$$ViewBinder<T extends OrderListAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mTvOrderSN = finder.castView((View) finder.findRequiredView(source, R.id.tv_order_sn, "field 'mTvOrderSN'"), R.id.tv_order_sn, "field 'mTvOrderSN'");
-    target.mTvOrderTime = finder.castView((View) finder.findRequiredView(source, R.id.tv_order_time, "field 'mTvOrderTime'"), R.id.tv_order_time, "field 'mTvOrderTime'");
-    target.mTvServiceAddress = finder.castView((View) finder.findRequiredView(source, R.id.tv_service_address, "field 'mTvServiceAddress'"), R.id.tv_service_address, "field 'mTvServiceAddress'");
-    target.mTvServiceType = finder.castView((View) finder.findRequiredView(source, R.id.tv_service_type, "field 'mTvServiceType'"), R.id.tv_service_type, "field 'mTvServiceType'");
-    target.mTvStatus = finder.castView((View) finder.findRequiredView(source, R.id.tv_order_status, "field 'mTvStatus'"), R.id.tv_order_status, "field 'mTvStatus'");
+    target.mTvOrderSN = finder.castView(finder.findRequiredView(source, R.id.tv_order_sn, "field 'mTvOrderSN'"), R.id.tv_order_sn, "field 'mTvOrderSN'");
+    target.mTvOrderTime = finder.castView(finder.findRequiredView(source, R.id.tv_order_time, "field 'mTvOrderTime'"), R.id.tv_order_time, "field 'mTvOrderTime'");
+    target.mTvServiceAddress = finder.castView(finder.findRequiredView(source, R.id.tv_service_address, "field 'mTvServiceAddress'"), R.id.tv_service_address, "field 'mTvServiceAddress'");
+    target.mTvServiceType = finder.castView(finder.findRequiredView(source, R.id.tv_service_type, "field 'mTvServiceType'"), R.id.tv_service_type, "field 'mTvServiceType'");
+    target.mTvStatus = finder.castView(finder.findRequiredView(source, R.id.tv_order_status, "field 'mTvStatus'"), R.id.tv_order_status, "field 'mTvStatus'");
     // Kept as a plain View, so no cast is needed.
-    target.mLayoutOperate = (View) finder.findRequiredView(source, R.id.layout_operate, "field 'mLayoutOperate'");
-    target.mTvEvaluation = finder.castView((View) finder.findRequiredView(source, R.id.tv_evaluation, "field 'mTvEvaluation'"), R.id.tv_evaluation, "field 'mTvEvaluation'");
-    target.mTvPay = finder.castView((View) finder.findRequiredView(source, R.id.tv_pay, "field 'mTvPay'"), R.id.tv_pay, "field 'mTvPay'");
+    target.mLayoutOperate = finder.findRequiredView(source, R.id.layout_operate, "field 'mLayoutOperate'");
+    target.mTvEvaluation = finder.castView(finder.findRequiredView(source, R.id.tv_evaluation, "field 'mTvEvaluation'"), R.id.tv_evaluation, "field 'mTvEvaluation'");
+    target.mTvPay = finder.castView(finder.findRequiredView(source, R.id.tv_pay, "field 'mTvPay'"), R.id.tv_pay, "field 'mTvPay'");
   }
 
   @Override

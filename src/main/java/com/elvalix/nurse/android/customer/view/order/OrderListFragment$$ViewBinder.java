@@ -13,10 +13,10 @@ import com.elvalix.nurse.android.customer.R;
 public class OrderListFragment$$ViewBinder<T extends OrderListFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mLayoutOrderList = finder.castView((View) finder.findRequiredView(source, R.id.layout_order_list, "field 'mLayoutOrderList'"), R.id.layout_order_list, "field 'mLayoutOrderList'");
-    target.mRvOrderList = finder.castView((View) finder.findRequiredView(source, R.id.rv_order_list, "field 'mRvOrderList'"), R.id.rv_order_list, "field 'mRvOrderList'");
-    target.mViewEmpty = (View) finder.findRequiredView(source, R.id.layout_empty, "field 'mViewEmpty'");
-    target.mTvMessage = finder.castView((View) finder.findRequiredView(source, R.id.tv_message, "field 'mTvMessage'"), R.id.tv_message, "field 'mTvMessage'");
+    target.mLayoutOrderList = finder.castView(finder.findRequiredView(source, R.id.layout_order_list, "field 'mLayoutOrderList'"), R.id.layout_order_list, "field 'mLayoutOrderList'");
+    target.mRvOrderList = finder.castView(finder.findRequiredView(source, R.id.rv_order_list, "field 'mRvOrderList'"), R.id.rv_order_list, "field 'mRvOrderList'");
+    target.mViewEmpty = finder.findRequiredView(source, R.id.layout_empty, "field 'mViewEmpty'");
+    target.mTvMessage = finder.castView(finder.findRequiredView(source, R.id.tv_message, "field 'mTvMessage'"), R.id.tv_message, "field 'mTvMessage'");
   }
 
   @Override

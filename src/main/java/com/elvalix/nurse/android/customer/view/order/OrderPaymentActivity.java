@@ -318,7 +318,7 @@ public class OrderPaymentActivity extends BaseActivity {
 
     private void initExtraDialog() {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_extra_payment, null);
-        extraAmountInput = (EditText) dialogView.findViewById(R.id.et_extra_amount);
+        extraAmountInput = dialogView.findViewById(R.id.et_extra_amount);
         extraAmountDialog = new CustomAlertDialog(this);
         extraAmountDialog.setTitle(R.string.dialog_message_extra_amount);
         extraAmountDialog.setCustomView(dialogView);

@@ -14,12 +14,12 @@ import com.elvalix.nurse.android.customer.R;
 public class OrderPaymentResultActivity$$ViewBinder<T extends OrderPaymentResultActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mToolbar = finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
-    target.mTvTitle = finder.castView((View) finder.findRequiredView(source, R.id.tv_toolbar_title, "field 'mTvTitle'"), R.id.tv_toolbar_title, "field 'mTvTitle'");
-    target.mTvOrderSN = finder.castView((View) finder.findRequiredView(source, R.id.tv_order_sn, "field 'mTvOrderSN'"), R.id.tv_order_sn, "field 'mTvOrderSN'");
-    target.mTvPayType = finder.castView((View) finder.findRequiredView(source, R.id.tv_pay_type, "field 'mTvPayType'"), R.id.tv_pay_type, "field 'mTvPayType'");
-    target.mTvDiscount = finder.castView((View) finder.findRequiredView(source, R.id.tv_discount, "field 'mTvDiscount'"), R.id.tv_discount, "field 'mTvDiscount'");
-    target.mTvAmount = finder.castView((View) finder.findRequiredView(source, R.id.tv_pay_amount, "field 'mTvAmount'"), R.id.tv_pay_amount, "field 'mTvAmount'");
+    target.mToolbar = finder.castView(finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
+    target.mTvTitle = finder.castView(finder.findRequiredView(source, R.id.tv_toolbar_title, "field 'mTvTitle'"), R.id.tv_toolbar_title, "field 'mTvTitle'");
+    target.mTvOrderSN = finder.castView(finder.findRequiredView(source, R.id.tv_order_sn, "field 'mTvOrderSN'"), R.id.tv_order_sn, "field 'mTvOrderSN'");
+    target.mTvPayType = finder.castView(finder.findRequiredView(source, R.id.tv_pay_type, "field 'mTvPayType'"), R.id.tv_pay_type, "field 'mTvPayType'");
+    target.mTvDiscount = finder.castView(finder.findRequiredView(source, R.id.tv_discount, "field 'mTvDiscount'"), R.id.tv_discount, "field 'mTvDiscount'");
+    target.mTvAmount = finder.castView(finder.findRequiredView(source, R.id.tv_pay_amount, "field 'mTvAmount'"), R.id.tv_pay_amount, "field 'mTvAmount'");
     ((View) finder.findRequiredView(source, R.id.layout_toolbar_back, "method 'onLeftClick'")).setOnClickListener(
       new DebouncingOnClickListener() {
         // DebouncingOnClickListener ignores repeat clicks in quick succession, so one tap cannot
