@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 56: the photo viewer, opened from an aunt's daily photos. */
+/** The photo viewer, opened from an aunt's daily photos. */
 public class PictureViewerTest extends CoreTestCase {
 
     @Test

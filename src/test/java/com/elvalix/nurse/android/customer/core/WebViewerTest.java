@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 55: the web page viewer, its WeChat QR link and its gold-service links to an aunt. */
+/** The web page viewer, its WeChat QR link and its gold-service links to an aunt. */
 public class WebViewerTest extends CoreTestCase {
 
     @Test

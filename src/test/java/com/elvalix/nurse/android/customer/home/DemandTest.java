@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13 to 15: a new demand from the home tab, the demand history and a demand's detail. */
+/** A new demand from the home tab, the demand history and a demand's detail. */
 public class DemandTest extends HomeAreaTestCase {
 
     private static Map<String, Object> mine() {

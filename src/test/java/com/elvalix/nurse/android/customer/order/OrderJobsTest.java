@@ -32,7 +32,7 @@ import backend.BackendServer;
 
 import org.junit.Test;
 
-/** Jobs 44 to 54: one run of each through the app, from the screen a user reaches it from. */
+/** One run of each order flow through the app, from the screen a user reaches it from. */
 public class OrderJobsTest extends OrderTestCase {
 
     private OrderModel order(String orderId) throws IOException {
@@ -56,7 +56,7 @@ public class OrderJobsTest extends OrderTestCase {
     }
 
     @Test
-    public void job44_orderListPagesAndOpensPayAndEvaluate() throws IOException {
+    public void orderListPagesAndOpensPayAndEvaluate() throws IOException {
         login("13800000044", true);
         for (int i = 0; i < 8; i++) {
             api().cancelOrder(user.getToken(), params("userId", user.getUserId(), "orderId", newOrder("1"),
@@ -92,7 +92,7 @@ public class OrderJobsTest extends OrderTestCase {
     }
 
     @Test
-    public void job45_orderDetailShowsTheOrder() throws IOException {
+    public void orderDetailShowsTheOrder() throws IOException {
         login("13800000045", true);
         String orderId = newOrder("1");
         BackendServer.pickOrder(orderId);
@@ -112,7 +112,7 @@ public class OrderJobsTest extends OrderTestCase {
     }
 
     @Test
-    public void job46_cancelAnOrderWithAReason() throws IOException {
+    public void cancelAnOrderWithAReason() throws IOException {
         login("13800000046", true);
         String orderId = newOrder("2");
         Activity main = launch();
@@ -135,7 +135,7 @@ public class OrderJobsTest extends OrderTestCase {
     }
 
     @Test
-    public void job47_createAnHourlyOrder() throws IOException {
+    public void createAnHourlyOrder() throws IOException {
         Activity main = openMain("13800000047", true);
         click(main, R.id.layout_temp_part_time);
         Activity create = started(main);
@@ -160,7 +160,7 @@ public class OrderJobsTest extends OrderTestCase {
     }
 
     @Test
-    public void job48_createAFixedOrder() throws IOException {
+    public void createAFixedOrder() throws IOException {
         Activity main = openMain("13800000048", true);
         click(main, R.id.layout_fixed_part_time);
         Activity create = started(main);
@@ -197,7 +197,7 @@ public class OrderJobsTest extends OrderTestCase {
     }
 
     @Test
-    public void job49_orderRemark() throws IOException {
+    public void orderRemark() throws IOException {
         Activity main = openMain("13800000049", true);
         click(main, R.id.layout_temp_part_time);
         Activity create = started(main);
@@ -228,7 +228,7 @@ public class OrderJobsTest extends OrderTestCase {
     }
 
     @Test
-    public void job50_payAnHourlyOrderWithAlipay() throws IOException {
+    public void payAnHourlyOrderWithAlipay() throws IOException {
         login("13800000050", true);
         String orderId = newOrder("1");
         BackendServer.pickOrder(orderId);
@@ -252,7 +252,7 @@ public class OrderJobsTest extends OrderTestCase {
     }
 
     @Test
-    public void job51_paymentResultOfAFixedOrder() throws IOException {
+    public void paymentResultOfAFixedOrder() throws IOException {
         login("13800000051", true);
         String orderId = newOrder("3");
         BackendServer.pickOrder(orderId);
@@ -275,7 +275,7 @@ public class OrderJobsTest extends OrderTestCase {
     }
 
     @Test
-    public void job52_evaluateAnOrderAndViewTheEvaluation() throws IOException {
+    public void evaluateAnOrderAndViewTheEvaluation() throws IOException {
         login("13800000052", true);
         String orderId = newOrder("1");
         BackendServer.pickOrder(orderId);
@@ -300,7 +300,7 @@ public class OrderJobsTest extends OrderTestCase {
     }
 
     @Test
-    public void job53_auntChangeHistory() throws IOException {
+    public void auntChangeHistory() throws IOException {
         login("13800000053", true);
         String orderId = newOrder("3");
         BackendServer.pickOrder(orderId);
@@ -322,7 +322,7 @@ public class OrderJobsTest extends OrderTestCase {
     }
 
     @Test
-    public void job54_orderProgressFromTheHomeTile() throws IOException {
+    public void orderProgressFromTheHomeTile() throws IOException {
         Activity main = openMain("13800000054", true);
         String orderId = newOrder("1");
         click(main, R.id.layout_temp_part_time);
