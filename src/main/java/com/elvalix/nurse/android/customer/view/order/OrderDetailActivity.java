@@ -247,8 +247,8 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * Reloads the order when the event is checked or when its text equals the current orderId. A
-     * checked event also switches this page to the order id it carries.
+     * Reloads the order when the event asks to switch or when its order id equals the current
+     * orderId. A switching event also moves this page to the order id it carries.
      */
     @Subscribe
     public void onEvent(OrderChangedEvent event) {
@@ -919,7 +919,7 @@ public class OrderDetailActivity extends BaseActivity {
 
         Call<CommonResponseModel> call = ApiClient.getApiService().cancelOrder(
                 AppPreferences.getInstance().getToken(), ApiClient.removeNullValues(map));
-        Callback<CommonResponseModel> callback = new Callback<CommonResponseModel>() {
+        call.enqueue(new Callback<CommonResponseModel>() {
             @Override
             public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                 hideLoading();
@@ -953,7 +953,6 @@ public class OrderDetailActivity extends BaseActivity {
                 sendMessage(MSG_CANCEL_FAILED, getString(R.string.toast_server_error));
                 Log.e("nurse.android.customer", "取消订单失败");
             }
-        };
-        call.enqueue(callback);
+        });
     }
 }
