@@ -21,11 +21,11 @@ public final class AppConstants {
 
     public static final String HALF_HOUR_SUFFIX = "30";
 
-    public static final int MIN_OPTION_COUNT = 8;
+    public static final int EARLIEST_BEGIN_HOUR = 8;
 
-    public static final int MID_OPTION_COUNT = 19;
+    public static final int LATEST_BEGIN_HOUR = 19;
 
-    public static final int MAX_OPTION_COUNT = 21;
+    public static final int LATEST_END_HOUR = 21;
 
     public static final int PAGE_COUNT = 8;
 

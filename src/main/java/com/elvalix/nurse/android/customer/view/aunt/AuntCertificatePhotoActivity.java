@@ -15,6 +15,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.elvalix.nurse.android.customer.core.AppConstants;
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.model.AuntCertificatePhotoListModel;
 import com.elvalix.nurse.android.customer.model.AuntCertificatePhotoModel;
@@ -159,7 +160,7 @@ public class AuntCertificatePhotoActivity extends BaseActivity {
         // 网格
         mRvPhotoGrid.setPadding(containerPadding, spanEndPadding, containerPadding, spanEndPadding);
         // Two columns; each cell's image height is fixed by the adapter.
-        mRvPhotoGrid.setLayoutManager(new GridLayoutManager(this, 2));
+        mRvPhotoGrid.setLayoutManager(new GridLayoutManager(this, AppConstants.SPAN_COUNT));
         mRvPhotoGrid.addItemDecoration(new GridSpacingDecoration(spanSpacing, spanStartPadding));
         mRvPhotoGrid.setHasFixedSize(true);
         // The empty view shows while the adapter has no items, including before the first load.

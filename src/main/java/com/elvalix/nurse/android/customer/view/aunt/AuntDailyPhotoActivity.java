@@ -15,6 +15,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.elvalix.nurse.android.customer.core.AppConstants;
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.model.CommonResponseModel;
 import com.elvalix.nurse.android.customer.net.ApiClient;
@@ -150,7 +151,7 @@ public class AuntDailyPhotoActivity extends BaseActivity {
 		// Padding is set in pixels: 6dp top and right, 9dp left and bottom.
 		mRvPhotoGrid.setPadding(leftSpace, topSpace, topSpace, leftSpace);
 		// 代码动态设置gridSpaceing
-		mRvPhotoGrid.setLayoutManager(new GridLayoutManager(this, 3));
+		mRvPhotoGrid.setLayoutManager(new GridLayoutManager(this, AppConstants.COLUMN_COUNT));
 		mRvPhotoGrid.addItemDecoration(new GridSpacingDecoration(spaceBetween, leftSpace));
 		// Fixed size applies because the grid's size does not depend on its content.
 		mRvPhotoGrid.setHasFixedSize(true);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.elvalix.nurse.android.customer.core.AppConstants;
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.bean.AuntFilterEvent;
 import com.elvalix.nurse.android.customer.util.DensityUtil;
@@ -101,16 +102,16 @@ public class AuntFilterActivity extends BaseActivity {
             // An empty or missing value becomes "不限". The grid then highlights that option, and
             // submit sends "不限" rather than null unless the user picks another value. This assumes
             // the matching array contains "不限".
-            nativePlace = StringUtils.isEmpty(nativePlace) ? "不限" : nativePlace;
+            nativePlace = StringUtils.isEmpty(nativePlace) ? AppConstants.ANY_OPTION_LABEL : nativePlace;
 
             education = intent.getStringExtra(EDUCATION_KEY);
-            education = StringUtils.isEmpty(education) ? "不限" : education;
+            education = StringUtils.isEmpty(education) ? AppConstants.ANY_OPTION_LABEL : education;
 
             experience = intent.getStringExtra(EXPERIENCE_KEY);
-            experience = StringUtils.isEmpty(experience) ? "不限" : experience;
+            experience = StringUtils.isEmpty(experience) ? AppConstants.ANY_OPTION_LABEL : experience;
 
             age = intent.getStringExtra(AGE_KEY);
-            age = StringUtils.isEmpty(age) ? "不限" : age;
+            age = StringUtils.isEmpty(age) ? AppConstants.ANY_OPTION_LABEL : age;
         }
     }
 
@@ -147,7 +148,7 @@ public class AuntFilterActivity extends BaseActivity {
         nativePlaceAdapter.setListener(this::setNativePlace);
         mRvNativePlace.setAdapter(nativePlaceAdapter);
 
-        mRvEducation.setLayoutManager(new GridLayoutManager(this, 3));
+        mRvEducation.setLayoutManager(new GridLayoutManager(this, AppConstants.COLUMN_COUNT));
         // Education uses the larger 56dp row spacing, while the other groups use 24dp.
         mRvEducation.addItemDecoration(new GridSpacingDecoration(subRowSpacingPx, spanSpacingPx));
         mRvEducation.setHasFixedSize(true);
@@ -158,7 +159,7 @@ public class AuntFilterActivity extends BaseActivity {
         educationAdapter.setListener(this::setEducation);
         mRvEducation.setAdapter(educationAdapter);
 
-        mRvExperience.setLayoutManager(new GridLayoutManager(this, 3));
+        mRvExperience.setLayoutManager(new GridLayoutManager(this, AppConstants.COLUMN_COUNT));
         mRvExperience.addItemDecoration(new GridSpacingDecoration(rowSpacingPx, spanSpacingPx));
         mRvExperience.setHasFixedSize(true);
         AuntConditionGridAdapter experienceAdapter = new AuntConditionGridAdapter(this);
@@ -168,7 +169,7 @@ public class AuntFilterActivity extends BaseActivity {
         experienceAdapter.setListener(this::setExperience);
         mRvExperience.setAdapter(experienceAdapter);
 
-        mRvAge.setLayoutManager(new GridLayoutManager(this, 3));
+        mRvAge.setLayoutManager(new GridLayoutManager(this, AppConstants.COLUMN_COUNT));
         mRvAge.addItemDecoration(new GridSpacingDecoration(rowSpacingPx, spanSpacingPx));
         mRvAge.setHasFixedSize(true);
         AuntConditionGridAdapter ageAdapter = new AuntConditionGridAdapter(this);

@@ -34,6 +34,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.elvalix.nurse.android.customer.core.AppConstants;
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.core.AppPreferences;
 import com.elvalix.nurse.android.customer.model.SysConfigModel;
@@ -140,7 +141,7 @@ public class UpdateActivity extends BaseActivity {
 		super.onResume();
 		// Watches every row under the app's downloads, so onChange fires for any download change,
 		// not only this one.
-		getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, downloadObserver);
+		getContentResolver().registerContentObserver(Uri.parse(AppConstants.DOWNLOADS_URI), true, downloadObserver);
 	}
 
 	@Override protected void onDestroy() {
@@ -229,7 +230,7 @@ public class UpdateActivity extends BaseActivity {
 		if (sysConfig != null) {
 			String appName = getResources().getString(R.string.app_name);
 
-			apkFileName = ApkNameUtils.buildFileName(appName, sysConfig.getVersion(), "apk");
+			apkFileName = ApkNameUtils.buildFileName(appName, sysConfig.getVersion(), AppConstants.APK_EXTENSION);
 
 			// A forced update hides "later" and its divider so the only choices are updating or
 			// exiting.

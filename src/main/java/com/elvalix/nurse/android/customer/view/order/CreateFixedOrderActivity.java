@@ -15,6 +15,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.elvalix.nurse.android.customer.core.AppConstants;
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.bean.AddressHolder;
 import com.elvalix.nurse.android.customer.bean.ServiceTipEvent;
@@ -577,7 +578,7 @@ public class CreateFixedOrderActivity extends BaseActivity {
         endTime = null;
         mTvServiceEndTime.setText(null);
         // 更新结束时间备选项
-        setTimeOptions(endTimeDialog, beginHour + 2, 21, minute);
+        setTimeOptions(endTimeDialog, beginHour + 2, AppConstants.LATEST_END_HOUR, minute);
         beginTimeDialog.dismiss();
       }
 
@@ -587,7 +588,7 @@ public class CreateFixedOrderActivity extends BaseActivity {
       }
     });
     // 初始化开始时间备选项：08:00~19:00
-    setTimeOptions(beginTimeDialog, 8, 19, "00");
+    setTimeOptions(beginTimeDialog, AppConstants.EARLIEST_BEGIN_HOUR, AppConstants.LATEST_BEGIN_HOUR, AppConstants.DEFAULT_TIME_SUFFIX);
   }
 
   private void createEndTimePicker() {
@@ -844,11 +845,11 @@ public class CreateFixedOrderActivity extends BaseActivity {
 
       // A start on the half hour drops the :00 slot of the first hour only. Example: 10, 12, "30"
       // gives 10:30, 11:00, 11:30, 12:00, 12:30.
-      if (hour == minHour && "30".equals(startMinute)) {
-        minuteLeaf.add("30");
+      if (hour == minHour && AppConstants.HALF_HOUR_SUFFIX.equals(startMinute)) {
+        minuteLeaf.add(AppConstants.HALF_HOUR_SUFFIX);
       } else {
-        minuteLeaf.add("00");
-        minuteLeaf.add("30");
+        minuteLeaf.add(AppConstants.DEFAULT_TIME_SUFFIX);
+        minuteLeaf.add(AppConstants.HALF_HOUR_SUFFIX);
       }
 
       minuteBranch.add(minuteLeaf);

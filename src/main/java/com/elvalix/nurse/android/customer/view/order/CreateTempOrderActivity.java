@@ -30,6 +30,7 @@ import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
+import com.elvalix.nurse.android.customer.core.AppConstants;
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.bean.AddressHolder;
 import com.elvalix.nurse.android.customer.bean.ServiceTipEvent;
@@ -636,7 +637,7 @@ public class CreateTempOrderActivity extends BaseActivity {
 
         LatLng latLng = new LatLng(lat, lng);
         MapStatus.Builder builder = new MapStatus.Builder();
-        builder.target(latLng).zoom(18.0f);
+        builder.target(latLng).zoom(AppConstants.MAP_ZOOM_LEVEL);
         baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
         loadNearbyAunts(lat, lng);
     }

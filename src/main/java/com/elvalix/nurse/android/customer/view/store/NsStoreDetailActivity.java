@@ -23,6 +23,7 @@ import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
+import com.elvalix.nurse.android.customer.core.AppConstants;
 import com.elvalix.nurse.android.customer.R;
 import com.elvalix.nurse.android.customer.util.ImageLoader;
 import com.elvalix.nurse.android.customer.util.StringUtils;
@@ -315,7 +316,7 @@ public class NsStoreDetailActivity extends BaseActivity {
             // Zoom level 18 gives a street-level view, e.g. target (lat, lng) centred at zoom
             // 18.0.
             MapStatus.Builder builder = new MapStatus.Builder();
-            builder.target(point).zoom(18.0f);
+            builder.target(point).zoom(AppConstants.MAP_ZOOM_LEVEL);
             mMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
         }
     }
