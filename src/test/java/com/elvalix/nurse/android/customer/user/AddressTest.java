@@ -33,7 +33,7 @@ import backend.BackendServer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 26 to 29: my addresses, picking a service address, adding / editing one, searching a place. */
+/** My addresses, picking a service address, adding / editing one, searching a place. */
 public class AddressTest extends UserTestCase {
 
     private static String row(RecyclerView list, int position, int id) {

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 30 (my coupons in three tabs) and 31 (redeem a code). */
+/** My coupons in three tabs and redeeming a code. */
 public class CouponTest extends UserTestCase {
 
     /** The page of the coupon screen for the status ("0" unused, "1" used, "2" expired). */

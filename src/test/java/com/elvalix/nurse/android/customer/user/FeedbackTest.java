@@ -23,7 +23,7 @@ import backend.BackendServer;
 
 import org.junit.Test;
 
-/** Jobs 23 (feedback) and 24 (order complaint). */
+/** Feedback and order complaint. */
 public class FeedbackTest extends UserTestCase {
 
     @Test

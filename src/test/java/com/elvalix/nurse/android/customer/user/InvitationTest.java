@@ -19,7 +19,7 @@ import backend.BackendServer;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 25: invite friends. */
+/** Invite friends. */
 public class InvitationTest extends UserTestCase {
 
     private static final String URL = "http://www.homecare.example/invite?code=HC1001";

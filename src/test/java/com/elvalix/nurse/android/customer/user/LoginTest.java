@@ -22,7 +22,7 @@ import backend.BackendServer;
 
 import org.junit.Test;
 
-/** Job 16 (login by SMS code) and 17 (user agreement). */
+/** Login by SMS code and the user agreement. */
 public class LoginTest extends UserTestCase {
 
     @Test

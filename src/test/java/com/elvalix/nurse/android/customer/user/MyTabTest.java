@@ -22,7 +22,7 @@ import backend.BackendServer;
 
 import org.junit.Test;
 
-/** Jobs 18 to 22: the my tab, calling customer service, settings, version and the nickname. */
+/** The my tab, calling customer service, settings, version and the nickname. */
 public class MyTabTest extends UserTestCase {
 
     @Test
