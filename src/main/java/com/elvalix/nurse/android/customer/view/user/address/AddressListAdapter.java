@@ -135,15 +135,15 @@ class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.ViewHol
 		return recyclerView.getChildViewHolder(child);
 	}
 
-	static void access$1100(AddressListAdapter adapter, View view) {
+	static void forwardItemClick(AddressListAdapter adapter, View view) {
 		adapter.onItemClick(view);
 	}
 
-	static void access$1300(AddressListAdapter adapter, View view) {
+	static void forwardDeleteClick(AddressListAdapter adapter, View view) {
 		adapter.onDeleteClick(view);
 	}
 
-	static void access$2600(AddressListAdapter adapter, View view) {
+	static void forwardEditClick(AddressListAdapter adapter, View view) {
 		adapter.onEditClick(view);
 	}
 
