@@ -3,17 +3,18 @@ package com.elvalix.nurse.android.customer.view.user.address;
 import android.view.View;
 
 /**
- * Click listener that forwards general view clicks to MyAddressActivity.dismissDeleteDialog.
+ * Click listener that forwards the delete dialog's cancel click to
+ * MyAddressActivity.dismissDeleteDialog.
  */
-final class MyAddressClickListener implements View.OnClickListener {
+final class DeleteAddressCancelClickListener implements View.OnClickListener {
   private final MyAddressActivity activity;
 
-  private MyAddressClickListener(MyAddressActivity activity) {
+  private DeleteAddressCancelClickListener(MyAddressActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(MyAddressActivity activity) {
-    return new MyAddressClickListener(activity);
+    return new DeleteAddressCancelClickListener(activity);
   }
 
   @Override public void onClick(View view) {

@@ -3,17 +3,18 @@ package com.elvalix.nurse.android.customer.view.user.address;
 import android.view.View;
 
 /**
- * Click listener that forwards list item clicks to MyAddressActivity.deleteAddress.
+ * Click listener that forwards the delete dialog's submit click to
+ * MyAddressActivity.deleteAddress.
  */
-final class MyAddressItemClickListener implements View.OnClickListener {
+final class DeleteAddressSubmitClickListener implements View.OnClickListener {
   private final MyAddressActivity activity;
 
-  private MyAddressItemClickListener(MyAddressActivity activity) {
+  private DeleteAddressSubmitClickListener(MyAddressActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(MyAddressActivity activity) {
-    return new MyAddressItemClickListener(activity);
+    return new DeleteAddressSubmitClickListener(activity);
   }
 
   @Override public void onClick(View view) {
