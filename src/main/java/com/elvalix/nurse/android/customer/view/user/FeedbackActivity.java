@@ -10,6 +10,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -105,20 +106,20 @@ public class FeedbackActivity extends BaseActivity {
                 // Re-enables the submit button, since repeat submits are blocked by making it
                 // unclickable.
                 mTvSubmit.setClickable(true);
-                ToastUtils.showToast(this, R.string.toast_submit_feedback_success, 0);
+                ToastUtils.showToast(this, R.string.toast_submit_feedback_success, Toast.LENGTH_SHORT);
                 break;
             case msgFailure:  // 请求失败
                 mTvSubmit.setClickable(true);
                 String errorMsg = (String) msg.obj;
                 // An empty or null server message falls back to the generic failure text.
                 errorMsg = StringUtils.isEmpty(errorMsg) ? getString(R.string.toast_submit_feedback_failed) : errorMsg;
-                ToastUtils.showToast(this, errorMsg, 0);
+                ToastUtils.showToast(this, errorMsg, Toast.LENGTH_SHORT);
                 break;
             case msgExpired:  // 登录已过期
                 // Unlike the other branches, the submit button is left as it is here.
                 String expiredMsg = (String) msg.obj;
                 expiredMsg = StringUtils.isNotEmpty(expiredMsg) ? expiredMsg : getString(R.string.toast_user_expired);
-                ToastUtils.showToast(this, expiredMsg, 0);
+                ToastUtils.showToast(this, expiredMsg, Toast.LENGTH_SHORT);
                 break;
         }
         return false;
@@ -180,11 +181,11 @@ public class FeedbackActivity extends BaseActivity {
         // Only empty input is rejected; text that is all spaces still goes through, depending on
         // StringUtils.
         if (StringUtils.isEmpty(content)) {  // 为空
-            ToastUtils.showToast(this, requestType == typeFeedback ? R.string.toast_empty_feedback : R.string.toast_empty_complaint, 0);
+            ToastUtils.showToast(this, requestType == typeFeedback ? R.string.toast_empty_feedback : R.string.toast_empty_complaint, Toast.LENGTH_SHORT);
             return;
         }
         if (!ApiClient.getInstance().isNetworkAvailable(this)) {  // 检查网络
-            ToastUtils.showToast(this, R.string.toast_no_network, 0);
+            ToastUtils.showToast(this, R.string.toast_no_network, Toast.LENGTH_SHORT);
             return;
         }
 

@@ -13,6 +13,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -117,7 +118,7 @@ public class InvitationActivity extends BaseActivity {
             case msgFailure:  // 请求失败
                 String errorMsg = (String) msg.obj;
                 errorMsg = StringUtils.isEmpty(errorMsg) ? getString(R.string.toast_get_invitation_failed) : errorMsg;
-                ToastUtils.showToast(this, errorMsg, 0);
+                ToastUtils.showToast(this, errorMsg, Toast.LENGTH_SHORT);
                 break;
             case msgShowQrCode:  // 展示邀请码二维码
                 showQrCode();
@@ -125,7 +126,7 @@ public class InvitationActivity extends BaseActivity {
             case msgExpired:  // 登录已过期
                 String expiredMsg = (String) msg.obj;
                 expiredMsg = StringUtils.isNotEmpty(expiredMsg) ? expiredMsg : getString(R.string.toast_user_expired);
-                ToastUtils.showToast(this, expiredMsg, 0);
+                ToastUtils.showToast(this, expiredMsg, Toast.LENGTH_SHORT);
                 break;
         }
         return false;
@@ -229,7 +230,7 @@ public class InvitationActivity extends BaseActivity {
             ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clipData = ClipData.newPlainText(null, url);
             clipboardManager.setPrimaryClip(clipData);
-            ToastUtils.showToast(this, R.string.toast_copy_invitation_url_success, 0);
+            ToastUtils.showToast(this, R.string.toast_copy_invitation_url_success, Toast.LENGTH_SHORT);
         }
         // Returning true consumes the long press so no click follows it.
         return true;

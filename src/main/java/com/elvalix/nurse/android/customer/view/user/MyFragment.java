@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -258,7 +259,7 @@ public class MyFragment extends BaseFragment {
                 if (!StringUtils.isNotEmpty(errMsg)) {
                     errMsg = getString(R.string.toast_user_expired);
                 }
-                ToastUtils.showToast(getActivity(), errMsg, 0);
+                ToastUtils.showToast(getActivity(), errMsg, Toast.LENGTH_SHORT);
                 break;
             case MSG_REFRESH_USER:
                 showUserInfo();

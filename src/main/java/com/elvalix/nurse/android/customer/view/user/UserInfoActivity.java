@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -82,7 +83,7 @@ public class UserInfoActivity extends BaseActivity {
             case MSG_SAVE_SUCCESS:
                 // Re-enables Save before closing the screen.
                 mLayoutMenu.setClickable(true);
-                ToastUtils.showToast(this, R.string.toast_modify_nick_name_success, 0);
+                ToastUtils.showToast(this, R.string.toast_modify_nick_name_success, Toast.LENGTH_SHORT);
                 finish();
                 break;
             case MSG_SAVE_FAILED:
@@ -92,7 +93,7 @@ public class UserInfoActivity extends BaseActivity {
                 if (!StringUtils.isNotEmpty(errMsg)) {
                     errMsg = getString(R.string.toast_modify_nick_name_failed);
                 }
-                ToastUtils.showToast(this, errMsg, 0);
+                ToastUtils.showToast(this, errMsg, Toast.LENGTH_SHORT);
                 break;
             // errMsg is reused from the previous case; Java switch cases share one scope.
             case MSG_EXPIRED:
@@ -100,7 +101,7 @@ public class UserInfoActivity extends BaseActivity {
                 if (!StringUtils.isNotEmpty(errMsg)) {
                     errMsg = getString(R.string.toast_user_expired);
                 }
-                ToastUtils.showToast(this, errMsg, 0);
+                ToastUtils.showToast(this, errMsg, Toast.LENGTH_SHORT);
                 break;
         }
         return false;
@@ -195,9 +196,9 @@ public class UserInfoActivity extends BaseActivity {
         // rejected; for example, a 9-character name passes.
         String nickName = mEtNickName.getText().toString().trim();
         if (StringUtils.isEmpty(nickName)) {
-            ToastUtils.showToast(this, R.string.toast_empty_nick_name, 0);
+            ToastUtils.showToast(this, R.string.toast_empty_nick_name, Toast.LENGTH_SHORT);
         } else if (nickName.length() > 9) {
-            ToastUtils.showToast(this, R.string.toast_user_nick_name_over_length, 0);
+            ToastUtils.showToast(this, R.string.toast_user_nick_name_over_length, Toast.LENGTH_SHORT);
         } else {
             submitNickName();
         }
@@ -208,7 +209,7 @@ public class UserInfoActivity extends BaseActivity {
      */
     private void submitNickName() {
         if (!ApiClient.getInstance().isNetworkAvailable(this)) {
-            ToastUtils.showToast(this, R.string.toast_no_network, 0);
+            ToastUtils.showToast(this, R.string.toast_no_network, Toast.LENGTH_SHORT);
             return;
         }
         showLoading();

@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -77,7 +78,7 @@ public class CouponExchangeActivity extends BaseActivity {
 			case MSG_SUCCESS:
 				// Re-enables the button that was disabled while the request was in flight.
 				mTvExchange.setClickable(true);
-				ToastUtils.showToast(this, R.string.toast_exchange_coupon_success, 0);
+				ToastUtils.showToast(this, R.string.toast_exchange_coupon_success, Toast.LENGTH_SHORT);
 				finish();
 
 				break;
@@ -86,7 +87,7 @@ public class CouponExchangeActivity extends BaseActivity {
 				String error = (String) msg.obj;
 				// An empty server message falls back to the generic failure text.
 				ToastUtils.showToast(this, StringUtils.isEmpty(error) ?
-						getString(R.string.toast_exchange_coupon_failed) : error, 0);
+						getString(R.string.toast_exchange_coupon_failed) : error, Toast.LENGTH_SHORT);
 
 				break;
 			case MSG_EXPIRED:
@@ -94,7 +95,7 @@ public class CouponExchangeActivity extends BaseActivity {
 				String expiredMessage = (String) msg.obj;
 				// An empty message falls back to the generic expired-user text.
 				ToastUtils.showToast(this, !StringUtils.isNotEmpty(expiredMessage) ?
-						getString(R.string.toast_user_expired) : expiredMessage, 0);
+						getString(R.string.toast_user_expired) : expiredMessage, Toast.LENGTH_SHORT);
 
 				break;
 		}
@@ -150,7 +151,7 @@ public class CouponExchangeActivity extends BaseActivity {
 		}
 
 		if (!ApiClient.getInstance().isNetworkAvailable(this)) {
-			ToastUtils.showToast(this, R.string.toast_no_network, 0);
+			ToastUtils.showToast(this, R.string.toast_no_network, Toast.LENGTH_SHORT);
 			return;
 		}
 

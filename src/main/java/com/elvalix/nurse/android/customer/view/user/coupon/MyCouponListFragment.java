@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -97,7 +98,7 @@ public class MyCouponListFragment extends BaseFragment {
         if (StringUtils.isEmpty(message)) {
           message = getString(R.string.toast_get_coupon_list_failed);
         }
-        ToastUtils.showToast(getActivity(), message, 0);
+        ToastUtils.showToast(getActivity(), message, Toast.LENGTH_SHORT);
         break;
       case MSG_EXPIRED:
         mLayoutCouponList.finishRefresh();
@@ -105,7 +106,7 @@ public class MyCouponListFragment extends BaseFragment {
         if (!StringUtils.isNotEmpty(expiredMessage)) {
           expiredMessage = getString(R.string.toast_user_expired);
         }
-        ToastUtils.showToast(getActivity(), expiredMessage, 0);
+        ToastUtils.showToast(getActivity(), expiredMessage, Toast.LENGTH_SHORT);
         break;
       default:
         break;
