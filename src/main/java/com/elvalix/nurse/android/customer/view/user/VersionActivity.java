@@ -48,8 +48,7 @@ public class VersionActivity extends BaseActivity {
 	}
 
 	@Override protected void initData() {
-		String text = getVersionText();
-		mTvVersion.setText(text);
+		mTvVersion.setText(getVersionText());
 	}
 
 	@OnClick(R.id.layout_toolbar_back) @Override public void onLeftClick() {

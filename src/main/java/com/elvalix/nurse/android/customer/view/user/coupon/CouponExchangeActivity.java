@@ -163,10 +163,8 @@ public class CouponExchangeActivity extends BaseActivity {
 		params.put("userId", AppPreferences.getInstance().getUserId());
 		params.put("redeemCode", redeemCode);
 
-		Call<CommonResponseModel> call =
-				ApiClient.getApiService().redeemCode(AppPreferences.getInstance().getToken(),
-						ApiClient.removeNullValues(params));
-		call.enqueue(new Callback<CommonResponseModel>() {
+		ApiClient.getApiService().redeemCode(AppPreferences.getInstance().getToken(),
+				ApiClient.removeNullValues(params)).enqueue(new Callback<CommonResponseModel>() {
 			@Override
 			public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
 				hideLoading();

@@ -37,8 +37,7 @@ class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.ViewHolde
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View itemView = LayoutInflater.from(context)
 				.inflate(R.layout.layout_coupon_list_item, parent, false);
-		ViewHolder vh = new ViewHolder(itemView);
-		return vh;
+		return new ViewHolder(itemView);
 	}
 
 	@Override
