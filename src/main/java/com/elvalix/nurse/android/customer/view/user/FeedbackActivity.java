@@ -79,13 +79,13 @@ public class FeedbackActivity extends BaseActivity {
      * 启动页面
      *
      * @param context 上下文
-     * @param data    订单号
+     * @param orderId 订单号
      */
-    public static void launch(Context context, String data) {
+    public static void launch(Context context, String orderId) {
         // A null or empty order id opens the page in feedback mode; any non-empty id switches it
         // to complaint mode.
         Intent intent = new Intent(context, FeedbackActivity.class);
-        intent.putExtra(extraOrderId, data);
+        intent.putExtra(extraOrderId, orderId);
         context.startActivity(intent);
     }
 

@@ -353,14 +353,14 @@ public class LoginActivity extends BaseActivity {
                         public void onResponse(Call<CommonResponseModel<VerificationCodeModel>> call,
                                                Response<CommonResponseModel<VerificationCodeModel>> response) {
                             hideLoading();
-                            CommonResponseModel<VerificationCodeModel> m = response.body();
-                            if(m != null){
-                                if(m.isSucceed()){
-                                    VerificationCodeModel data = m.getData();
+                            CommonResponseModel<VerificationCodeModel> model = response.body();
+                            if(model != null){
+                                if(model.isSucceed()){
+                                    VerificationCodeModel data = model.getData();
                                     invitationShown = data.isInviteShown();
                                     postEmptyMessage(MSG_SEND_CODE_SUCCESS);
                                 } else {
-                                    sendMessage(MSG_SEND_CODE_FAILED, m.getMsg());
+                                    sendMessage(MSG_SEND_CODE_FAILED, model.getMsg());
                                 }
                             } else {
                                 postEmptyMessage(MSG_SEND_CODE_FAILED);
