@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Routes handler messages back into the activity through its static accessor, keeping the activity
+ * Routes handler messages back into the activity through its handleMessage, keeping the activity
  * as the only owner of the logic.
  */
 final class FeedbackHandler implements Handler.Callback {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Forwards every message to the activity's static accessor; the returned flag tells the Handler
+ * Forwards every message to the activity's handleMessage; the returned flag tells the Handler
  * whether it was consumed.
  */
 final class InvitationHandler implements Handler.Callback {

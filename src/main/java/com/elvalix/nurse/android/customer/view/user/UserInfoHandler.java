@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Forwards messages to the user info activity through its static accessor and returns its handled
+ * Forwards messages to the user info activity through its handleMessage and returns its handled
  * flag.
  */
 final class UserInfoHandler implements Handler.Callback {
