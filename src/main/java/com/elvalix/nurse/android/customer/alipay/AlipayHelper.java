@@ -44,7 +44,7 @@ public final class AlipayHelper {
         }).start();
     }
 
-    private static void postResult(final int state, final String label) {
-        new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(new PaymentResultEvent(state, label)));
+    private static void postResult(final int result, final String message) {
+        new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(new PaymentResultEvent(result, message)));
     }
 }

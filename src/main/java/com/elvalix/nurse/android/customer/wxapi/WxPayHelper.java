@@ -52,7 +52,7 @@ public final class WxPayHelper {
         }
     }
 
-    private static void postResult(final int state, final String label) {
-        new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(new PaymentResultEvent(state, label)));
+    private static void postResult(final int result, final String message) {
+        new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(new PaymentResultEvent(result, message)));
     }
 }
