@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -89,7 +90,7 @@ public class SelectCityActivity extends BaseActivity {
                 showCityList();
                 break;
             case MSG_CITY_LIST_FAILED:
-                ToastUtils.showToast(SelectCityActivity.this, R.string.toast_get_city_list_failed, 0);
+                ToastUtils.showToast(SelectCityActivity.this, R.string.toast_get_city_list_failed, Toast.LENGTH_SHORT);
                 break;
         }
         // Returning false leaves the message unhandled as far as the Handler is concerned.
@@ -176,7 +177,7 @@ public class SelectCityActivity extends BaseActivity {
     private void loadCityList() {
         // Without a network the request is never sent, and the list stays empty.
         if (!ApiClient.getInstance().isNetworkAvailable(this)) {
-            ToastUtils.showToast(this, R.string.toast_no_network, 0);
+            ToastUtils.showToast(this, R.string.toast_no_network, Toast.LENGTH_SHORT);
             return;
         }
         ApiClient.getApiService().obtainSiteCityList().enqueue(new Callback<CommonResponseModel<List<CityModel>>>() {
