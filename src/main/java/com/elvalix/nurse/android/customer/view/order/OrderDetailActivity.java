@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -286,7 +287,7 @@ public class OrderDetailActivity extends BaseActivity {
                 if (StringUtils.isEmpty(exceptionInfo)) {
                     exceptionInfo = getString(R.string.toast_get_order_detail_failed);
                 }
-                ToastUtils.showToast(this, exceptionInfo, 0);
+                ToastUtils.showToast(this, exceptionInfo, Toast.LENGTH_SHORT);
                 break;
             case MSG_DETAIL_LOADED:
                 bindOrderDetail();
@@ -296,19 +297,19 @@ public class OrderDetailActivity extends BaseActivity {
                 if (StringUtils.isEmpty(exceptionInfo)) {
                     exceptionInfo = getString(R.string.toast_cancel_order_failed);
                 }
-                ToastUtils.showToast(this, exceptionInfo, 0);
+                ToastUtils.showToast(this, exceptionInfo, Toast.LENGTH_SHORT);
                 break;
             case MSG_CANCEL_SUCCESS:
-                ToastUtils.showToast(this, R.string.toast_cancel_order_success, 0);
+                ToastUtils.showToast(this, R.string.toast_cancel_order_success, Toast.LENGTH_SHORT);
                 break;
             case MSG_EXPIRED:
                 exceptionInfo = (String) msg.obj;
                 // Double negation: an empty server message falls back to the generic
                 // expired-session text.
                 if(!StringUtils.isNotEmpty(exceptionInfo)) {
-                    ToastUtils.showToast(this, getString(R.string.toast_user_expired), 0);
+                    ToastUtils.showToast(this, getString(R.string.toast_user_expired), Toast.LENGTH_SHORT);
                 } else {
-                    ToastUtils.showToast(this, exceptionInfo, 0);
+                    ToastUtils.showToast(this, exceptionInfo, Toast.LENGTH_SHORT);
                 }
                 break;
         }
@@ -464,7 +465,7 @@ public class OrderDetailActivity extends BaseActivity {
     private void loadOrderDetail() {
         ApiClient apiClient = ApiClient.getInstance();
         if (!apiClient.isNetworkAvailable(this)) {
-            ToastUtils.showToast(this, R.string.toast_no_network, 0);
+            ToastUtils.showToast(this, R.string.toast_no_network, Toast.LENGTH_SHORT);
             return;
         }
 
@@ -903,7 +904,7 @@ public class OrderDetailActivity extends BaseActivity {
     private void cancelOrder() {
         ApiClient apiClient = ApiClient.getInstance();
         if (!apiClient.isNetworkAvailable(OrderDetailActivity.this)) {
-            ToastUtils.showToast(OrderDetailActivity.this, R.string.toast_no_network, 0);
+            ToastUtils.showToast(OrderDetailActivity.this, R.string.toast_no_network, Toast.LENGTH_SHORT);
             return;
         }
 
