@@ -189,7 +189,7 @@ public class OrderJobsTest extends OrderTestCase {
         tapDialog(R.id.tv_positive);
         Activity progress = started(create);
 
-        assertEquals("正在匹配阿姨", text(progress, R.id.tv_order_status));
+        waitText(progress, R.id.tv_order_status, "正在匹配阿姨");
         OrderModel order = order(progress.getIntent().getStringExtra("orderId"));
         assertEquals("2", order.getServiceType());
         assertEquals("6000", order.getExpectPrice());
